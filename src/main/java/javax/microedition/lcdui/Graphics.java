@@ -28,6 +28,7 @@ public class Graphics {
         mCanvas = new Canvas(target);
         mCanvas.save();
         mPaint.setColor(0xff000000);
+        mPaint.setAntiAlias(false);
         mClipWidth = target.getWidth();
         mClipHeight = target.getHeight();
     }
@@ -86,7 +87,7 @@ public class Graphics {
     }
 
     public void drawLine(int x1, int y1, int x2, int y2) {
-        mCanvas.drawLine(x1 + 0.5f, y1 + 0.5f, x2 + 0.5f, y2 + 0.5f, mPaint);
+        mCanvas.drawLine(x1, y1, x2, y2, mPaint);
         fillRect(x2, y2, 1, 1);
     }
 
