@@ -54,9 +54,21 @@ public class GameEngine
     // Can the player go thourgh tiles
     public static int smPlayerPassThroughMode;
     public static int smPlayerState;
+    // Milliseconds spent in the current player state
+    public static int smPlayerStateTimer;
     public static int smPlayerOldX, smPlayerOldY;
+    // Player's screen offset in the camera (camera = player - offset)
+    public static int smCameraPlayerOffsetX, smCameraPlayerOffsetY;
     public static SpriteObject smPlayer;
     public static int smPlayerBearsHit;
+    // Sneezes left in the diving level
+    public static int smPlayerSneezesLeft;
+    // The current diver came from a perfect catapult shot
+    public static boolean smPlayerWasPerfectShot;
+    // Penguins that left the catapult level after hitting the catapult
+    public static int smPenguinsShotOut;
+    // Perfect-shot flag per penguin, indexed by smPenguinsShotOut
+    public static boolean[] smPerfectPenguins;
     public static int smPlayerScore, smPlayerCollideTimes, smPlayerLevelMaximumScore;
     public static short[] smStatistics;
     
@@ -2567,6 +2579,8 @@ public class GameEngine
 	public static String smScoreCardMoreTopic;
 /** ScoreCard Timer inventory */
 	public static int smScoreCardTimer;
+/** Scroll timer of drawScoreCardBuffers (buffers drawn after 512 ms), not smScoreCardTimer */
+	public static int smScoreCardBufferTimer;
 /** Map width */
 	private static int mMapWidth;
 /** Sinus Table inventory */
