@@ -6,6 +6,9 @@ import javax.microedition.lcdui.Graphics;
 import java.util.Vector;
 import java.io.DataInputStream;
 import java.io.IOException;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
 
 /**
  * This MIDlet subclass keeps almost all game-wide state in static fields. These include the
@@ -2392,6 +2395,405 @@ public class DCTuxedo extends TorneDorMIDlet {
 			initMenusContinued();
 			}
 		}
+
+	/**
+	 * Builds the menus that initMenus leaves out: the language settings (6) with their restart
+	 * note (7), the cheat note (9), the instructions list (10) with one text screen per topic (11
+	 * to 15), the yes/no queries for reset (20), replay (21) and leaving a game (24, 25), and the
+	 * outro boxes (16 to 19). The queries have no text of their own: drawMenuBackground draws
+	 * their question as an overlay image.
+	 */
+	private static void initMenusContinued()
+	{
+		// Language settings: choosing the language opens the restart note (7).
+		smMenu[6] = new MenuObject();
+		smMenu[6].setScreen(0, 1, 3);
+		smMenu[6].setTitleBar(Toolkit.getText(11), null, 1);
+		smMenu[6].setItemDvc(0, 0, Toolkit.getText(0), smMenuIcons[4], 7);
+		smMenu[6].setSoftkey(0, 0);
+		smMenu[6].setSoftkey(5, 1);
+		smMenu[6].setSize(Toolkit.getScreenWidth(), Toolkit.getScreenHeight());
+		smPreviousMenu[6] = 5;
+		//
+		smMenu[7] = new MenuObject();
+		smMenu[7].setScreen(1, 1, 3);
+		smMenu[7].setSoftkey(1, 0);
+		smMenu[7].setItem(0, 1, Toolkit.getText(12), null, -1);
+		smMenu[7].setSize(Toolkit.getScreenWidth(), Toolkit.getScreenHeight());
+		//
+		// Cheat note, opened by the cheat word in any menu
+		smMenu[9] = new MenuObject();
+		smMenu[9].setScreen(1, 1, 3);
+		smMenu[9].setSoftkey(5, 1);
+		smMenu[9].setItem(0, 1, Toolkit.getText(139), null, -1);
+		smMenu[9].setSize(Toolkit.getScreenWidth(), Toolkit.getScreenHeight());
+		smPreviousMenu[9] = 2;
+		//
+		// Instructions: topic i opens menu 11 + i (map, catapult, diving, skills, strategy).
+		smMenu[10] = new MenuObject();
+		smMenu[10].setScreen(0, 5, 0);
+		smMenu[10].setTitleBar(Toolkit.getText(7), null, 1);
+		smMenu[10].setSoftkey(0, 0);
+		smMenu[10].setSoftkey(5, 1);
+		smPreviousMenu[10] = 2;
+		int[] titles = { 86, 89, 87, 88, 90 };
+		String[] texts = { Toolkit.getText(80) + "\\n" + Toolkit.getText(81), Toolkit.getText(83),
+				Toolkit.getText(84), Toolkit.getText(85), Toolkit.getText(82) };
+		for (int i = 0; i < 5; i++)
+		{
+			smMenu[10].setItemDvc(i, 0, Toolkit.getText(titles[i]), smMenuIcons[3], 11 + i);
+
+			smMenu[11 + i] = new MenuObject();
+			smMenu[11 + i].setScreen(1, 1, 0);
+			smMenu[11 + i].setTitleBar(Toolkit.getText(titles[i]), null, 1);
+			smMenu[11 + i].setItem(0, 1, texts[i], null, -1);
+			smMenu[11 + i].setSoftkey(5, 1);
+			smMenu[11 + i].setSize(Toolkit.getScreenWidth(), Toolkit.getScreenHeight());
+			smPreviousMenu[11 + i] = 10;
+		}
+		smMenu[10].setSize(Toolkit.getScreenWidth(), Toolkit.getScreenHeight());
+		// Like the main menu, the items sit right of the panel that drawMenuBackground adds.
+		smMenu[10].mItemAreaX = 296;
+		smMenu[10].setSelectedItem(0);
+		//
+		// Yes/no queries: reset (back to settings), replay (handled by state 21) and leaving a
+		// game (back to the pause menu).
+		int[] queries = { 20, 21, 24, 25 };
+		for (int i = 0; i < queries.length; i++)
+		{
+			smMenu[queries[i]] = new MenuObject();
+			smMenu[queries[i]].setScreen(1, 0, 3);
+			smMenu[queries[i]].setSoftkey(2, 0);
+			smMenu[queries[i]].setSoftkey(7, 1);
+			smMenu[queries[i]].setSize(Toolkit.getScreenWidth(), Toolkit.getScreenHeight());
+		}
+		smPreviousMenu[20] = 5;
+		smPreviousMenu[24] = 4;
+		smPreviousMenu[25] = 4;
+
+		createOutroMenus();
+	}
+
+	/**
+	 * Sets the sound up before the title: no track or effect plays until smVars[0] asks for the
+	 * title music.
+	 */
+	private static void initMusic()
+	{
+		SoundManager.stopMusic(false);
+		SoundManager.stopSoundEffect();
+	}
+
+	/**
+	 * Creates the soft keys with their labels in the current language. Every setSoftKey call
+	 * passes 0, so a key's side is fixed here by its id, matching the position each menu gives
+	 * it: the left key selects or confirms, the right key (BACK, EXIT, NO, PAUSE, MORE, MAP and
+	 * the pause menu's leave key 13) cancels.
+	 */
+	private static void initSoftKeys()
+	{
+		Toolkit.createSoftKey(0, 50, null, 0);
+		Toolkit.createSoftKey(1, 48, null, 0);
+		Toolkit.createSoftKey(2, 51, null, 0);
+		Toolkit.createSoftKey(5, 52, null, 1);
+		Toolkit.createSoftKey(6, 53, null, 1);
+		Toolkit.createSoftKey(7, 54, null, 1);
+		Toolkit.createSoftKey(9, 55, null, 1);
+		Toolkit.createSoftKey(13, 56, null, 1);
+		Toolkit.createSoftKey(14, 18, null, 0);
+		Toolkit.createSoftKey(200, 20, null, 1);
+		Toolkit.createSoftKey(201, 3, null, 0);
+		Toolkit.createSoftKey(202, 44, null, 0);
+		Toolkit.createSoftKey(203, 110, null, 1);
+		Toolkit.createSoftKey(204, 19, null, 0);
+		Toolkit.createSoftKey(205, 21, null, 0);
+		Toolkit.createSoftKey(206, 48, null, 0);
+	}
+
+	/**
+	 * Allocates the menu, previous-menu and image arrays and builds the start-up menus: the
+	 * language query (0), whose one language opens the sound query, and the sound query (1) with
+	 * YES and NO. The sound query's question is the image that MenuObject.drawBackground draws
+	 * for a style with a background.
+	 */
+	private static void initStartupMenus()
+	{
+		smMenu = new MenuObject[26];
+		smPreviousMenu = new int[26];
+		smImage = new Image[4];
+
+		smMenu[0] = new MenuObject();
+		smMenu[0].setScreen(0, 1, 3);
+		smMenu[0].setStyle(10);
+		smMenu[0].setItem(0, 0, Toolkit.getText(0), null, 1);
+		smMenu[0].setSoftkey(0, 0);
+		smMenu[0].setSize(Toolkit.getScreenWidth(), Toolkit.getScreenHeight());
+
+		smMenu[1] = new MenuObject();
+		smMenu[1].setScreen(1, 0, 3);
+		smMenu[1].setStyle(1);
+		smMenu[1].setSoftkey(2, 0);
+		smMenu[1].setSoftkey(7, 1);
+		smMenu[1].setSize(Toolkit.getScreenWidth(), Toolkit.getScreenHeight());
+	}
+
+	/**
+	 * Reads the game record "g": version 1, chapter, selected territory, unlocks taken (bytes),
+	 * unlock mask (int), total and score stars (shorts), then one byte per territory, one per
+	 * tutorial and one int score per territory. A missing record, or one of another version or
+	 * size, starts a new game.
+	 */
+	private static void loadGame()
+	{
+		byte[] data = Toolkit.readRecord(GAME_RS_NAME);
+		if (data == null || data.length != 245 || data[0] != 1)
+		{
+			resetGame();
+			return;
+		}
+		smCompletedMaps = new byte[GameEngine.TERRITORIES];
+		smCompletedTutorials = new boolean[33];
+		smLevelScores = new int[GameEngine.TERRITORIES];
+		DataInputStream in = new DataInputStream(new ByteArrayInputStream(data, 1, 244));
+		try
+		{
+			smChapter = in.readByte();
+			smSelectedTerritory = in.readUnsignedByte();
+			smLastUnlock = in.readUnsignedByte();
+			smUnlockMask = in.readInt();
+			smTotalStars = in.readShort();
+			smScoreStars = in.readShort();
+			in.readFully(smCompletedMaps);
+			for (int i = 0; i < smCompletedTutorials.length; i++)
+			{
+				smCompletedTutorials[i] = in.readBoolean();
+			}
+			for (int i = 0; i < smLevelScores.length; i++)
+			{
+				smLevelScores[i] = in.readInt();
+			}
+		}
+		catch (IOException e)
+		{
+		}
+	}
+
+	/**
+	 * Fills the menu decoration sprites (drawn by drawMenuBackground's animated variant) with
+	 * random menu animations at random places.
+	 */
+	private static void loadMenuBackground()
+	{
+		for (int i = 0; i < 2; i++)
+		{
+			smMenuSprites[i] = new SpriteObject(smMenuAnimations[GameEngine.getRandom(4)], true);
+			smMenuSprites[i].mX = GameEngine.getRandom(smScreenWidth) << 16;
+			smMenuSprites[i].mY = GameEngine.getRandom(smScreenHeight) << 16;
+		}
+		smTotalMenuSprites = 2;
+	}
+
+	/**
+	 * Loads a menu icon sprite; -1 (an icon this build has not) gives null.
+	 */
+	private static SpriteObject loadMenuIcons(int resId)
+	{
+		if (resId == -1)
+		{
+			return null;
+		}
+		return new SpriteObject(SpriteObject.loadAnimation(resId), false);
+	}
+
+	/**
+	 * Reads the settings record "s" (version 1, music volume, effect volume, language index,
+	 * flags; one byte each) and applies it. A missing record gives sound on and language 0.
+	 */
+	private static void loadSettings()
+	{
+		byte[] data = Toolkit.readRecord(SETTINGS_RS_NAME);
+		if (data == null || data.length != 5 || data[0] != 1)
+		{
+			data = new byte[] { 1, 3, 3, 0, 0 };
+		}
+		Toolkit.setMusicVolume(data[1]);
+		Toolkit.setSoundEffectVolume(data[2]);
+		smVars[8] = data[3];
+	}
+
+	/**
+	 * Opens a help ticker on the map. The only message is 3, given after a skill was bought: the
+	 * first time (tutorial 12) the ticker tells that five more stars give the next skill, and the
+	 * star HUD blinks to show the new goal.
+	 */
+	private static void openMapTicker(int message)
+	{
+		if (message == 3 && !smCompletedTutorials[12])
+		{
+			smCompletedTutorials[12] = true;
+			tickerBoxChangeText(Toolkit.getText(97));
+			tickerBoxOpen();
+			smTickerBlinkTimer = 1;
+		}
+	}
+
+	/**
+	 * Plays one of the two catapult sounds, chosen at random.
+	 */
+	public static void playRandomCatapultSound()
+	{
+		SoundManager.playSoundEffect(GameEngine.getRandom(2) == 0 ? ResourceIDs.RID_SND_FX_CATAP1 : ResourceIDs.RID_SND_FX_CATAP2);
+	}
+
+	/**
+	 * Rebuilds the pause menu (4): Continue (event 108), then through setSettingsItems the music
+	 * switch and, when the paused state was a catapult or diving level, Retry (113). The left
+	 * soft key selects; the right one is the leave key 13, because only the right key of a
+	 * selection menu comes back as a cancel. Does nothing before the menus exist.
+	 */
+	public static void refreshPauseMenu()
+	{
+		if (smMenu != null && smMenu[4] != null)
+		{
+			smMenu[4].setScreen(0, 8, 2);
+			smMenu[4].setSoftkey(0, 0);
+			smMenu[4].setSoftkey(13, 1);
+			smMenu[4].setTitleBar(Toolkit.getText(55), null, 1);
+			smMenu[4].setItemDvc(0, 0, Toolkit.getText(6), smMenuIcons[1], 108);
+			setSettingsItems(smMenu[4]);
+			smMenu[4].setSize(Toolkit.getScreenWidth(), Toolkit.getScreenHeight());
+			smMenu[4].setSelectedItem(0);
+		}
+	}
+
+	/**
+	 * Shows a changed sound setting on the switch of both the settings and the pause menu. Only
+	 * the value is set: setSettingsItems would rebuild the items and move the selection.
+	 */
+	private static void refreshSettings()
+	{
+		smMenu[4].setItemIntValue(3, Toolkit.getMusicVolume() == 0 ? 0 : 1);
+		smMenu[5].setItemIntValue(3, Toolkit.getMusicVolume() == 0 ? 0 : 1);
+	}
+
+	/**
+	 * Starts a new game (chapter 1 at territory 39, nothing completed, unlocked, scored or
+	 * seen) and saves it.
+	 */
+	private static void resetGame()
+	{
+		smCompletedMaps = new byte[GameEngine.TERRITORIES];
+		smCompletedTutorials = new boolean[33];
+		smLevelScores = new int[GameEngine.TERRITORIES];
+		smChapter = 1;
+		smSelectedTerritory = 39;
+		smLastUnlock = 0;
+		smUnlockMask = 0;
+		smTotalStars = 0;
+		smScoreStars = 0;
+		saveGame();
+	}
+
+	/**
+	 * Leaves a finished level (or the final outro, states 7 and 9) for the map. A level's result
+	 * is stored first, worked out as GameEngine.initScoreCardMenus shows it: a won territory
+	 * keeps its best value (stars + 1, or 5 for a beaten boss) and any stars it gains are added
+	 * to smTotalStars and smScoreStars, a failed one stays as it was, and a better score becomes
+	 * the territory's best in smLevelScores. The mode's sprites and graphics are freed.
+	 * @param from RETURN_FROM_CATAPULT_MODE_BONUS_LEVEL, RETURN_FROM_DIVING_MODE or RETURN_FROM_BOSS_LEVEL
+	 */
+	public static void returnFromGame(int from)
+	{
+		if (smGameState == 1001 || smGameState == 1002)
+		{
+			int stars;
+			int score;
+			// A bonus level counts its collectibles, the others their bears, ice, combos and the
+			// penguins left.
+			if (from == 0)
+			{
+				stars = GameEngine.getStars(GameEngine.getCollectibleDestroyed(), GameEngine.smPlayerGoalScore, GameEngine.getCollectibleTotal());
+				score = GameEngine.getCollectibleDestroyed() * 5;
+			}
+			else
+			{
+				stars = GameEngine.getStars(GameEngine.getBearsDestroyed(), GameEngine.smPlayerGoalScore, GameEngine.getBearsTotal());
+				score = GameEngine.smStatsIceDestroyed + GameEngine.getBearsDestroyed() * 5
+						+ GameEngine.smStatsCombosOf2 * 10 + GameEngine.smStatsCombosOf3 * 15
+						+ GameEngine.smStatsCombosOf4 * 20 + LevelMode.smPlayersLeft * 10;
+			}
+
+			int completed = smCompletedMaps[smSelectedTerritory];
+			if (from == 2)
+			{
+				// A boss is beaten when all its bears are down.
+				if (GameEngine.getBearsDestroyed() >= GameEngine.getBearsTotal())
+				{
+					smCompletedMaps[smSelectedTerritory] = 5;
+				}
+			}
+			else if (stars > 0 && stars + 1 > completed)
+			{
+				// Values 0 and 1 hold no stars, 2 to 4 hold one to three.
+				int gained = stars + 1 - Math.max(completed, 1);
+				smTotalStars += gained;
+				smScoreStars += gained;
+				smCompletedMaps[smSelectedTerritory] = (byte) (stars + 1);
+			}
+
+			if (score > smLevelScores[smSelectedTerritory])
+			{
+				smLevelScores[smSelectedTerritory] = score;
+			}
+		}
+
+		freeGameModes();
+		freeGraphics();
+		initLoading(13);
+	}
+
+	/**
+	 * Writes the game record "g" in the layout loadGame reads (245 bytes).
+	 */
+	private static void saveGame()
+	{
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		DataOutputStream out = new DataOutputStream(bytes);
+		try
+		{
+			out.writeByte(1);
+			out.writeByte(smChapter);
+			out.writeByte(smSelectedTerritory);
+			out.writeByte(smLastUnlock);
+			out.writeInt(smUnlockMask);
+			out.writeShort(smTotalStars);
+			out.writeShort(smScoreStars);
+			out.write(smCompletedMaps);
+			for (int i = 0; i < smCompletedTutorials.length; i++)
+			{
+				out.writeBoolean(smCompletedTutorials[i]);
+			}
+			for (int i = 0; i < smLevelScores.length; i++)
+			{
+				out.writeInt(smLevelScores[i]);
+			}
+		}
+		catch (IOException e)
+		{
+		}
+		Toolkit.writeRecord(GAME_RS_NAME, bytes.toByteArray(), bytes.size());
+	}
+
+	/**
+	 * Writes the settings record "s" and clears the settings-changed flag (smVars[3]). The
+	 * effect volume is always set together with the music volume, so it is stored as the same
+	 * value.
+	 */
+	private static void saveSettings()
+	{
+		Toolkit.writeRecord(SETTINGS_RS_NAME, new byte[] { 1, (byte) Toolkit.getMusicVolume(), (byte) Toolkit.getMusicVolume(), (byte) smVars[8], 0 }, 5);
+		smVars[3] = 0;
+	}
 
 
 
