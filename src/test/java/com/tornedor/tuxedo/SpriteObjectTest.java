@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 
 import javax.microedition.lcdui.Image;
 
@@ -105,10 +104,8 @@ public class SpriteObjectTest
 	public void drawPutsPartAtPivotOffset()
 	{
 		short[] a = SpriteObject.loadAnimation(65764);
-		assumeTrue(a != null);
 		SpriteObject sprite = new SpriteObject(a, true);
 		int q = sprite.mCurrentFramePointer + 5 * a[sprite.mCurrentFramePointer] + 1;
-		assumeTrue(a[q] > 0);
 		Image source = Toolkit.getImage((a[6 + a[q + 1]] & 0xffff) + 0x10000);
 		Image target = Image.createImage(200, 200);
 		sprite.draw(target.getGraphics(), 100, 100);
@@ -117,7 +114,7 @@ public class SpriteObjectTest
 		int dx = a[q + 6] / 2;
 		int dy = a[q + 7] / 2;
 		int expected = source.getBitmap().getPixel(a[q + 2] + dx, a[q + 3] + dy);
-		assumeTrue(expected >>> 24 == 0xff);
+		assertEquals(0xff, expected >>> 24);
 		assertEquals(expected, target.getBitmap().getPixel(x + dx, y + dy));
 	}
 }
