@@ -131,19 +131,6 @@ public final class Toolkit
 
 	private static Font smSoftKeyFont;
 
-	static
-	{
-		// The toolkit's own soft keys; the game creates its others (200 and up) itself.
-		createSoftKey(0, TextIDs.TID_GEN_SK_SELECT, null, 0);
-		createSoftKey(1, TextIDs.TID_GEN_SK_OK, null, 0);
-		createSoftKey(2, TextIDs.TID_GEN_SK_YES, null, 0);
-		createSoftKey(5, TextIDs.TID_GEN_SK_BACK, null, 1);
-		createSoftKey(6, TextIDs.TID_GEN_SK_EXIT, null, 1);
-		createSoftKey(7, TextIDs.TID_GEN_SK_NO, null, 1);
-		createSoftKey(9, TextIDs.TID_GEN_SK_PAUSE, null, 1);
-		createSoftKey(14, TextIDs.TID_SOFTKEY_SKIP, null, 0);
-	}
-
 	/**
 	 * The text of an id; "" for an id outside the file, such as -2 (not included in this build).
 	 * A line break inside a text stays the two characters \ and n.

@@ -12,6 +12,7 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
@@ -241,7 +242,7 @@ public abstract class TorneDorMIDlet extends MIDlet implements SurfaceHolder.Cal
 			}
 		}
 
-		long now = System.nanoTime() / 1000000;
+		long now = SystemClock.uptimeMillis();
 		m_realDeltaTime = m_lastFrameTime == 0 ? Statics.INITIAL_DELTA_TIME : (int) (now - m_lastFrameTime);
 		m_lastFrameTime = now;
 		logicUpdate(Math.min(m_realDeltaTime, Statics.MAX_UPDATE_TIME));

@@ -72,6 +72,7 @@ public class TorneDorMIDletTest
 	{
 		Probe probe = Robolectric.buildActivity(Probe.class).setup().get();
 		View view = probe.getView();
+		Toolkit.createSoftKey(5, TextIDs.TID_GEN_SK_BACK, null, 1);
 		Toolkit.removeAllSoftKeys();
 		Toolkit.setSoftKey(5, 0);
 		probe.touch(MotionEvent.ACTION_DOWN, view.getWidth() - 1, view.getHeight() - 1);
