@@ -99,7 +99,7 @@ public class PackWriter
 		65545 360 140 U E63946 Tuxedo
 		65546 200 44 U F4A261 Tuxedo
 		65548 16 64 U 95A5A6
-		65723 120 40 U 6C757D Logo
+		65723 180 180 U 6C757D Logo
 		""";
 
 	/**
@@ -314,7 +314,8 @@ public class PackWriter
 		}
 		smFreePixelData.removeAll(smPack.keySet());
 		tileSheets();
-		font(65549, 65536, "DejaVuSans-Bold.ttf", 18);
+		// At 14 px the widest main-menu item, "Instructions", ends inside the screen (items from x 296).
+		font(65549, 65536, "DejaVuSans-Bold.ttf", 14);
 		font(65550, 65537, "DejaVuSans.ttf", 14);
 		ByteArrayOutputStream mapping = new ByteArrayOutputStream();
 		DataOutputStream md = new DataOutputStream(mapping);
