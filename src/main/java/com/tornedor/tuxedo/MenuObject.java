@@ -164,8 +164,8 @@ public class MenuObject implements IMenu
 
 	private static final int		TITLE_BAR_GRADIENT_SLIDE_HEIGHT			= 3;
 
-	/** Vertical scrolling line scroll timer. */
-	private static final int		VERTICAL_SCROLLING_LINE_DELAY			= 0;
+	/** Vertical scrolling line scroll timer: the milliseconds of one line step; logicUpdate divides by it. */
+	private static final int		VERTICAL_SCROLLING_LINE_DELAY			= 300;
 
 	/**
 	 * Shared by all menus; setScreen and setVisible clear it.
