@@ -2439,9 +2439,11 @@ public class DCTuxedo extends TorneDorMIDlet {
 		int[] titles = { 86, 89, 87, 88, 90 };
 		String[] texts = { Toolkit.getText(80) + "\\n" + Toolkit.getText(81), Toolkit.getText(83),
 				Toolkit.getText(84), Toolkit.getText(85), Toolkit.getText(82) };
+		// The topics show the main menu's instructions button, whose selected image differs.
+		Image[] topicIcons = { Toolkit.getImage(65793), Toolkit.getImage(6681), Toolkit.getImage(65793) };
 		for (int i = 0; i < 5; i++)
 		{
-			smMenu[10].setItemDvc(i, 0, Toolkit.getText(titles[i]), smMenuIcons[3], 11 + i);
+			smMenu[10].setItem(i, 0, Toolkit.getText(titles[i]), topicIcons, 11 + i);
 
 			smMenu[11 + i] = new MenuObject();
 			smMenu[11 + i].setScreen(1, 1, 0);
