@@ -3861,12 +3861,10 @@ public class DCTuxedo extends TorneDorMIDlet {
 			}
 
 			if (selectedItemID == 113) {
-				// smVars[4] holds the state to enter after the save. It must be set before
-				// triggerSaveSettings because updateSaveSettings reads it there.
+				// A changed setting is saved at once: initLoading replaces any state change queued
+				// before it, so the save state 17 would never run.
 				if (smVars[3] == 1) {
-					smVars[4] = 1001;
-
-					triggerSaveSettings(smOldGameState, -1);
+					saveSettings();
 				}
 
 				initLoading(1001);
@@ -3968,9 +3966,9 @@ public class DCTuxedo extends TorneDorMIDlet {
 			case 24:
 			case 25:
 				if (cancelledItemID == 7) {
-					changeGameStateMenu(smPreviousMenu[smCurrentMenu]);
-					// Restores the game state saved before the lose-progress prompt so the pause
-					// menu matches it again.
+					// Only the menu changes, not the state, so that the next frame does not
+					// overwrite the game state restored here for Resume, Retry and leaving.
+					smNextMenu = smPreviousMenu[smCurrentMenu];
 					smOldGameState = smLoseProgressOldState;
 					refreshPauseMenu();
 				} else if (cancelledItemID == 2) {
