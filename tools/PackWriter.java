@@ -107,6 +107,7 @@ public class PackWriter
 	 * Slot '-' = loaded directly. Colour "a|b" = per frame. Box: A covers the drawn area, O =
 	 * obstacle circle (x, y = centre, w = radius), R = rope point at the top centre, N = none.
 	 * Label: '-' none, '#' frame index, '#1' frame index + 1, else per frame '|' ('_' = space).
+	 * The strategy battle draws both armies (144, 145) at one point: their pivots set them apart.
 	 */
 	static final String ANIMS = """
 		1 66494 1 480 40 240 0 100 R 0586BD A -
@@ -249,9 +250,9 @@ public class PackWriter
 		140 66220 1 6 12 -6 0 100 R D4AC0D A -
 		141 66229 1 6 12 -6 0 100 R 909497 A -
 		142 66379 2 120 60 60 60 200 O D7DBDD A -
-		143 66391 3 120 60 60 60 200 O EAEDED A -
-		144 66410 2 24 30 12 30 200 O 8B4513 A -
-		145 66376 2 24 30 12 30 200 O 1B4F72 A -
+		143 66391 3 120 60 60 60 200 O C0EAEDED|80EAEDED|40EAEDED A -
+		144 66410 2 24 30 -38 30 200 O 8B4513 A -
+		145 66376 2 24 30 50 30 200 O 1B4F72 A -
 		146 66409 2 30 36 15 36 300 U A04000 A -
 		147 66397 2 30 36 15 36 300 U 2874A6 A -
 		148 66448 2 30 30 0 0 300 U AAB7B8 R -
@@ -474,7 +475,7 @@ public class PackWriter
 		g.drawString(s, x, y);
 	}
 
-	/** Chapter tiles (30x24, frame = tile-12), ice tiles (30x30), map hexes (42x21), strategy tiles (60x60). */
+	/** Chapter tiles (30x24, frame = tile-12), ice tiles (30x30), map hexes (42x21), strategy tiles (60x60, opaque: the game draws them over its last frame). */
 	static void tileSheets() throws IOException
 	{
 		int[] rock = { 0x8D6E63, 0x717D7E, 0x922B21 };
@@ -511,8 +512,8 @@ public class PackWriter
 		put(65744, png(hex));
 		BufferedImage strat = new BufferedImage(240, 60, BufferedImage.TYPE_INT_ARGB);
 		g = strat.createGraphics();
+		shape(g, 'R', 0, 0, 240, 60, 0xFF3498DB, 0, 1);
 		shape(g, 'U', 2, 2, 56, 56, 0xFF82E0AA, 0, 1);
-		shape(g, 'R', 60, 0, 60, 60, 0xFF3498DB, 0, 1);
 		shape(g, '^', 122, 2, 56, 56, 0xFF7B7D7D, 0, 1);
 		shape(g, 'O', 182, 2, 56, 56, 0xFF1E8449, 0, 1);
 		put(66374, png(strat));
