@@ -5520,7 +5520,7 @@ public class DCTuxedo extends TorneDorMIDlet {
                         x += GameEngine.smCameraX;
                         y += GameEngine.smCameraY;
                         
-                        for (int count = 0; count < GameEngine.smTerritories.length; ++count) {
+                        for (int count = 0; count < GameEngine.smTerritories.length && GameEngine.smTerritories[count] != null; ++count) {
                             int tileX = GameEngine.smTerritories[count][0];
 
                             int tileY = GameEngine.smTerritories[count][1];

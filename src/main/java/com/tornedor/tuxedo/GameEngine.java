@@ -4965,6 +4965,8 @@ public class GameEngine
                 smTerritories[random][TERRITORY_TROOPS] = -6;
             }
         }
+        // The unused slot 0 was dealt too; it belongs to no side
+        smTerritories[0][TERRITORY_TROOPS] = 0;
     }
 	
     /**
@@ -5526,28 +5528,28 @@ public class GameEngine
 					// with slot 8 and mask 4. A neighbour id of 0 means there is no neighbour that
 					// way.
 					if((DCTuxedo.smKeys & 4) != 0 && (smStratTerritoryActiveNeighbourMask & 1) != 0) {
-						DCTuxedo.smKeys &= ~0x20;
+						DCTuxedo.smKeys &= ~4;
 						int target = smTerritories[smStratTerritoryActiveID][6];
 						if(target != 0) {
 							stratStartAttack(smStratTerritoryActiveID, target);
 						}
 					}
 					if((DCTuxedo.smKeys & 2) != 0 && (smStratTerritoryActiveNeighbourMask & 2) != 0) {
-						DCTuxedo.smKeys &= ~0x40;
+						DCTuxedo.smKeys &= ~2;
 						int target = smTerritories[smStratTerritoryActiveID][7];
 						if(target != 0) {
 							stratStartAttack(smStratTerritoryActiveID, target);
 						}
 					}
 					if((DCTuxedo.smKeys & 1) != 0 && (smStratTerritoryActiveNeighbourMask & 8) != 0) {
-						DCTuxedo.smKeys &= ~0x80;
+						DCTuxedo.smKeys &= ~1;
 						int target = smTerritories[smStratTerritoryActiveID][9];
 						if(target != 0) {
 							stratStartAttack(smStratTerritoryActiveID, target);
 						}
 					}
 					if((DCTuxedo.smKeys & 8) != 0 && (smStratTerritoryActiveNeighbourMask & 4) != 0) {
-						DCTuxedo.smKeys &= ~0x100;
+						DCTuxedo.smKeys &= ~8;
 						int target = smTerritories[smStratTerritoryActiveID][8];
 						if(target != 0) {
 							stratStartAttack(smStratTerritoryActiveID, target);
