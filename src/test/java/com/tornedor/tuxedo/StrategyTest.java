@@ -47,6 +47,8 @@ public class StrategyTest
 		mTo = mMap[mFrom][6 + mDirection];
 		mMap[mFrom][2] = from;
 		mMap[mTo][2] = to;
+		// selected again, as a player would, so that its attack directions follow the new troops
+		GameEngine.stratChangeActive(mFrom);
 	}
 
 	private void tapTerritory(int territory)
