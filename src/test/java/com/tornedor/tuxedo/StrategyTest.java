@@ -21,7 +21,7 @@ public class StrategyTest
 
 	private Player mPlayer;
 	private int[][] mMap;
-	/** The selected territory, an enemy neighbour of it and the direction from the one to the other. */
+	/** The selected territory, the neighbour laid out against it and the direction from the one to the other. */
 	private int mFrom, mTo, mDirection;
 
 	/** Cold start, main menu, Strategy: the difficulty menu. */
