@@ -37,6 +37,7 @@ public class CampaignTest
 	/** Plays a new game from the main menu to the map, skipping the intro and the camera. */
 	static Player newGame(boolean cheats)
 	{
+		DCTuxedo.smCheatsOn = false;
 		Player player = mainMenu();
 		if (cheats)
 		{
@@ -69,13 +70,16 @@ public class CampaignTest
 		until(player, () -> DCTuxedo.smGameState == 1001 && CatapultMode.smCatapultMode == 1);
 	}
 
-	/** Waits for the next penguin to drop and swings the catapult: late enough to shoot it out, or at once so it sticks. */
-	static void swing(Player player, boolean out)
+	/**
+	 * Waits for the next penguin to drop and swings the catapult delay ms later: from about 500
+	 * the penguin flies out of the top, at once it sticks to the wall.
+	 */
+	static void swing(Player player, int delay)
 	{
 		until(player, () -> CatapultMode.smCatapultMode != 1 || (GameEngine.smPlayer.mY >> 16) > 70 && (GameEngine.smPlayer.mY >> 16) < 90 && (GameEngine.smPlayer.mX >> 16) > 200);
 		if (CatapultMode.smCatapultMode == 1)
 		{
-			player.run(out ? 600 : 0).key(FIRE).run(1500);
+			player.run(delay).key(FIRE).run(1500);
 		}
 	}
 
@@ -86,6 +90,14 @@ public class CampaignTest
 		int lives = LevelMode.smPlayersLeft;
 		player.run(delay).key(FIRE);
 		until(player, () -> LevelMode.smLevelMode != 1 || LevelMode.smPlayersLeft != lives);
+	}
+
+	/** Completes the territory the avatar stands on with the map cheat '*'. */
+	static void complete(Player player)
+	{
+		player.key(KeyEvent.KEYCODE_STAR);
+		until(player, () -> DCTuxedo.smGameState == 13);
+		player.run(400);
 	}
 
 	/** Byte i of the game record "g" (1 chapter, 2 territory, 8-9 stars, 12 + t territory t). */
@@ -113,5 +125,218 @@ public class CampaignTest
 		assertEquals(1, record(1));
 		assertEquals(39, record(2));
 		assertEquals(1, record(12 + 1));
+	}
+
+	/**
+	 * J10: the avatar walks only along open paths and cannot reach a locked target; a target
+	 * completed (by the cheat) asks to replay: NO stays on the map, YES plays its catapult level.
+	 */
+	@Test
+	public void avatarWalksOpenPathsAndACompletedTargetAsksToReplay()
+	{
+		Player player = newGame(true);
+		walk(player, KeyEvent.KEYCODE_DPAD_UP);
+		assertEquals(39, DCTuxedo.smSelectedTerritory);
+		walk(player, KeyEvent.KEYCODE_DPAD_RIGHT);
+		assertEquals(1, DCTuxedo.smSelectedTerritory);
+		walk(player, KeyEvent.KEYCODE_DPAD_RIGHT);
+		assertEquals(1, DCTuxedo.smSelectedTerritory);
+		player.key(KeyEvent.KEYCODE_STAR);
+		until(player, () -> DCTuxedo.smGameState == 13);
+		assertEquals(4, DCTuxedo.smCompletedMaps[1]);
+		player.run(400).key(FIRE).run(200);
+		assertEquals(21, DCTuxedo.smGameState);
+		player.tapRightSoftKey().run(200);
+		assertEquals(13, DCTuxedo.smGameState);
+		player.key(FIRE).run(200).tapLeftSoftKey();
+		until(player, () -> DCTuxedo.smGameState == 1001);
+	}
+
+	/**
+	 * J11: two penguins shot out of the catapult become the two lives of the diving level; one
+	 * bear of two gives 2 stars; MORE shows the details; continuing stores the result and opens
+	 * the neighbours, and the map entry writes it.
+	 */
+	@Test
+	public void territoryPlayedToAWinIsStoredAndOpensItsNeighbours()
+	{
+		Player player = newGame(false);
+		walk(player, KeyEvent.KEYCODE_DPAD_RIGHT);
+		enter(player);
+		swing(player, 600);
+		swing(player, 600);
+		while (CatapultMode.smCatapultMode == 1)
+		{
+			swing(player, 0);
+		}
+		assertEquals(2, GameEngine.smPenguinsShotOut);
+		until(player, () -> DCTuxedo.smGameState == 1002 && LevelMode.smLevelMode == 1);
+		assertEquals(1, LevelMode.smPlayersLeft);
+		dive(player, 800);
+		dive(player, 800);
+		until(player, () -> LevelMode.smLevelMode == 3);
+		assertEquals(1, GameEngine.getBearsDestroyed());
+		player.run(1000).tapRightSoftKey();
+		assertEquals(4, LevelMode.smLevelMode);
+		player.tapRightSoftKey().key(FIRE);
+		until(player, () -> DCTuxedo.smGameState == 13);
+		assertEquals(3, DCTuxedo.smCompletedMaps[1]);
+		assertEquals(2, DCTuxedo.smTotalStars);
+		assertTrue(DCTuxedo.smLevelScores[1] > 0);
+		assertEquals(1, DCTuxedo.smCompletedMaps[2]);
+		assertEquals(1, DCTuxedo.smCompletedMaps[3]);
+		assertEquals(3, record(12 + 1));
+		assertEquals(2, record(9));
+	}
+
+	/**
+	 * J12: a catapult level with no penguin shot out offers RETRY, which plays it again with a
+	 * full queue, and MAP, which goes back to the map.
+	 */
+	@Test
+	public void catapultLevelLostOffersRetryAndMap()
+	{
+		Player player = newGame(false);
+		walk(player, KeyEvent.KEYCODE_DPAD_RIGHT);
+		enter(player);
+		int queue = CatapultMode.smPenguinsLeft;
+		while (CatapultMode.smCatapultMode == 1)
+		{
+			swing(player, 0);
+		}
+		assertEquals(2, CatapultMode.smCatapultMode);
+		player.run(400).tapLeftSoftKey();
+		until(player, () -> CatapultMode.smCatapultMode == 1);
+		assertEquals(queue, CatapultMode.smPenguinsLeft);
+		while (CatapultMode.smCatapultMode == 1)
+		{
+			swing(player, 0);
+		}
+		player.run(400).tapRightSoftKey();
+		until(player, () -> DCTuxedo.smGameState == 13);
+		assertEquals(1, DCTuxedo.smCompletedMaps[1]);
+	}
+
+	/**
+	 * J13: a diving level whose penguin hits no bear shows the failed score card and returns to
+	 * the map with the territory not completed.
+	 */
+	@Test
+	public void divingLevelLostLeavesTheTerritoryOpen()
+	{
+		Player player = newGame(false);
+		walk(player, KeyEvent.KEYCODE_DPAD_RIGHT);
+		enter(player);
+		swing(player, 600);
+		while (CatapultMode.smCatapultMode == 1)
+		{
+			swing(player, 0);
+		}
+		dive(player, 0);
+		until(player, () -> LevelMode.smLevelMode == 3);
+		assertEquals(0, GameEngine.getStars(GameEngine.getBearsDestroyed(), GameEngine.smPlayerGoalScore, GameEngine.getBearsTotal()));
+		player.run(1000).key(FIRE);
+		until(player, () -> DCTuxedo.smGameState == 13);
+		assertEquals(1, DCTuxedo.smCompletedMaps[1]);
+		assertEquals(0, DCTuxedo.smTotalStars);
+	}
+
+	/**
+	 * J15: a bonus level ends on its own score card once its penguins are used; the card's MORE
+	 * shows the details, and continuing stores the stars of the items taken.
+	 */
+	@Test
+	public void bonusLevelEndsOnItsOwnScoreCard()
+	{
+		Player player = newGame(true);
+		walk(player, KeyEvent.KEYCODE_DPAD_RIGHT);
+		complete(player);
+		walk(player, KeyEvent.KEYCODE_DPAD_DOWN);
+		enter(player);
+		assertTrue(DCTuxedo.smBonusLevel);
+		// Each swing a little later sends the penguin along another path through the items.
+		for (int delay = 600; CatapultMode.smCatapultMode == 1; delay += 40)
+		{
+			swing(player, delay);
+		}
+		until(player, () -> CatapultMode.smCatapultMode == 5);
+		int stars = GameEngine.getStars(GameEngine.getCollectibleDestroyed(), GameEngine.smPlayerGoalScore, GameEngine.getCollectibleTotal());
+		assertTrue(stars > 0);
+		player.tapRightSoftKey();
+		assertEquals(6, CatapultMode.smCatapultMode);
+		player.key(FIRE);
+		until(player, () -> DCTuxedo.smGameState == 13);
+		assertEquals(stars + 1, DCTuxedo.smCompletedMaps[2]);
+	}
+
+	/**
+	 * J14: diving into the boss twice opens the cage; back on the map the chapter advances, the
+	 * chapter camera runs and the next chapter's territory is open.
+	 */
+	@Test
+	public void bossBeatenOpensTheCageAndAdvancesTheChapter()
+	{
+		Player player = newGame(true);
+		walk(player, KeyEvent.KEYCODE_DPAD_RIGHT);
+		complete(player);
+		walk(player, KeyEvent.KEYCODE_DPAD_RIGHT);
+		enter(player);
+		player.key(KeyEvent.KEYCODE_STAR);
+		while (LevelMode.smLevelMode <= 1)
+		{
+			dive(player, 1800);
+		}
+		assertEquals(5, LevelMode.smLevelMode);
+		until(player, () -> LevelMode.smLevelMode == 3);
+		player.key(FIRE);
+		until(player, () -> DCTuxedo.smGameState == 22);
+		assertEquals(2, DCTuxedo.smChapter);
+		until(player, () -> DCTuxedo.smGameState == 13);
+		assertEquals(5, DCTuxedo.smCompletedMaps[3]);
+		assertEquals(1, DCTuxedo.smCompletedMaps[4]);
+	}
+
+	/**
+	 * J9: after a restart, Play on the saved game goes straight to the map.
+	 */
+	@Test
+	public void playOnASavedGameGoesToTheMap()
+	{
+		newGame(false);
+		Player player = mainMenu().key(FIRE);
+		while (DCTuxedo.smGameState != 13)
+		{
+			assertTrue(DCTuxedo.smGameState != 3 && DCTuxedo.smGameState != 22);
+			player.run(Player.FRAME);
+		}
+		assertEquals(1, DCTuxedo.smCompletedMaps[1]);
+	}
+
+	/**
+	 * J16: with 6 stars Play opens the skill menu; the Twins chosen are stored and give the next
+	 * catapult level two more penguins.
+	 */
+	@Test
+	public void skillChosenWithEnoughStarsIsStoredAndAddsPenguins()
+	{
+		Player player = newGame(true);
+		walk(player, KeyEvent.KEYCODE_DPAD_RIGHT);
+		complete(player);
+		walk(player, KeyEvent.KEYCODE_DPAD_DOWN);
+		complete(player);
+		assertEquals(6, DCTuxedo.smTotalStars);
+		player.tapRightSoftKey().run(400).tapRightSoftKey().run(1000);
+		assertEquals(2, DCTuxedo.smCurrentMenu);
+		player.key(FIRE);
+		until(player, () -> DCTuxedo.smGameState == 20);
+		player.run(1000).key(KeyEvent.KEYCODE_DPAD_DOWN).run(1000);
+		player.key(FIRE).run(1000);
+		assertEquals(13, DCTuxedo.smGameState);
+		assertEquals(2, DCTuxedo.smUnlockMask);
+		assertEquals(2, record(7));
+		walk(player, KeyEvent.KEYCODE_DPAD_UP);
+		walk(player, KeyEvent.KEYCODE_DPAD_RIGHT);
+		enter(player);
+		assertEquals(8, CatapultMode.smPenguinsLeft);
 	}
 }
