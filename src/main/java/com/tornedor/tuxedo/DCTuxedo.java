@@ -4467,7 +4467,7 @@ public class DCTuxedo extends TorneDorMIDlet {
 				smKeys |= 0x10;
 				break;
 			}
-			if (event == 3 && key == 1) {
+			if (event == 3 && (key == 1 || key == 206)) {
 				smKeys |= 0x10;
 				break;
 			}

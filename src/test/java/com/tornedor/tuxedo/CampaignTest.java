@@ -339,4 +339,32 @@ public class CampaignTest
 		enter(player);
 		assertEquals(8, CatapultMode.smPenguinsLeft);
 	}
+
+	/**
+	 * J19: finishing the boss of the last chapter plays the ending; its OK key goes on to the
+	 * "continue?" prompt, and YES continues the game on the map.
+	 */
+	@Test
+	public void lastChapterFinishedPlaysTheEndingAndContinues()
+	{
+		Player player = newGame(true);
+		walk(player, KeyEvent.KEYCODE_DPAD_RIGHT);
+		complete(player);
+		for (int key : new int[] { KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_RIGHT })
+		{
+			// Each boss completed raises the chapter: the map shows the chapter camera first.
+			walk(player, key);
+			player.key(KeyEvent.KEYCODE_STAR);
+			until(player, () -> DCTuxedo.smGameState == 22);
+			until(player, () -> DCTuxedo.smGameState == 13);
+		}
+		walk(player, KeyEvent.KEYCODE_DPAD_DOWN);
+		player.key(KeyEvent.KEYCODE_STAR);
+		until(player, () -> DCTuxedo.smGameState == 8);
+		assertEquals(4, DCTuxedo.smChapter);
+		player.tapLeftSoftKey().run(1500);
+		assertEquals(7, DCTuxedo.smGameState);
+		player.tapLeftSoftKey();
+		until(player, () -> DCTuxedo.smGameState == 13);
+	}
 }
