@@ -4786,9 +4786,9 @@ public class DCTuxedo extends TorneDorMIDlet {
 					if (smCheatsOn && !smBonusLevel) {
 						tickerBoxClose();
 						int bearsTotal = GameEngine.getBearsTotal();
-						// One stat entry is added per bear so that the destroyed count equals the
-						// total.
-						for (int i = 0; i < bearsTotal; i++) {
+						// One stat entry is added per bear still standing so that the destroyed
+						// count equals the total.
+						for (int i = GameEngine.getBearsDestroyed(); i < bearsTotal; i++) {
 							GameEngine.addStatsObject(7, 1);
 						}
 						if (smBossLevel) {

@@ -367,4 +367,46 @@ public class CampaignTest
 		player.tapLeftSoftKey();
 		until(player, () -> DCTuxedo.smGameState == 13);
 	}
+
+	/**
+	 * J19, J20: the cheat's '7' on the map plays the ending; NO to "continue?" and YES to
+	 * "reset?" reset the game and go to the main menu.
+	 */
+	@Test
+	public void endingFromTheCheatResetsTheGame()
+	{
+		Player player = newGame(true);
+		walk(player, KeyEvent.KEYCODE_DPAD_RIGHT);
+		complete(player);
+		player.key(KeyEvent.KEYCODE_7);
+		until(player, () -> DCTuxedo.smGameState == 8);
+		player.run(1000).key(FIRE).run(400).tapRightSoftKey().run(400);
+		assertEquals(6, DCTuxedo.smGameState);
+		player.tapLeftSoftKey();
+		until(player, () -> DCTuxedo.smGameState == 0);
+		assertEquals(0, DCTuxedo.smCompletedMaps[1]);
+		assertEquals(0, record(12 + 1));
+	}
+
+	/**
+	 * J20: with the cheat word typed, '*' finishes a catapult level, and after a real dive that
+	 * downs one bear '*' finishes the diving level with every bear counted once: 3 stars.
+	 */
+	@Test
+	public void levelCheatFinishesCatapultAndDivingLevels()
+	{
+		Player player = newGame(true);
+		assertTrue(DCTuxedo.smCheatsOn);
+		walk(player, KeyEvent.KEYCODE_DPAD_RIGHT);
+		enter(player);
+		player.key(KeyEvent.KEYCODE_STAR);
+		dive(player, 800);
+		assertEquals(1, GameEngine.getBearsDestroyed());
+		player.key(KeyEvent.KEYCODE_STAR);
+		until(player, () -> LevelMode.smLevelMode == 3);
+		assertEquals(GameEngine.getBearsTotal(), GameEngine.getBearsDestroyed());
+		player.run(1000).key(FIRE);
+		until(player, () -> DCTuxedo.smGameState == 13);
+		assertEquals(4, DCTuxedo.smCompletedMaps[1]);
+	}
 }
