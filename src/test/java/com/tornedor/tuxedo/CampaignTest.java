@@ -282,7 +282,8 @@ public class CampaignTest
 		walk(player, KeyEvent.KEYCODE_DPAD_RIGHT);
 		enter(player);
 		player.key(KeyEvent.KEYCODE_STAR);
-		while (LevelMode.smLevelMode <= 1)
+		until(player, () -> DCTuxedo.smGameState == 1002 && LevelMode.smLevelMode == 1);
+		while (LevelMode.smLevelMode == 1)
 		{
 			dive(player, 1800);
 		}
