@@ -104,10 +104,12 @@ public class PackWriter
 
 	/**
 	 * Animations: slot resId frames w h pivotX pivotY ms shape colour box label.
-	 * Slot '-' = loaded directly. Colour "a|b" = per frame. Box: A covers the drawn area, O =
+	 * Slot '-' = loaded directly. Shape and colour "a|b" = per frame. Box: A covers the drawn area, O =
 	 * obstacle circle (x, y = centre, w = radius), R = rope point at the top centre, N = none.
 	 * Label: '-' none, '#' frame index, '#1' frame index + 1, else per frame '|' ('_' = space).
 	 * The strategy battle draws both armies (144, 145) at one point: their pivots set them apart.
+	 * Menu icons (65559...): frame i is the look for MenuObject's icon index i (not selected,
+	 * selected, locked); DCTuxedo.loadMenuIcons makes each frame an animation.
 	 */
 	static final String ANIMS = """
 		1 66494 1 480 40 240 0 100 R 0586BD A -
@@ -262,25 +264,25 @@ public class PackWriter
 		- 65649 1 20 14 10 7 100 v ECF0F1 A -
 		- 65814 1 14 20 7 10 100 < ECF0F1 A -
 		- 65846 1 14 20 7 10 100 > ECF0F1 A -
-		- 65559 1 32 32 16 16 100 U 1ABC9C A -
-		- 65772 1 32 32 16 16 100 U 2ECC71 A -
-		- 65792 1 32 32 16 16 100 U 3498DB A -
-		- 65790 1 32 32 16 16 100 U 9B59B6 A -
-		- 65627 1 32 32 16 16 100 U 34495E A -
-		- 65647 1 32 32 16 16 100 U 16A085 A -
-		- 65783 1 32 32 16 16 100 U 27AE60 A -
-		- 65665 1 32 32 16 16 100 U 2980B9 A -
-		- 65591 1 32 32 16 16 100 U 8E44AD A -
-		- 65705 1 32 32 16 16 100 U 2C3E50 A -
-		- 65668 1 32 32 16 16 100 U F1C40F A -
-		- 65684 1 32 32 16 16 100 U E67E22 A -
-		- 65716 1 32 32 16 16 100 U E74C3C A -
-		- 65782 1 32 32 16 16 100 U ECF0F1 A -
-		- 65625 1 32 32 16 16 100 U 95A5A6 A -
-		- 65774 1 32 32 16 16 100 U F39C12 A -
-		- 65718 1 32 32 16 16 100 U D35400 A -
-		- 65833 1 32 32 16 16 100 U C0392B A -
-		- 65835 1 32 32 16 16 100 U 7F8C8D A -
+		- 65559 3 32 32 16 16 100 U|W|U 1ABC9C A -
+		- 65772 3 32 32 16 16 100 U|W|U 2ECC71 A -
+		- 65792 3 32 32 16 16 100 U|W|U 3498DB A -
+		- 65790 3 32 32 16 16 100 U|W|U 9B59B6 A -
+		- 65627 3 32 32 16 16 100 U|W|U 34495E A -
+		- 65647 3 32 32 16 16 100 U|W|U 16A085 A -
+		- 65783 3 32 32 16 16 100 U|W|U 27AE60 A -
+		- 65665 3 32 32 16 16 100 U|W|U 2980B9 A -
+		- 65591 3 32 32 16 16 100 U|W|U 8E44AD A -
+		- 65705 3 32 32 16 16 100 U|W|U 2C3E50 A -
+		- 65668 3 32 32 16 16 100 U|W|U F1C40F A -
+		- 65684 3 32 32 16 16 100 U|W|U E67E22 A -
+		- 65716 3 32 32 16 16 100 U|W|U E74C3C A -
+		- 65782 3 32 32 16 16 100 U|W|U ECF0F1 A -
+		- 65625 3 32 32 16 16 100 U|W|U 95A5A6 A -
+		- 65774 3 32 32 16 16 100 U|W|U F39C12 A -
+		- 65718 3 32 32 16 16 100 U|W|U D35400 A -
+		- 65833 3 32 32 16 16 100 U|W|U C0392B A -
+		- 65835 3 32 32 16 16 100 U|W|U 7F8C8D A -
 		""";
 
 	/** Combo digits 0..9 and 'x' (slot 36): rectangles x,y,w,h on a 6x10 cell, filled by the game. */
@@ -629,12 +631,12 @@ public class PackWriter
 	static void plainAnimation(String[] f) throws IOException
 	{
 		int id = num(f[1]), n = num(f[2]), w = num(f[3]), h = num(f[4]), px = num(f[5]), py = num(f[6]);
-		String[] colours = f[9].split("\\|"), labels = f[11].split("\\|");
+		String[] shapes = f[8].split("\\|"), colours = f[9].split("\\|"), labels = f[11].split("\\|");
 		BufferedImage img = new BufferedImage(w * n, h, BufferedImage.TYPE_INT_ARGB);
 		ArrayList<int[]> frames = new ArrayList<>();
 		for (int i = 0; i < n; i++)
 		{
-			shape(img.createGraphics(), f[8].charAt(0), i * w, 0, w, h, rgb(colours[Math.min(i, colours.length - 1)]), i, n);
+			shape(img.createGraphics(), shapes[Math.min(i, shapes.length - 1)].charAt(0), i * w, 0, w, h, rgb(colours[Math.min(i, colours.length - 1)]), i, n);
 			String text = f[11].equals("#") ? "" + i : f[11].equals("#1") ? "" + (i + 1) : labels[Math.min(i, labels.length - 1)].replace('_', ' ');
 			if (!f[11].equals("-") && !text.isBlank())
 			{

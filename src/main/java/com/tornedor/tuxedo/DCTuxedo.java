@@ -2596,7 +2596,9 @@ public class DCTuxedo extends TorneDorMIDlet {
 	}
 
 	/**
-	 * Loads a menu icon sprite; -1 (an icon this build has not) gives null.
+	 * Loads a menu icon sprite; -1 (an icon this build has not) gives null. MenuObject picks the
+	 * sprite's animation by item state (0 not selected, 1 selected, 2 locked), and frame i of the
+	 * icon's resource is the look for state i, so each frame becomes a one-frame animation.
 	 */
 	private static SpriteObject loadMenuIcons(int resId)
 	{
@@ -2604,7 +2606,16 @@ public class DCTuxedo extends TorneDorMIDlet {
 		{
 			return null;
 		}
-		return new SpriteObject(SpriteObject.loadAnimation(resId), false);
+		short[] icon = SpriteObject.loadAnimation(resId);
+		short[][] states = new short[icon[0]][];
+		for (int i = 0; i < states.length; i++)
+		{
+			// One frame, whose index entry points at frame i's record.
+			states[i] = icon.clone();
+			states[i][0] = 1;
+			states[i][6 + icon[5]] = icon[6 + icon[5] + i];
+		}
+		return new SpriteObject(states, false);
 	}
 
 	/**
