@@ -526,7 +526,9 @@ public class PackWriter
 		g.setColor(new Color(c, true));
 		int[][] tri = { { x + w, x + w, x }, { y, y + h, y + h }, { x, x + w, x + w }, { y, y, y + h },
 			{ x, x, x + w }, { y, y + h, y + h }, { x, x + w, x }, { y, y, y + h } };
-		int k = "18 8 3 ".contains(t + " ") ? 2 : "12 0 5 20 ".contains(t + " ") ? 0 : "1 6 13 21 ".contains(t + " ") ? 4 : "19 4 9 ".contains(t + " ") ? 6 : -1;
+		// Whole numbers only: the ice block 2 is a square, not the slope 12.
+		String n = " " + t + " ";
+		int k = " 18 8 3 ".contains(n) ? 2 : " 12 0 5 20 ".contains(n) ? 0 : " 1 6 13 21 ".contains(n) ? 4 : " 19 4 9 ".contains(n) ? 6 : -1;
 		if (k >= 0)
 		{
 			g.fillPolygon(new Polygon(tri[k], tri[k + 1], 3));

@@ -83,7 +83,10 @@ public class CampaignTest
 		}
 	}
 
-	/** Dives the next penguin delay ms after it appears (800 hits the bear on the floor, 0 nothing). */
+	/**
+	 * Dives the next penguin delay ms after it appears (800 hits the bear on the floor, 2400 or
+	 * 3100 the one on the ice block once the other is down, 0 nothing).
+	 */
 	static void dive(Player player, int delay)
 	{
 		until(player, () -> DCTuxedo.smGameState == 1002 && LevelMode.smLevelMode != 0);
@@ -154,8 +157,9 @@ public class CampaignTest
 
 	/**
 	 * J11: two penguins shot out of the catapult become the two lives of the diving level; one
-	 * bear of two gives 2 stars; MORE shows the details; continuing stores the result and opens
-	 * the neighbours, and the map entry writes it.
+	 * dive downs the bear on the floor, the next the one on the ice block: both give 3 stars;
+	 * MORE shows the details; continuing stores the result and opens the neighbours, and the map
+	 * entry writes it.
 	 */
 	@Test
 	public void territoryPlayedToAWinIsStoredAndOpensItsNeighbours()
@@ -173,20 +177,21 @@ public class CampaignTest
 		until(player, () -> DCTuxedo.smGameState == 1002 && LevelMode.smLevelMode == 1);
 		assertEquals(1, LevelMode.smPlayersLeft);
 		dive(player, 800);
-		dive(player, 800);
-		until(player, () -> LevelMode.smLevelMode == 3);
 		assertEquals(1, GameEngine.getBearsDestroyed());
+		dive(player, 2400);
+		until(player, () -> LevelMode.smLevelMode == 3);
+		assertEquals(2, GameEngine.getBearsDestroyed());
 		player.run(1000).tapRightSoftKey();
 		assertEquals(4, LevelMode.smLevelMode);
 		player.tapRightSoftKey().key(FIRE);
 		until(player, () -> DCTuxedo.smGameState == 13);
-		assertEquals(3, DCTuxedo.smCompletedMaps[1]);
-		assertEquals(2, DCTuxedo.smTotalStars);
+		assertEquals(4, DCTuxedo.smCompletedMaps[1]);
+		assertEquals(3, DCTuxedo.smTotalStars);
 		assertTrue(DCTuxedo.smLevelScores[1] > 0);
 		assertEquals(1, DCTuxedo.smCompletedMaps[2]);
 		assertEquals(1, DCTuxedo.smCompletedMaps[3]);
-		assertEquals(3, record(12 + 1));
-		assertEquals(2, record(9));
+		assertEquals(4, record(12 + 1));
+		assertEquals(3, record(9));
 	}
 
 	/**
