@@ -108,6 +108,9 @@ public class PackWriter
 	 * obstacle circle (x, y = centre, w = radius), R = rope point at the top centre, N = none.
 	 * Label: '-' none, '#' frame index, '#1' frame index + 1, else per frame '|' ('_' = space).
 	 * The strategy battle draws both armies (144, 145) at one point: their pivots set them apart.
+	 * Map stars (91) stand above the bonus territory's city (92), which is drawn over them.
+	 * Scroll arrows are orange and the player's attack arrows (107-110) navy, to show on light and
+	 * dark menus and over the strategy sea.
 	 * Menu icons (65559...): frame i is the look for MenuObject's icon index i (not selected,
 	 * selected, locked); DCTuxedo.loadMenuIcons makes each frame an animation.
 	 */
@@ -201,7 +204,7 @@ public class PackWriter
 		88 66215 2 30 24 6 16 300 U 8E44AD A -
 		89 66235 2 20 30 1 30 300 U C0392B A -
 		90 66567 2 40 30 11 20 300 U 2471A3 A -
-		91 66241 4 54 20 18 36 100 T F1C40F A _|\u2605|\u2605\u2605|\u2605\u2605\u2605
+		91 66241 4 54 20 18 50 100 T F1C40F A _|\u2605|\u2605\u2605|\u2605\u2605\u2605
 		92 66488 1 24 24 3 30 100 O F5CBA7 A -
 		93 65666 1 40 30 11 25 100 ^ 7B7D7D A -
 		94 65588 1 40 30 11 25 100 ^ 7B241C A -
@@ -216,10 +219,10 @@ public class PackWriter
 		104 66559 1 40 20 20 -20 100 < E74C3C A -
 		105 66551 1 40 20 -40 -20 100 > E74C3C A -
 		106 66555 1 20 40 -20 -40 100 v E74C3C A -
-		107 66538 1 20 40 -20 20 100 ^ 3498DB A -
-		108 66545 1 40 20 20 -20 100 < 3498DB A -
-		109 66563 1 40 20 -40 -20 100 > 3498DB A -
-		110 66548 1 20 40 -20 -40 100 v 3498DB A -
+		107 66538 1 20 40 -20 20 100 ^ 1B2631 A -
+		108 66545 1 40 20 20 -20 100 < 1B2631 A -
+		109 66563 1 40 20 -40 -20 100 > 1B2631 A -
+		110 66548 1 20 40 -20 -40 100 v 1B2631 A -
 		111 66361 6 26 26 -17 -17 300 O 2471A3 A #1
 		112 65574 2 20 20 -36 -4 200 O 5DADE2 A +
 		113 66285 6 26 26 -17 -17 300 O A93226 A #1
@@ -260,10 +263,10 @@ public class PackWriter
 		148 66448 2 30 30 0 0 300 U AAB7B8 R -
 		149 66502 2 400 240 200 120 1000 U 1D3557 A -
 		150 66574 1 24 24 0 0 100 O F1C40F A -
-		- 65770 1 20 14 10 7 100 ^ ECF0F1 A -
-		- 65649 1 20 14 10 7 100 v ECF0F1 A -
-		- 65814 1 14 20 7 10 100 < ECF0F1 A -
-		- 65846 1 14 20 7 10 100 > ECF0F1 A -
+		- 65770 1 20 14 10 7 100 ^ E67E22 A -
+		- 65649 1 20 14 10 7 100 v E67E22 A -
+		- 65814 1 14 20 7 10 100 < E67E22 A -
+		- 65846 1 14 20 7 10 100 > E67E22 A -
 		- 65559 3 32 32 16 16 100 U|W|U 1ABC9C A -
 		- 65772 3 32 32 16 16 100 U|W|U 2ECC71 A -
 		- 65792 3 32 32 16 16 100 U|W|U 3498DB A -
