@@ -748,7 +748,7 @@ public class CatapultMode
         g.drawLine(x, y-1, smCatapultArmX-c_x, smCatapultArmY-c_y-1);
         g.setColor(0x5B462D);
         g.drawLine(x, y-2, smCatapultArmX-c_x, smCatapultArmY-c_y-2);
-        g.drawLine(x, y-2, smCatapultArmX-c_x, smCatapultArmY-c_y-2);
+        g.drawLine(x-2, y, smCatapultArmX-c_x-2, smCatapultArmY-c_y);
 
         // Dinamic part of catapult base
         smSprites[1].draw(g, x, y);
@@ -1921,8 +1921,8 @@ else if (step == 4)
                 oldPlayerX += speedX;
                 oldPlayerY += speedY;
 
-                oldCatapultArmX += ( armSpeedX >> 16 );
-                oldCatapultArmY += ( armSpeedY >> 16 );
+                oldCatapultArmX = CatapultMode.smCatapultArmX - ( ( armSpeedX * ( 4 - i ) ) >> 16 );
+                oldCatapultArmY = CatapultMode.smCatapultArmY - ( ( armSpeedY * ( 4 - i ) ) >> 16 );
             }
         }
 

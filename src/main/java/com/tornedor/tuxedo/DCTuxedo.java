@@ -3389,7 +3389,6 @@ public class DCTuxedo extends TorneDorMIDlet {
             default:
                 smUnlockMenu.logicUpdate(iFrameTime);
         }
-        tickerBoxUpdate(iFrameTime);
     }
 
     /** Sets the menu softkeys for the info ticker

@@ -843,8 +843,9 @@ public class GameEngine
         // i takes 0, 64, 128 and 192, giving four pieces.
         for(int i = 0; i < 255; i+=64)
         {
-            // Shifting binds tighter than |, so the cosine byte lands above the sine byte.
-            int val = (((getSin(i)>>3)+128) | ((getCos(i)>>3)+128)<<8)<<8;
+            // Shifting binds tighter than |, so the cosine byte lands above the sine byte. The
+            // sine is held to 127, as 1024>>3 would carry out of its byte.
+            int val = ((Math.min(getSin(i)>>3, 127)+128) | ((getCos(i)>>3)+128)<<8)<<8;
             addEffects(fx, fy, val | 19);
         }
     }
@@ -1337,7 +1338,7 @@ public class GameEngine
 
 		final int mStartX = mLeft * smTileWidth - pSrcX;
 		final int mStartY = (mTop) * smTileHeight - pSrcY;
-		int x = mStartX;
+		int x = pDestX;
 		int y = mStartY;
 		final int xOffset = -mStartX;
 		// Alternate rows are shifted by 30 pixels. The parity comes from the first drawn row.
@@ -3308,7 +3309,7 @@ public class GameEngine
 					}
 	
 					// 16.16 fixed point, e.g. start tile 3 at width 30 gives 90 << 16.
-					smStartX = (int)((startTileX) * smTileWidth << 16);
+					smStartX = (int)((startTileX + tileLeftPadding) * smTileWidth << 16);
 					smStartY = (int)((startTileY + tileTopPadding) * smTileHeight << 16);
 	
 					break;
@@ -3590,7 +3591,7 @@ public class GameEngine
 		}
 
 		if( DCTuxedo.smMapLevel ) {
-			if( DCTuxedo.smCompletedMaps.length >= 39 ) {
+			if( DCTuxedo.smCompletedMaps.length > 39 ) {
 				DCTuxedo.smCompletedMaps[39] = 5;
 			}
 			// Runs after every territory record is read, since connections and draw order need
@@ -4894,44 +4895,46 @@ public class GameEngine
         }
         int bearTerritories;
         int penguinTerritories;
+        // Slot 0 is no territory, so only the slots after it are dealt
+        final int territories = smStratTerritoryCount - 1;
         switch (smStratDifficulty) {
             case 1:
-                // With 21 slots this gives 10 bear and 11 penguin territories. An odd count
-                // favours the penguins.
-                bearTerritories = smStratTerritoryCount / 2;
-                penguinTerritories = smStratTerritoryCount - bearTerritories;
+                // With 21 territories this gives 10 bear and 11 penguin territories. An odd
+                // count favours the penguins.
+                bearTerritories = territories / 2;
+                penguinTerritories = territories - bearTerritories;
                 break;
             case 2:
-                // With 21 slots this gives 13 bear and 8 penguin territories.
-                bearTerritories = smStratTerritoryCount * 65 / 100;
-                penguinTerritories = smStratTerritoryCount - bearTerritories;
+                // With 21 territories this gives 13 bear and 8 penguin territories.
+                bearTerritories = territories * 65 / 100;
+                penguinTerritories = territories - bearTerritories;
                 break;
             case STRAT_DIFFICULTY_CHALLENGE:
                 // Each challenge game played takes a territory from the penguins
-                penguinTerritories = smStratTerritoryCount * 65 / 100 - smStratChallengeGamesPlayed;
-                bearTerritories = smStratTerritoryCount - penguinTerritories;
+                penguinTerritories = territories * 65 / 100 - smStratChallengeGamesPlayed;
+                bearTerritories = territories - penguinTerritories;
                 if (penguinTerritories < 1) {
-                    bearTerritories = smStratTerritoryCount - 1;
+                    bearTerritories = territories - 1;
                     penguinTerritories = 1;
                 }
                 Debugger.verbose("bear territories = " + bearTerritories + " penguin territories = " + penguinTerritories);
                 break;
             default:
-                penguinTerritories = smStratTerritoryCount * 65 / 100;
-                bearTerritories = smStratTerritoryCount - penguinTerritories;
+                penguinTerritories = territories * 65 / 100;
+                bearTerritories = territories - penguinTerritories;
                 break;
         }
         // Each side gets three troops per territory. One is placed below to mark the owner, and
-        // the other two are spread at random. At default difficulty with 21 slots this gives 13
-        // penguin territories (21 * 65 / 100) and 8 bear ones, so 39 and 24 troops.
+        // the other two are spread at random. At default difficulty with 21 territories this gives
+        // 13 penguin territories (21 * 65 / 100) and 8 bear ones, so 39 and 24 troops.
         int bears = bearTerritories * 3;
         int penguins = penguinTerritories * 3;
         Debugger.verbose("bears = " + bears + " penguins = " + penguins);
         // Give every territory an owner with one troop
-        for (int i = 0; i < smStratTerritoryCount; i++) {
+        for (int i = 0; i < territories; i++) {
             int owner;
             // A tie goes to the bears. The loop runs exactly penguinTerritories + bearTerritories
-            // times, since both always sum to smStratTerritoryCount, so both counts reach zero.
+            // times, since both always sum to territories, so both counts reach zero.
             if (penguinTerritories > bearTerritories) {
                 penguinTerritories--;
                 penguins--;
@@ -4943,7 +4946,7 @@ public class GameEngine
             }
             int random;
             // Retries until it finds a slot with no owner yet.
-            for (random = getRandom(smStratTerritoryCount); smTerritories[random][TERRITORY_TROOPS] != 0; random = getRandom(smStratTerritoryCount)) {}
+            for (random = getRandom(territories) + 1; smTerritories[random][TERRITORY_TROOPS] != 0; random = getRandom(territories) + 1) {}
             smTerritories[random][TERRITORY_TROOPS] = owner;
         }
         // Spread the remaining troops over each side's territories
@@ -4951,7 +4954,7 @@ public class GameEngine
             int random;
             // Only slots not held by bears are picked. Troops above 6 are lost to the clamp, so a
             // side can end with fewer than three per territory.
-            for (random = getRandom(smStratTerritoryCount); smTerritories[random][TERRITORY_TROOPS] < 0; random = getRandom(smStratTerritoryCount)) {}
+            for (random = getRandom(territories) + 1; smTerritories[random][TERRITORY_TROOPS] < 0; random = getRandom(territories) + 1) {}
             smTerritories[random][TERRITORY_TROOPS]++;
             if (smTerritories[random][TERRITORY_TROOPS] > 6) {
                 smTerritories[random][TERRITORY_TROOPS] = 6;
@@ -4959,14 +4962,12 @@ public class GameEngine
         }
         for (int i = 0; i < bears; i++) {
             int random;
-            for (random = getRandom(smStratTerritoryCount); smTerritories[random][TERRITORY_TROOPS] > 0; random = getRandom(smStratTerritoryCount)) {}
+            for (random = getRandom(territories) + 1; smTerritories[random][TERRITORY_TROOPS] > 0; random = getRandom(territories) + 1) {}
             smTerritories[random][TERRITORY_TROOPS]--;
             if (smTerritories[random][TERRITORY_TROOPS] < -6) {
                 smTerritories[random][TERRITORY_TROOPS] = -6;
             }
         }
-        // The unused slot 0 was dealt too; it belongs to no side
-        smTerritories[0][TERRITORY_TROOPS] = 0;
     }
 	
     /**
@@ -6006,7 +6007,7 @@ public class GameEngine
 					aString = Toolkit.getText( 116 );
 					aImage = Toolkit.getImage( 6731 );
 				}
-				smStratTextScreen = DCTuxedo.createTextBox( null, "" );
+				smStratTextScreen = DCTuxedo.createTextBox( null, aString );
 				smStratTextScreen.imageText = aImage;
 				smStratTextScreen.setVisible();
 				smStratTextTime = 0;
@@ -6026,7 +6027,7 @@ public class GameEngine
 					aImage = Toolkit.getImage( 6730 );
 				}
 
-				smStratTextScreen = DCTuxedo.createTextBox( null, "" );
+				smStratTextScreen = DCTuxedo.createTextBox( null, aString );
 				smStratTextScreen.imageText = aImage;
 				smStratTextScreen.setVisible();
 				smStratTextTime = 0;

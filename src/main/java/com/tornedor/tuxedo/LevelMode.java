@@ -1544,7 +1544,7 @@ public class LevelMode
 			if( !smPlayerEffectShown )
 			{
 			smPlayerEffectShown = true;
-			GameEngine.addWallHitEffect( ( GameEngine.smPlayer.mX >> 16 ) + GameEngine.smMaxMoveX, ( GameEngine.smPlayer.mY >> 16 ) + GameEngine.smMaxMoveY );	
+			GameEngine.addWallHitEffect( ( GameEngine.smPlayer.mX + GameEngine.smMaxMoveX ) >> 16, ( GameEngine.smPlayer.mY + GameEngine.smMaxMoveY ) >> 16 );	
 			}
 		}
 	}

@@ -2501,7 +2501,7 @@ public class MenuObject implements IMenu
 										// the 50 pixel steps of drawSlider. A touch exactly on a
 										// boundary leaves the value unchanged. Example: with the
 										// position at 140, x = 215 selects 1.
-										if ( relativeX > sliderBallPosition + j * 50 && relativeX < sliderBallPosition + ( j + 1 ) * 50 )
+										if ( param_x > sliderBallPosition + j * 50 && param_x < sliderBallPosition + ( j + 1 ) * 50 )
 										{
 											mSettingItemValues[ mSelectedIndex ] = j;
 										}
@@ -2595,7 +2595,7 @@ public class MenuObject implements IMenu
 
 									for ( int j = 0; j < numItems; ++j )
 									{
-										if ( relativeX > sliderBallPosition + j * 50 && relativeX < sliderBallPosition + ( j + 1 ) * 50 )
+										if ( param_x > sliderBallPosition + j * 50 && param_x < sliderBallPosition + ( j + 1 ) * 50 )
 										{
 											mSettingItemValues[ mSelectedIndex ] = j;
 										}
@@ -2760,6 +2760,9 @@ public class MenuObject implements IMenu
 		mItemSprites = new SpriteObject[ param_itemCount ];
 
 		mMaxItemCount = param_itemCount;
+		// The setting item arrays are made again for the new item count by the first setting item.
+		mSettingItemValues = null;
+		mSwitchItemIcons = null;
 		mTitleBarScrollingDirection = SCROLLING_DIRECTION_RIGHT;
 		mHasTitleBar = false;
 		mSelectedItemScrollingDirection = SCROLLING_DIRECTION_RIGHT;
@@ -2802,7 +2805,7 @@ public class MenuObject implements IMenu
 				final int currentRow = mVerticalScrollingOffset / mSelectionItemHeight;
 				// The row arithmetic assumes every item is mSelectionItemHeight tall.
 				final int numRows = mScrollingAreaHeight / mSelectionItemHeight;
-				final int itemRow = mItemBounds[ param_selectedItem * 4 + BOUNDS_Y ] / mSelectionItemHeight;
+				final int itemRow = mItemBounds[ mSelectedIndex * 4 + BOUNDS_Y ] / mSelectionItemHeight;
 				// The view moves only when the item would leave the middle rows. Example with 5
 				// rows per screen and the item on row 10: both bounds give row 8, so the item is
 				// the third visible row. With 4 rows, a view already starting on row 8 or 9 is

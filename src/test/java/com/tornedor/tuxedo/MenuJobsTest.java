@@ -154,6 +154,21 @@ public class MenuJobsTest
 	}
 
 	/**
+	 * A menu set up again for more items takes setting items at its new indices.
+	 */
+	@Test
+	public void menuSetUpAgainForMoreItemsTakesASwitchAtANewIndex()
+	{
+		MenuObject menu = new MenuObject();
+		menu.setScreen(0, 1, 0);
+		menu.setSwitchItem(0, "", null, new String[] { "off", "on" }, null, 106);
+		menu.setScreen(0, 4, 0);
+		menu.setSwitchItem(3, "", null, new String[] { "off", "on" }, null, 106);
+		menu.setItemIntValue(3, 1);
+		assertEquals(1, menu.getItemIntValue(3));
+	}
+
+	/**
 	 * J20: the cheat word typed in the main menu opens the cheat screen, and BACK returns.
 	 */
 	@Test

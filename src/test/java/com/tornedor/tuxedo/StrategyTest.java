@@ -59,7 +59,7 @@ public class StrategyTest
 	/**
 	 * J17: BACK on the difficulty menu returns; then a game on Easy: FIRE activates the selected
 	 * territory, a direction attacks, the battle takes the last bear territory and the win
-	 * picture shows; FIRE returns to the main menu.
+	 * picture and text show; FIRE returns to the main menu.
 	 */
 	@Test
 	public void strategyGameIsWonWithKeysAndReturnsToTheMainMenu()
@@ -70,8 +70,14 @@ public class StrategyTest
 		assertEquals(2, DCTuxedo.smCurrentMenu);
 		mPlayer.key(KeyEvent.KEYCODE_DPAD_DOWN).key(KeyEvent.KEYCODE_DPAD_CENTER).run(3000).key(KeyEvent.KEYCODE_DPAD_CENTER);
 		assertEquals(0, GameEngine.smStratGameState);
-		// the reserved slot 0 belongs to no side
+		// the reserved slot 0 belongs to no side, and Easy deals the territories after it half to each
 		assertEquals(0, GameEngine.smTerritories[0][2]);
+		int territories = 0, penguins = 0;
+		for(int i = 1; i < GameEngine.smTerritories.length && GameEngine.smTerritories[i] != null; i++, territories++)
+		{
+			penguins += GameEngine.smTerritories[i][2] > 0 ? 1 : 0;
+		}
+		assertEquals(territories - territories / 2, penguins);
 		layOut(1, 6, -1);
 		mPlayer.key(KeyEvent.KEYCODE_DPAD_CENTER);
 		assertTrue(GameEngine.smStratTileActivated);
@@ -80,6 +86,7 @@ public class StrategyTest
 		mPlayer.run(3500);
 		assertEquals(3, GameEngine.smStratGameState);
 		assertSame(Toolkit.getImage(6731), GameEngine.smStratTextScreen.imageText);
+		assertEquals(Toolkit.getText(116), GameEngine.smStratTextScreen.mItemTexts[1][0]);
 		mPlayer.key(KeyEvent.KEYCODE_DPAD_CENTER).run(1000);
 		assertEquals(0, DCTuxedo.smGameState);
 		assertEquals(2, DCTuxedo.smCurrentMenu);

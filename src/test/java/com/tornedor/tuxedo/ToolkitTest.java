@@ -8,7 +8,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
+import android.content.Context;
+import android.media.AudioManager;
 import android.view.KeyEvent;
+
+import javax.microedition.media.control.HardwareVolumeControl;
+import javax.microedition.midlet.MIDlet;
 
 @RunWith(TuxedoTestRunner.class)
 public class ToolkitTest
@@ -58,5 +63,14 @@ public class ToolkitTest
 		Toolkit.playSoundEffect(ResourceIDs.RID_SND_EFFECT, 1);
 		Toolkit.stopMusic();
 		Toolkit.stopSoundEffect();
+	}
+
+	@Test
+	public void hardwareVolumeLevelSetsTheMusicStreamVolume()
+	{
+		Robolectric.buildActivity(TorneDorMIDletTest.Probe.class).setup();
+		AudioManager audio = (AudioManager) MIDlet.getMIDletInstance().getSystemService(Context.AUDIO_SERVICE);
+		new HardwareVolumeControl().setLevel(100);
+		assertEquals(audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC), audio.getStreamVolume(AudioManager.STREAM_MUSIC));
 	}
 }

@@ -6,8 +6,8 @@ import android.media.AudioManager;
 import javax.microedition.midlet.MIDlet;
 
 /**
- * Keeps an MMAPI volume level from 0 to 100, while mute state is read from the Android music
- * stream.
+ * Keeps an MMAPI volume level from 0 to 100 and sets the Android music stream's volume to it,
+ * while mute state is read from that stream.
  */
 public class HardwareVolumeControl implements VolumeControl {
     private static final int MMAPI_MIN_VOLUME = 0;
@@ -45,6 +45,7 @@ public class HardwareVolumeControl implements VolumeControl {
       // it unchanged.
       if (level >= MMAPI_MIN_VOLUME && level <= MMAPI_MAX_VOLUME) {
         int scaledLevel = (int) Math.round(level / scale);
+        audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, scaledLevel, 0);
         this.level = level;
       }
       return this.level;
