@@ -70,14 +70,22 @@ public class StrategyTest
 		assertEquals(2, DCTuxedo.smCurrentMenu);
 		mPlayer.key(KeyEvent.KEYCODE_DPAD_DOWN).key(KeyEvent.KEYCODE_DPAD_CENTER).run(3000).key(KeyEvent.KEYCODE_DPAD_CENTER);
 		assertEquals(0, GameEngine.smStratGameState);
-		// the reserved slot 0 belongs to no side, and Easy deals the territories after it half to each
+		// the reserved slot 0 belongs to no side; Easy deals the territories after it half to the
+		// bears, half to the penguins, three troops a territory (fewer only where one is held to 6)
 		assertEquals(0, GameEngine.smTerritories[0][2]);
-		int territories = 0, penguins = 0;
-		for(int i = 1; i < GameEngine.smTerritories.length && GameEngine.smTerritories[i] != null; i++, territories++)
+		int[] territories = new int[2], troops = new int[2], most = new int[2];
+		for(int i = 1; i < GameEngine.smTerritories.length && GameEngine.smTerritories[i] != null; i++)
 		{
-			penguins += GameEngine.smTerritories[i][2] > 0 ? 1 : 0;
+			int side = GameEngine.smTerritories[i][2] > 0 ? 1 : 0, count = Math.abs(GameEngine.smTerritories[i][2]);
+			territories[side]++;
+			troops[side] += count;
+			most[side] = Math.max(most[side], count);
 		}
-		assertEquals(territories - territories / 2, penguins);
+		assertEquals((territories[0] + territories[1]) / 2, territories[0]);
+		for(int side = 0; side < 2; side++)
+		{
+			assertTrue(troops[side] == 3 * territories[side] || most[side] == 6);
+		}
 		layOut(1, 6, -1);
 		mPlayer.key(KeyEvent.KEYCODE_DPAD_CENTER);
 		assertTrue(GameEngine.smStratTileActivated);
