@@ -843,9 +843,8 @@ public class GameEngine
         // i takes 0, 64, 128 and 192, giving four pieces.
         for(int i = 0; i < 255; i+=64)
         {
-            // Shifting binds tighter than |, so the cosine byte lands above the sine byte. The
-            // sine is held to 127, as 1024>>3 would carry out of its byte.
-            int val = ((Math.min(getSin(i)>>3, 127)+128) | ((getCos(i)>>3)+128)<<8)<<8;
+            // Shifting binds tighter than |, so the cosine byte lands above the sine byte.
+            int val = (((getSin(i)>>3)+128) | ((getCos(i)>>3)+128)<<8)<<8;
             addEffects(fx, fy, val | 19);
         }
     }
