@@ -25,7 +25,7 @@ import javax.imageio.ImageIO;
 
 /**
  * Writes the resource pack src/main/resources/r: a zip archive whose entries are named by the
- * decimal resource id (design/data.md). Run from the repository root: java tools/PackWriter.java
+ * decimal resource id. Run from the repository root: java tools/PackWriter.java
  * Placeholder art only: one solid shape per image or frame, words where a control has none.
  */
 public class PackWriter
@@ -296,7 +296,7 @@ public class PackWriter
 		"0 0 6 2 4 0 2 10", "0 0 6 2 0 4 6 2 0 8 6 2 0 0 2 10 4 0 2 10",
 		"0 0 6 2 0 2 2 2 0 4 6 2 4 0 2 10 0 8 6 2", "0 2 2 2 4 2 2 2 2 4 2 2 0 6 2 2 4 6 2 2" };
 
-	/** The 24 physics variables of data.md 1.6. */
+	/** The 24 physics variables of a level. */
 	static final int[] VARS = { 2500, 1000, 4, 0, 4, 0, 80, 200, 160, 250, 60, 230, 140, 200, 160, 250, 20, 250, 20, 240, 30, 220, 120, 12000 };
 
 	public static void main(String[] args) throws Exception
@@ -548,7 +548,7 @@ public class PackWriter
 		}
 	}
 
-	/** Glyph image (white, dark outline) and metrics of data.md 2.2 for printable ASCII. */
+	/** Glyph image (white, dark outline) and metrics for printable ASCII. */
 	static void font(int imageId, int metricsId, String file, int size) throws Exception
 	{
 		Font font = Font.createFont(Font.TRUETYPE_FONT, new File("/usr/share/fonts/truetype/dejavu/" + file)).deriveFont((float)size);
@@ -598,7 +598,7 @@ public class PackWriter
 		return id;
 	}
 
-	/** Stores an animation (data.md 7.1/7.2) as big-endian s16 words; frames = {ms, nBoxes, boxes, nParts, parts}. */
+	/** Stores an animation as big-endian s16 words; frames = {ms, nBoxes, boxes, nParts, parts}. */
 	static void animation(int id, int w, int h, int px, int py, int[] images, ArrayList<int[]> frames) throws IOException
 	{
 		ArrayList<Integer> a = new ArrayList<>();
@@ -740,7 +740,7 @@ public class PackWriter
 		return r;
 	}
 
-	/** The minimal playable set of data.md 1.11 (map with land hexes, three strategy shapes). */
+	/** The levels, a minimal playable set (map with land hexes, three strategy shapes). */
 	static void levels() throws IOException
 	{
 		byte[][] blob = new byte[48][];

@@ -110,7 +110,7 @@ public class CampaignTest
 	}
 
 	/**
-	 * J8: Play on a new game shows the intro, then the chapter camera, which ends on its own on
+	 * Play on a new game shows the intro, then the chapter camera, which ends on its own on
 	 * the map with its ticker; the map entry writes the record with territory 1 opened.
 	 */
 	@Test
@@ -131,7 +131,7 @@ public class CampaignTest
 	}
 
 	/**
-	 * J10: the avatar walks only along open paths and cannot reach a locked target; a target
+	 * The avatar walks only along open paths and cannot reach a locked target; a target
 	 * completed (by the cheat) asks to replay: NO stays on the map, YES plays its catapult level.
 	 */
 	@Test
@@ -156,7 +156,7 @@ public class CampaignTest
 	}
 
 	/**
-	 * J11: two penguins shot out of the catapult become the two lives of the diving level; one
+	 * Two penguins shot out of the catapult become the two lives of the diving level; one
 	 * dive downs the bear on the floor, the next the one on the ice block: both give 3 stars;
 	 * MORE shows the details; continuing stores the result and opens the neighbours, and the map
 	 * entry writes it.
@@ -195,7 +195,7 @@ public class CampaignTest
 	}
 
 	/**
-	 * J12: a catapult level with no penguin shot out offers RETRY, which plays it again with a
+	 * A catapult level with no penguin shot out offers RETRY, which plays it again with a
 	 * full queue, and MAP, which goes back to the map.
 	 */
 	@Test
@@ -223,7 +223,7 @@ public class CampaignTest
 	}
 
 	/**
-	 * J13: a diving level whose penguin hits no bear shows the failed score card and returns to
+	 * A diving level whose penguin hits no bear shows the failed score card and returns to
 	 * the map with the territory not completed.
 	 */
 	@Test
@@ -247,7 +247,7 @@ public class CampaignTest
 	}
 
 	/**
-	 * J15: a bonus level ends on its own score card once its penguins are used; the card's MORE
+	 * A bonus level ends on its own score card once its penguins are used; the card's MORE
 	 * shows the details, and continuing stores the stars of the items taken.
 	 */
 	@Test
@@ -275,7 +275,7 @@ public class CampaignTest
 	}
 
 	/**
-	 * J14: diving into the boss twice opens the cage; back on the map the chapter advances, the
+	 * Diving into the boss twice opens the cage; back on the map the chapter advances, the
 	 * chapter camera runs and the next chapter's territory is open.
 	 */
 	@Test
@@ -303,7 +303,7 @@ public class CampaignTest
 	}
 
 	/**
-	 * J9: after a restart, Play on the saved game goes straight to the map.
+	 * After a restart, Play on the saved game goes straight to the map.
 	 */
 	@Test
 	public void playOnASavedGameGoesToTheMap()
@@ -319,7 +319,7 @@ public class CampaignTest
 	}
 
 	/**
-	 * J16: with 6 stars Play opens the skill menu; the Twins chosen are stored and give the next
+	 * With 6 stars Play opens the skill menu; the Twins chosen are stored and give the next
 	 * catapult level two more penguins.
 	 */
 	@Test
@@ -347,7 +347,7 @@ public class CampaignTest
 	}
 
 	/**
-	 * J19: finishing the boss of the last chapter plays the ending; its OK key goes on to the
+	 * Finishing the boss of the last chapter plays the ending; its OK key goes on to the
 	 * "continue?" prompt, and YES continues the game on the map.
 	 */
 	@Test
@@ -375,7 +375,7 @@ public class CampaignTest
 	}
 
 	/**
-	 * J19, J20: the cheat's '7' on the map plays the ending; NO to "continue?" and YES to
+	 * The cheat's '7' on the map plays the ending; NO to "continue?" and YES to
 	 * "reset?" reset the game and go to the main menu.
 	 */
 	@Test
@@ -395,7 +395,7 @@ public class CampaignTest
 	}
 
 	/**
-	 * J20: with the cheat word typed, '*' finishes a catapult level, and after a real dive that
+	 * With the cheat word typed, '*' finishes a catapult level, and after a real dive that
 	 * downs one bear '*' finishes the diving level with every bear counted once: 3 stars.
 	 */
 	@Test

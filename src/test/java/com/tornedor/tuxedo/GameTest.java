@@ -12,7 +12,7 @@ import android.view.KeyEvent;
 public class GameTest
 {
 	/**
-	 * J1: a cold start answers the sound query and reaches the main menu after the title.
+	 * A cold start answers the sound query and reaches the main menu after the title.
 	 */
 	@Test
 	public void startAnswersTheSoundQueryAndReachesTheMainMenu()

@@ -34,7 +34,7 @@ public class MenuJobsTest
 	}
 
 	/**
-	 * J2: NO at the sound query turns sound off and writes it to record "s"; the next start loads
+	 * NO at the sound query turns sound off and writes it to record "s"; the next start loads
 	 * it, and YES there turns sound on again.
 	 */
 	@Test
@@ -55,7 +55,7 @@ public class MenuJobsTest
 	}
 
 	/**
-	 * J3: Settings' switch turns the sound off, and BACK writes record "s" and returns to the main
+	 * Settings' switch turns the sound off, and BACK writes record "s" and returns to the main
 	 * menu.
 	 */
 	@Test
@@ -72,7 +72,7 @@ public class MenuJobsTest
 	}
 
 	/**
-	 * J4: Settings > Reset: NO keeps the progress, YES wipes it from record "g", and Play then
+	 * Settings > Reset: NO keeps the progress, YES wipes it from record "g", and Play then
 	 * starts with the intro.
 	 */
 	@Test
@@ -102,7 +102,7 @@ public class MenuJobsTest
 	}
 
 	/**
-	 * J5: About scrolls its texts and logo by drag and by keys (one key step is one scroll step),
+	 * About scrolls its texts and logo by drag and by keys (one key step is one scroll step),
 	 * and BACK still returns to the main menu.
 	 */
 	@Test
@@ -120,7 +120,7 @@ public class MenuJobsTest
 	}
 
 	/**
-	 * J6: every instructions topic opens its text screen, and BACK returns to the topics and then
+	 * Every instructions topic opens its text screen, and BACK returns to the topics and then
 	 * to the main menu.
 	 */
 	@Test
@@ -140,7 +140,7 @@ public class MenuJobsTest
 	}
 
 	/**
-	 * J7: EXIT asks; NO returns to the main menu, YES ends the activity.
+	 * EXIT asks; NO returns to the main menu, YES ends the activity.
 	 */
 	@Test
 	public void exitNoReturnsAndYesEndsTheActivity()
@@ -169,7 +169,7 @@ public class MenuJobsTest
 	}
 
 	/**
-	 * J20: the cheat word typed in the main menu opens the cheat screen, and BACK returns.
+	 * The cheat word typed in the main menu opens the cheat screen, and BACK returns.
 	 */
 	@Test
 	public void cheatWordOpensTheCheatScreenAndBackReturns()

@@ -36,9 +36,9 @@ public class PauseTest
 	}
 
 	/**
-	 * J18: PAUSE opens the pause menu on the map, in the catapult and diving levels and in the
+	 * PAUSE opens the pause menu on the map, in the catapult and diving levels and in the
 	 * strategy mode; Resume returns, Retry restarts the territory, leaving asks (NO keeps the
-	 * paused game, §8.1-5; YES goes to the main menu).
+	 * paused game; YES goes to the main menu).
 	 */
 	@Test
 	public void pauseMenuResumesRetriesAndLeaves()
@@ -91,7 +91,7 @@ public class PauseTest
 	}
 
 	/**
-	 * Retry after switching the music off in the pause menu writes the setting (§8.1-7).
+	 * Retry after switching the music off in the pause menu writes the setting.
 	 */
 	@Test
 	public void retrySavesAChangedSetting()
@@ -103,7 +103,7 @@ public class PauseTest
 	}
 
 	/**
-	 * J21: the activity paused on the title shows the main menu and its music comes back on
+	 * The activity paused on the title shows the main menu and its music comes back on
 	 * resume; loading goes on; a game state pauses into the pause menu. The records stay as they
 	 * were.
 	 */

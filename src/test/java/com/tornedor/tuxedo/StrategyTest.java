@@ -10,7 +10,7 @@ import org.junit.runner.RunWith;
 import android.view.KeyEvent;
 
 /**
- * J17, the strategy mode. Maps and troops are dealt at random (GameEngine.getRandom, seeded from
+ * The strategy mode. Maps and troops are dealt at random (GameEngine.getRandom, seeded from
  * the clock), so each test lays out the troops it needs on the dealt map, and where dice still
  * decide, asserts what holds for any roll.
  */
@@ -57,7 +57,7 @@ public class StrategyTest
 	}
 
 	/**
-	 * J17: BACK on the difficulty menu returns; then a game on Easy: FIRE activates the selected
+	 * BACK on the difficulty menu returns; then a game on Easy: FIRE activates the selected
 	 * territory, a direction attacks, the battle takes the last bear territory and the win
 	 * picture and text show; FIRE returns to the main menu.
 	 */
@@ -148,7 +148,7 @@ public class StrategyTest
 	}
 
 	/**
-	 * J20 in J17: with the cheat word typed in the main menu, '9' wins a challenge game and FIRE
+	 * With the cheat word typed in the main menu, '9' wins a challenge game and FIRE
 	 * starts the next one; '0' loses it, and FIRE returns to the main menu.
 	 */
 	@Test
