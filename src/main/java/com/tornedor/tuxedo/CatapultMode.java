@@ -310,7 +310,7 @@ public class CatapultMode
 
 	public static boolean smPenguinCollidedWithCatapult;
 
-	private static int smCatapultLenght;
+	private static int smCatapultLength;
 
 	private static int smPenguinRadius;
 
@@ -424,7 +424,7 @@ public class CatapultMode
 
 	private static int smCatapultAngleSpeed;
 
-	public static int smCatapultArmLenght;
+	public static int smCatapultArmLength;
 
 	public static int smCatapultBallRadius;
 
@@ -1747,13 +1747,13 @@ else if (step == 4)
 		smCatapultAngleSpeed = 0;
 		smCatapultShakeTime = 0;
 
-		// Arm length is in quarter tiles. Example: tileWidth 16 and smCatapultArmLenght 10 give 40
+		// Arm length is in quarter tiles. Example: tileWidth 16 and smCatapultArmLength 10 give 40
 		// px. The sin/cos products are shifted by 10 to get pixel offsets from the pivot.
-		smCatapultLenght  = (GameEngine.smTileWidth * smCatapultArmLenght) >> 2;
+		smCatapultLength  = (GameEngine.smTileWidth * smCatapultArmLength) >> 2;
 		CatapultMode.smCatapultRadius  = (GameEngine.smTileWidth);
 		CatapultMode.smPenguinRadius  = (GameEngine.smTileWidth >> 1);
-		CatapultMode.smCatapultArmX = ((smCatapultX >> 16) + ((smCatapultLenght * GameEngine.getSin(smCatapultAngle >> 16)) >> 10));
-		CatapultMode.smCatapultArmY = ((smCatapultY >> 16) + ((smCatapultLenght * GameEngine.getCos(smCatapultAngle >> 16)) >> 10));
+		CatapultMode.smCatapultArmX = ((smCatapultX >> 16) + ((smCatapultLength * GameEngine.getSin(smCatapultAngle >> 16)) >> 10));
+		CatapultMode.smCatapultArmY = ((smCatapultY >> 16) + ((smCatapultLength * GameEngine.getCos(smCatapultAngle >> 16)) >> 10));
 
 		updateRope(0);
 		launchPenguin(true);
@@ -1863,8 +1863,8 @@ else if (step == 4)
 		int oldCatapultArmX = CatapultMode.smCatapultArmX;
 		int oldCatapultArmY = CatapultMode.smCatapultArmY;
 
-		CatapultMode.smCatapultArmX = ((smCatapultX >> 16) + ((smCatapultLenght * GameEngine.getSin(smCatapultAngle >> 16)) >> 10));
-		CatapultMode.smCatapultArmY = ((smCatapultY >> 16) + ((smCatapultLenght * GameEngine.getCos(smCatapultAngle >> 16)) >> 10));
+		CatapultMode.smCatapultArmX = ((smCatapultX >> 16) + ((smCatapultLength * GameEngine.getSin(smCatapultAngle >> 16)) >> 10));
+		CatapultMode.smCatapultArmY = ((smCatapultY >> 16) + ((smCatapultLength * GameEngine.getCos(smCatapultAngle >> 16)) >> 10));
 
 		int armSpeedX = ((CatapultMode.smCatapultArmX - oldCatapultArmX) << 16) / 5;
 		int armSpeedY = ((CatapultMode.smCatapultArmY - oldCatapultArmY) << 16) / 5;

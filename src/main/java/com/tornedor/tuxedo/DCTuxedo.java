@@ -3480,7 +3480,7 @@ public class DCTuxedo extends TorneDorMIDlet {
 
 		if (eventID == 0) {
 			smVars[0] = 0;
-			MenuObject.mScrollingEvent = 0;
+			MenuObject.smScrollingEvent = 0;
 
 			if (smGameState != 1 && smGameState != 1000 && smGameState != 24) {
 				if (smGameState != 0
@@ -3504,7 +3504,7 @@ public class DCTuxedo extends TorneDorMIDlet {
 					|| smGameState == 18) {
 				smVars[0] = 1;
 			}
-			MenuObject.mScrollingEvent = 0;
+			MenuObject.smScrollingEvent = 0;
 			smKeys = 0;
 		}
 	}
@@ -4014,7 +4014,7 @@ public class DCTuxedo extends TorneDorMIDlet {
 			}
 
 			smKeys = 0;
-			MenuObject.mScrollingEvent = 0;
+			MenuObject.smScrollingEvent = 0;
 		}
 	}
 
@@ -4843,7 +4843,7 @@ public class DCTuxedo extends TorneDorMIDlet {
 			}
 			break;
 		case 1004:
-			GameEngine.stratKeyEventOccured(key, event);
+			GameEngine.stratKeyEventOccurred(key, event);
 			break;
 		default:
 			break;
@@ -5566,7 +5566,7 @@ public class DCTuxedo extends TorneDorMIDlet {
                     }
                 }
                 else if (eventType == 0) {
-                    GameEngine.stratKeyEventOccured(23, 0);
+                    GameEngine.stratKeyEventOccurred(23, 0);
                 }
                 
                 break;

@@ -243,7 +243,7 @@ public class GameEngine
      * move duration in stratChangeGameState. A state past the end throws
      * ArrayIndexOutOfBoundsException.
      */
-    private static final int[] STRATEGY_STATE_LENGHTS = new int[]{  0,
+    private static final int[] STRATEGY_STATE_LENGTHS = new int[]{  0,
                                                                     2500,
                                                                     125,
                                                                     0,
@@ -2586,7 +2586,7 @@ public class GameEngine
 /** Sinus Table inventory */
 	private static short smSinTable[];
 /** GenericSqrt Table inventory */
-	private static short sm_sqqTable[];
+	private static short smSqrtTable[];
 
 	/**
 	 * Packs x into the high 16 bits and y into the low 16. For example, screen width 240, font
@@ -2822,7 +2822,7 @@ public class GameEngine
 			}
 			
 			// Initialize Sqrt table
-			sm_sqqTable = new short[256];
+			smSqrtTable = new short[256];
 
 			// Each entry is floor(sqrt(j * 256)), built one bit at a time from 0x100 down. For
 			// example, j=4 gives 32 and j=255 gives 255.
@@ -2838,7 +2838,7 @@ public class GameEngine
 						r ^= k;
 					}
 				}
-				sm_sqqTable[j] = (short) r;
+				smSqrtTable[j] = (short) r;
 			}
 		}
 	}
@@ -2918,7 +2918,7 @@ public class GameEngine
 		{
 			smScoreCard = new MenuObject();
 			smScoreCard.setScreen(1, 4, 1);
-			smScoreCard.smScoreCardScreen = true;
+			smScoreCard.mScoreCardScreen = true;
 			smScoreCard.setStyle(2);
 		}
 		
@@ -3535,7 +3535,7 @@ public class GameEngine
 					int ax = (int)(((inputStream.read() + tileTopPadding)) * smTileHeight);
 
 					CatapultMode.smCatapultStartAngle = inputStream.readShort();
-					CatapultMode.smCatapultArmLenght = inputStream.read();
+					CatapultMode.smCatapultArmLength = inputStream.read();
 					CatapultMode.smCatapultRotateSpeed = inputStream.readShort();
 					CatapultMode.smCatapultRotateSlowDown = inputStream.readShort();
 					
@@ -3792,7 +3792,7 @@ public class GameEngine
 	public static final void release() {
 		// After release() the tables are null, and sqrt throws until they are built again.
 		smSinTable = null;
-		sm_sqqTable = null;
+		smSqrtTable = null;
 		smMathInitialized = false;
 	}
 
@@ -4211,20 +4211,20 @@ public class GameEngine
 	public static int sqrt(int aParam) {
 		if (aParam < 65536) {
 			if (aParam < 256) {
-				return aParam < 0 ? 0 : sm_sqqTable[aParam] >> 4;
+				return aParam < 0 ? 0 : smSqrtTable[aParam] >> 4;
 			} else {
 				int aResult;
 				if (aParam < 4096) {
 					if (aParam < 1024) {
-						aResult = 1 + (sm_sqqTable[aParam >> 2] >> 3);
+						aResult = 1 + (smSqrtTable[aParam >> 2] >> 3);
 					} else {
-						aResult = 1 + (sm_sqqTable[aParam >> 4] >> 2);
+						aResult = 1 + (smSqrtTable[aParam >> 4] >> 2);
 					}
 				} else {
 					if (aParam < 16384) {
-						aResult = 1 + (sm_sqqTable[aParam >> 6] >> 1);
+						aResult = 1 + (smSqrtTable[aParam >> 6] >> 1);
 					} else {
-						aResult = 1 + sm_sqqTable[aParam >> 8];
+						aResult = 1 + smSqrtTable[aParam >> 8];
 					}
 				}
 				if (aResult * aResult > aParam) {
@@ -4238,14 +4238,14 @@ public class GameEngine
 				int aResult;
 				if (aParam < 1048576) {
 					if (aParam < 262144)
-						aResult = sm_sqqTable[aParam >> 10] << 1;
+						aResult = smSqrtTable[aParam >> 10] << 1;
 					else
-						aResult = sm_sqqTable[aParam >> 12] << 2;
+						aResult = smSqrtTable[aParam >> 12] << 2;
 				} else {
 					if (aParam < 4194304)
-						aResult = sm_sqqTable[aParam >> 14] << 3;
+						aResult = smSqrtTable[aParam >> 14] << 3;
 					else
-						aResult = sm_sqqTable[aParam >> 16] << 4;
+						aResult = smSqrtTable[aParam >> 16] << 4;
 				}
 				// one Newton step from the table estimate
 				aResult = aParam / aResult + aResult + 1 >> 1;
@@ -4259,15 +4259,15 @@ public class GameEngine
 				int aResult;
 				if (aParam < 268435456) {
 					if (aParam < 67108864) {
-						aResult = sm_sqqTable[aParam >> 18] << 5;
+						aResult = smSqrtTable[aParam >> 18] << 5;
 					} else {
-						aResult = sm_sqqTable[aParam >> 20] << 6;
+						aResult = smSqrtTable[aParam >> 20] << 6;
 					}
 				} else {
 					if (aParam < 1073741824) {
-						aResult = sm_sqqTable[aParam >> 22] << 7;
+						aResult = smSqrtTable[aParam >> 22] << 7;
 					} else {
-						aResult = sm_sqqTable[aParam >> 24] << 8;
+						aResult = smSqrtTable[aParam >> 24] << 8;
 					}
 				}
 
@@ -4528,7 +4528,7 @@ public class GameEngine
             stratCheckMoves();
         }
         smStratGameState = state;
-        smStratStateTimer = STRATEGY_STATE_LENGHTS[state];
+        smStratStateTimer = STRATEGY_STATE_LENGTHS[state];
         // See if we have to move the map to the active territory
         if (!smStratSkipAnimations) {
             // Centres the active territory over the state's own length. For the ticker state that
@@ -5279,7 +5279,7 @@ public class GameEngine
 		return ((smStratTurn % 2) == 0);
 	}
 
-	public static final void stratKeyEventOccured(int keyCode, int type) {
+	public static final void stratKeyEventOccurred(int keyCode, int type) {
 		// This key is handled in every game state, and the state branches below still run
 		// afterwards.
 		if(type == 3 && keyCode == 9) {

@@ -170,7 +170,7 @@ public class MenuObject implements IMenu
 	/**
 	 * Shared by all menus; setScreen and setVisible clear it.
 	 */
-	public static int				mScrollingEvent;
+	public static int				smScrollingEvent;
 
 	public static final int			sliderBallHeight						= 22;
 	public static final int			sliderBallWidth							= 22;
@@ -327,7 +327,7 @@ public class MenuObject implements IMenu
 	private int						mWidth;
 	private int						mX;
 	private int						mY;
-	public boolean					smScoreCardScreen;
+	public boolean					mScoreCardScreen;
 	public Image					imageText								= null;
 	public int						imageTextX								= 0;
 	public int						imageTextY								= 0;
@@ -505,7 +505,7 @@ public class MenuObject implements IMenu
 				// TEXT_LINE_Y_MARGIN + 1.
 				if ( mScreenType == 1 && currentOffset != 0 )
 				{
-					if ( smScoreCardScreen )
+					if ( mScoreCardScreen )
 					{
 						currentOffset += TEXT_LINE_Y_MARGIN + 1;
 					}
@@ -2235,7 +2235,7 @@ public class MenuObject implements IMenu
 						}
 						else if ( mScreenType == 1 )
 						{
-							mScrollingEvent = SCROLLING_EVENT_UP;
+							smScrollingEvent = SCROLLING_EVENT_UP;
 							mEnsureScrollOnce = ENSURE_SCROLL_STARTED;
 						}
 					}
@@ -2254,7 +2254,7 @@ public class MenuObject implements IMenu
 						}
 						else if ( mScreenType == 1 )
 						{
-							mScrollingEvent = SCROLLING_EVENT_DOWN;
+							smScrollingEvent = SCROLLING_EVENT_DOWN;
 							mEnsureScrollOnce = ENSURE_SCROLL_STARTED;
 						}
 					}
@@ -2272,7 +2272,7 @@ public class MenuObject implements IMenu
 					// Stop scrolling, but let a short press scroll at least once.
 					if ( mEnsureScrollOnce == ENSURE_SCROLL_SCROLLED )
 					{
-						mScrollingEvent = SCROLLING_EVENT_NONE;
+						smScrollingEvent = SCROLLING_EVENT_NONE;
 					}
 					else
 					{
@@ -2337,17 +2337,17 @@ public class MenuObject implements IMenu
 	public int[] logicUpdate( final int param_timeDelta )
 	{
 		// Vertical scrolling runs only while the content is taller than the item area.
-		if ( mScrollingEvent != SCROLLING_EVENT_NONE && mScrollingAreaHeight > mItemAreaHeight )
+		if ( smScrollingEvent != SCROLLING_EVENT_NONE && mScrollingAreaHeight > mItemAreaHeight )
 		{
 			mScrollingTimer += param_timeDelta;
 			final int	delta	= mScrollingTimer * ( mTextFontHeight + TEXT_LINE_Y_MARGIN ) / VERTICAL_SCROLLING_LINE_DELAY;
 
 			mScrollingTimer -= delta * VERTICAL_SCROLLING_LINE_DELAY / ( mTextFontHeight + TEXT_LINE_Y_MARGIN );
-			if ( mScrollingEvent == SCROLLING_EVENT_UP )
+			if ( smScrollingEvent == SCROLLING_EVENT_UP )
 			{
 				mVerticalScrollingOffset -= delta * scrollSpeed;
 			}
-			else if ( mScrollingEvent == SCROLLING_EVENT_DOWN )
+			else if ( smScrollingEvent == SCROLLING_EVENT_DOWN )
 			{
 				mVerticalScrollingOffset = delta * scrollSpeed + mVerticalScrollingOffset;
 			}
@@ -2355,7 +2355,7 @@ public class MenuObject implements IMenu
 			// been taken.
 			if ( mEnsureScrollOnce == ENSURE_SCROLL_STOP_AFTER_SCROLLED )
 			{
-				mScrollingEvent = SCROLLING_EVENT_NONE;
+				smScrollingEvent = SCROLLING_EVENT_NONE;
 			}
 			else
 			{
@@ -2378,12 +2378,12 @@ public class MenuObject implements IMenu
 		{
 			// Text screens need the arrow sprites from setScrollArrowsDvc here, even when no arrow
 			// is shown.
-			final int	upAnimationIndex	= mScrollingEvent == SCROLLING_EVENT_UP ? 1 : 0;
+			final int	upAnimationIndex	= smScrollingEvent == SCROLLING_EVENT_UP ? 1 : 0;
 			if ( upAnimationIndex != smScrollUpAnimations.getCurrentAnimationIndex() )
 			{
 				smScrollUpAnimations.setAnimation( upAnimationIndex, -1, true );
 			}
-			final int	downAnimationIndex	= mScrollingEvent == SCROLLING_EVENT_DOWN ? 1 : 0;
+			final int	downAnimationIndex	= smScrollingEvent == SCROLLING_EVENT_DOWN ? 1 : 0;
 			if ( downAnimationIndex != smScrollDownAnimations.getCurrentAnimationIndex() )
 			{
 				smScrollDownAnimations.setAnimation( downAnimationIndex, -1, true );
@@ -2436,7 +2436,7 @@ public class MenuObject implements IMenu
 					}
 					else
 					{
-						mScrollingEvent = SCROLLING_EVENT_UP;
+						smScrollingEvent = SCROLLING_EVENT_UP;
 					}
 				}
 				if ( relativeX >= mScrollArrowX - ( smScrollDownAnimations.getWidth() >> 1 ) && relativeX < mScrollArrowX + ( smScrollDownAnimations.getWidth() >> 1 ) && relativeY >= mScrollArrowDownY - ( smScrollDownAnimations.getHeight() >> 2 ) && relativeY < mScrollArrowDownY + ( smScrollDownAnimations.getHeight() >> 1 ) )
@@ -2453,7 +2453,7 @@ public class MenuObject implements IMenu
 					}
 					else
 					{
-						mScrollingEvent = SCROLLING_EVENT_DOWN;
+						smScrollingEvent = SCROLLING_EVENT_DOWN;
 					}
 				}
 			}
@@ -2531,7 +2531,7 @@ public class MenuObject implements IMenu
 									}
 									if ( DCTuxedo.smGameState == 1004 )
 									{
-										GameEngine.stratKeyEventOccured( 12, 0 );
+										GameEngine.stratKeyEventOccurred( 12, 0 );
 									}
 								}
 							}
@@ -2549,7 +2549,7 @@ public class MenuObject implements IMenu
 		// Pointer released
 		if ( param_eventType == 1 )
 		{
-			mScrollingEvent = SCROLLING_EVENT_NONE;
+			smScrollingEvent = SCROLLING_EVENT_NONE;
 			scrollingEnabled = true;
 			lastY = relativeY;
 		}
@@ -2616,7 +2616,7 @@ public class MenuObject implements IMenu
 									}
 									if ( DCTuxedo.smGameState == 1004 )
 									{
-										GameEngine.stratKeyEventOccured( 12, 0 );
+										GameEngine.stratKeyEventOccurred( 12, 0 );
 									}
 								}
 							}
@@ -2736,11 +2736,11 @@ public class MenuObject implements IMenu
 	{
 		// Resets the menu to param_itemCount empty slots (type -1); no layout happens until
 		// setSize or setBounds.
-		smScoreCardScreen = false;
+		mScoreCardScreen = false;
 		mScreenType = param_screenType;
 		mSelectedIndex = INVALID_ITEM_INDEX;
 		mVerticalScrollingOffset = 0;
-		mScrollingEvent = SCROLLING_EVENT_NONE;
+		smScrollingEvent = SCROLLING_EVENT_NONE;
 		mItemAlignment = param_flags;
 		mScrollingTimer = 0;
 		// Align title bar text same way than menu items by default.
@@ -3109,7 +3109,7 @@ public class MenuObject implements IMenu
 	public void setVisible()
 	{
 		selectionChanged();
-		mScrollingEvent = SCROLLING_EVENT_NONE;
+		smScrollingEvent = SCROLLING_EVENT_NONE;
 		mTitleBarUpdateTimer = 0;
 	}
 }

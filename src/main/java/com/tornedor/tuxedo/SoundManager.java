@@ -11,7 +11,7 @@ public class SoundManager {
 	 * Returns true only when a track is started fresh. Resuming returns false. currentResourceId
 	 * is updated in both cases.
 	 */
-	public static boolean playMusic( int resourceId, int checkId, boolean resume )
+	public static boolean playMusic( int resourceId, int loopCount, boolean resume )
 	{
 		if ( DCTuxedo.smGameState != 0 )
 		{
@@ -19,7 +19,7 @@ public class SoundManager {
 		SoundManager.currentResourceId = resourceId;
 		if ( !resume )
 		{
-			Toolkit.playMusic( resourceId, checkId);
+			Toolkit.playMusic( resourceId, loopCount);
 			// The start time is taken after the play call returns.
 			musicStartTime = System.currentTimeMillis();
 			Toolkit.freeHeap(4);

@@ -303,14 +303,14 @@ public final class Toolkit
 	}
 
 	/**
-	 * Plays a track in place of the current one; n -1 loops it. Nothing plays while the music volume is 0.
+	 * Plays a track in place of the current one; loopCount -1 loops it. Nothing plays while the music volume is 0.
 	 */
-	public static synchronized void playMusic(int resourceId, int n)
+	public static synchronized void playMusic(int resourceId, int loopCount)
 	{
 		stopMusic();
 		if(smMusicVolume > 0)
 		{
-			smMusic = play(resourceId, n == -1);
+			smMusic = play(resourceId, loopCount == -1);
 		}
 	}
 
