@@ -702,9 +702,9 @@ public class CatapultMode
 	                // Score card buffers start 512 ms in and get the time elapsed since then.
 	                if(GameEngine.smScoreCardBufferTimer > 512)
 	                {
-	                    int goal = GameEngine.getCollectibleDestroyed();
+	                    int destroyed = GameEngine.getCollectibleDestroyed();
 	                    int max = GameEngine.getCollectibleTotal();
-	                    GameEngine.drawScoreCardBuffers(goal, GameEngine.smPlayerGoalScore, max, GameEngine.smScoreCardBufferTimer - 512, false);
+	                    GameEngine.drawScoreCardBuffers(destroyed, GameEngine.smPlayerGoalScore, max, GameEngine.smScoreCardBufferTimer - 512, false);
 	                }
 	                GameEngine.drawTextBox(g, GameEngine.smScoreCard, GameEngine.smScoreCardTimer, false, true, false);
 					DCTuxedo.tickerBoxDraw(g);
@@ -948,7 +948,7 @@ public class CatapultMode
         int y;
         int penguinsInQueue;
         boolean moving = false;
-        int offset = 0;
+        int runFrame = 0;
         int frame = 0;
         int trailLength = 0;
         int endPointX;
@@ -997,7 +997,7 @@ public class CatapultMode
             // The trail shrinks from one spacing to 0 over 750 ms, moving the line forward one
             // slot. The running frame moveTime/126 stays within 0..5.
             moving = true;
-            offset = smQueueMoveTime / 126;
+            runFrame = smQueueMoveTime / 126;
             trailLength = ( smQueueMoveTime * spaceBetweenPenguins ) / QUEUE_JUMP_ANIMATION_TIME;
         }
 
@@ -1029,12 +1029,12 @@ public class CatapultMode
             {
                 if ( ( ( smPenguinsLeft + i ) & 2 ) == 0 )
                 {
-                    smSprites[5].setAnimationFrame ( offset );    // running
+                    smSprites[5].setAnimationFrame ( runFrame );    // running
                     smSprites[5].draw ( graphics, x, y );
                 }
                 else
                 {
-                    smSprites[15].setAnimationFrame ( offset );   // running, second variant
+                    smSprites[15].setAnimationFrame ( runFrame );   // running, second variant
                     smSprites[15].draw ( graphics, x, y );
                 }
             }
@@ -1051,9 +1051,9 @@ public class CatapultMode
             if ( endX > startX )
             {
                 int frameStartX = endX;
-                int frameEndX = ( endX - startX );
+                int slideDistance = ( endX - startX );
 
-                x = frameStartX - ( ( frameEndX * smPenguinAddTimer ) / PENGUIN_JUMP_INTERVAL );
+                x = frameStartX - ( ( slideDistance * smPenguinAddTimer ) / PENGUIN_JUMP_INTERVAL );
                 x -= GameEngine.smCameraX;
                 GameEngine.smPlayer.setAnimation ( SLIDE_ANIM, 1, false );
                 GameEngine.smPlayer.draw ( graphics, x, y - 8 );
@@ -1193,9 +1193,9 @@ public class CatapultMode
 			{
 				// Undo the +1. Dividing by 8 picks sprite 3 or 4, and the low three bits pick the
 				// facing frame. Example: stored 11 gives 10, so sprite 4, frame 2 (east).
-				int dir = (direction - 1) / 8;
-				smSprites[dir + 3].setAnimationFrame((direction - 1) & 7);
-				smSprites[dir + 3].draw(g, x, y);
+				int spriteSet = (direction - 1) / 8;
+				smSprites[spriteSet + 3].setAnimationFrame((direction - 1) & 7);
+				smSprites[spriteSet + 3].draw(g, x, y);
 			}
 		}
 	}
@@ -2245,8 +2245,8 @@ else if (step == 4)
 
 		// Example: tileWidth 16 and factor 100 give ±24 px horizontally and ±16 px vertically,
 		// around a point two tiles below the start.
-		int length = ((GameEngine.smTileWidth >> 1) * 3 * offset) / 100;
-		int horizontal = (GameEngine.smTileWidth * offset) / 100;
+		int horizontalRange = ((GameEngine.smTileWidth >> 1) * 3 * offset) / 100;
+		int verticalRange = (GameEngine.smTileWidth * offset) / 100;
 
 		CatapultMode.smPenguinRopeAngle = (speed * smPenguinRopeAnimTime) / 100;
 		CatapultMode.smPenguinRopeAngle &= 255;
@@ -2254,9 +2254,9 @@ else if (step == 4)
 		int angle = CatapultMode.smPenguinRopeAngle;
 		int height = GameEngine.smTileHeight * 2;
 
-		CatapultMode.smPenguinRopeX = smPenguinStartX + ((length * GameEngine.getCos(angle)) >> 10);
+		CatapultMode.smPenguinRopeX = smPenguinStartX + ((horizontalRange * GameEngine.getCos(angle)) >> 10);
 
-		int vertical = (horizontal * GameEngine.getSin(angle)) >> 10;
+		int vertical = (verticalRange * GameEngine.getSin(angle)) >> 10;
 
 		// Rope mode folds the vertical swing to positive, so the rope point never rises above two
 		// tiles below the start. Spring mode keeps both signs.

@@ -56,7 +56,7 @@ public class DCTuxedo extends TorneDorMIDlet {
     public static int[] smLevelScores;
     public static int smUnlockMask;
     public static boolean rmsSaving;
-    public static int TICKER_BOX_HEIGHT = 0;
+    public static int smTickerBoxHeight = 0;
     public static Font[] smSystemFonts;
     public static boolean smCatapultLevel;
 	// Loading status of each sprite.
@@ -65,7 +65,7 @@ public class DCTuxedo extends TorneDorMIDlet {
     public static int[] smResourceMapping;
     public static String selectedLanguage;
     public static boolean smEditorDrawFrame;
-    public static boolean initMenus;
+    public static boolean smMenusNeedInit;
     public static boolean smBossLevel;
     public static int keyPressed;
 	/**
@@ -587,12 +587,12 @@ public class DCTuxedo extends TorneDorMIDlet {
 		smNextGameState = state;
 	}
 	
-	public static final void changeGameStateMenu( int state ) 
+	public static final void changeGameStateMenu( int pMenu ) 
 	{
 		// State 0 is used together with the recorded menu index. Both take effect only when the
 		// pending state is applied.
 		smNextGameState = 0;
-		smNextMenu = state;
+		smNextMenu = pMenu;
 	}
 
 	private static final void doMapAction( int pAction )
@@ -708,17 +708,17 @@ public class DCTuxedo extends TorneDorMIDlet {
 		final int middleHeight = smMapIcons[7].getHeight();
 		final int middleHeight2 = middleHeight << 1;
 		
-		for(int data = 1; data < GameEngine.TERRITORIES; data++) {
-			if (GameEngine.smTerritories[data] != null) {
+		for(int territory = 1; territory < GameEngine.TERRITORIES; territory++) {
+			if (GameEngine.smTerritories[territory] != null) {
 				// Territories appear only when their column 5 is below the current chapter.
-				if(GameEngine.smTerritories[data][5] < smChapter) {
-					int posX = GameEngine.smTerritories[data][0] - cameraTileX;
-					int posY = GameEngine.smTerritories[data][1] - cameraTileY;
+				if(GameEngine.smTerritories[territory][5] < smChapter) {
+					int posX = GameEngine.smTerritories[territory][0] - cameraTileX;
+					int posY = GameEngine.smTerritories[territory][1] - cameraTileY;
 
 					for (int k = 7; k <= 8; k++) { //DRAW PATHS TO NEIGHBOURS
-						if (GameEngine.smTerritories[data][k] > 0 && GameEngine.smTerritories[GameEngine.smTerritories[data][k]] != null) {
-							int modifierX; //path direction
-							int modifierY; //path direction
+						if (GameEngine.smTerritories[territory][k] > 0 && GameEngine.smTerritories[GameEngine.smTerritories[territory][k]] != null) {
+							int pathLengthX;
+							int pathLengthY;
 
 							boolean collided = false;
 							// A path is drawn if either end's tile rectangle touches the screen.
@@ -726,47 +726,47 @@ public class DCTuxedo extends TorneDorMIDlet {
 							collided |= GameEngine.rectangleCollision(0, 0, smScreenWidth, smScreenHeight, posX - tileWidth, posY - middleHeight, tileWidth2, middleHeight2);
 
 							if (k == 8) { //Vertical
-								modifierY = GameEngine.smTerritories[GameEngine.smTerritories[data][k]][1] - posY - cameraTileY;
-								collided |= GameEngine.rectangleCollision(0, 0, smScreenWidth, smScreenHeight, posX - tileWidth, posY + modifierY - middleHeight, tileWidth2, middleHeight2);
+								pathLengthY = GameEngine.smTerritories[GameEngine.smTerritories[territory][k]][1] - posY - cameraTileY;
+								collided |= GameEngine.rectangleCollision(0, 0, smScreenWidth, smScreenHeight, posX - tileWidth, posY + pathLengthY - middleHeight, tileWidth2, middleHeight2);
 								
-								modifierX = 1;
+								pathLengthX = 1;
 							}
 							else { //Horizontal
 								// Pixel distance to the neighbour. The clip below cuts the
 								// repeated tiles off at exactly this span.
-								modifierX = GameEngine.smTerritories[GameEngine.smTerritories[data][k]][0] - posX - cameraTileX;
-								collided |= GameEngine.rectangleCollision(0, 0, smScreenWidth, smScreenHeight, posX + modifierX - tileWidth, posY - middleHeight, tileWidth2, middleHeight2);
+								pathLengthX = GameEngine.smTerritories[GameEngine.smTerritories[territory][k]][0] - posX - cameraTileX;
+								collided |= GameEngine.rectangleCollision(0, 0, smScreenWidth, smScreenHeight, posX + pathLengthX - tileWidth, posY - middleHeight, tileWidth2, middleHeight2);
 								
-								modifierY = 1;
+								pathLengthY = 1;
 							}
 
 							if( collided ) { //Check if visible
-								if(smCompletedMaps[data] != 0 && smCompletedMaps[GameEngine.smTerritories[data][k]] != 0) { //Current and neighbour complete, Draw complete paths
+								if(smCompletedMaps[territory] != 0 && smCompletedMaps[GameEngine.smTerritories[territory][k]] != 0) { //Current and neighbour complete, Draw complete paths
 									if (k == 6 || k == 8) {
 										// Tiles step by whole tile sizes, so the last one can
 										// overrun. The clip trims it. For example, posY 50 and a
 										// neighbour at 110 give a 60-pixel strip.
-										g.setClip(0, posY, smScreenWidth, modifierY);
-										for (int z = posY; z < posY + modifierY; z += tileHeight) {
+										g.setClip(0, posY, smScreenWidth, pathLengthY);
+										for (int z = posY; z < posY + pathLengthY; z += tileHeight) {
 											smMapIcons[9].draw(g, posX, z);
 										}
 									} else {
-										g.setClip(posX, 0, modifierX, smScreenHeight);
-										for(int z = posX; z < posX + modifierX; z += middleWidth) {
+										g.setClip(posX, 0, pathLengthX, smScreenHeight);
+										for(int z = posX; z < posX + pathLengthX; z += middleWidth) {
 											smMapIcons[7].draw(g, z, posY);
 										}
 									}
 								}
 								else { //Current or neighbour uncompleted. draw uncompleted paths
 									if(k == 6 || k == 8) {
-										g.setClip(0, posY, smScreenWidth, modifierY);
-										for(int z = posY; z < posY + modifierY; z += tileHeight) {
+										g.setClip(0, posY, smScreenWidth, pathLengthY);
+										for(int z = posY; z < posY + pathLengthY; z += tileHeight) {
 											smMapIcons[10].draw(g, posX, z);
 										}
 									} else {
-										g.setClip(posX, 0, modifierX, smScreenHeight);
+										g.setClip(posX, 0, pathLengthX, smScreenHeight);
 
-										for(int z = posX; z < posX + modifierX; z += middleWidth) {
+										for(int z = posX; z < posX + pathLengthX; z += middleWidth) {
 											smMapIcons[8].draw(g, z, posY);
 										}
 									}
@@ -782,7 +782,7 @@ public class DCTuxedo extends TorneDorMIDlet {
 		final int tileFrameMax = GameEngine.TERRITORIES + 20;
 		// First draw the plain territories under all other elements
 		g.setClip(0, 0, smScreenWidth, smScreenHeight);
-		int lastHeight;
+		int lastPosY;
 		for(int i = 1; i < tileFrameMax; i++)
 		{
 			int data = GameEngine.smSortedIsometricPieces[i];
@@ -807,12 +807,12 @@ public class DCTuxedo extends TorneDorMIDlet {
 		 * DRAW SORTED PIECES, AVATAR IN DEPTH ORDER
 		 *********************************/
 
-		int cameraPlusWidth = (((smAvatarX - smCameraX) >> 16) + 17);
+		int avatarScreenX = (((smAvatarX - smCameraX) >> 16) + 17);
 		// Converts 16.16 avatar and camera positions to screen pixels, then applies fixed offsets
 		// of 17 and 9.
-		int cameraPlusHeight = (((smAvatarY - smCameraY) >> 16) + 1) + 8;
+		int avatarScreenY = (((smAvatarY - smCameraY) >> 16) + 1) + 8;
 
-		lastHeight = 0;
+		lastPosY = 0;
 		boolean avatarDrawn = false;
 		for(int i = 1; i < tileFrameMax; i++)
 		{
@@ -834,16 +834,16 @@ public class DCTuxedo extends TorneDorMIDlet {
 						// The avatar goes in once, just before the first piece lying below it
 						// after one at or above it. This keeps it in depth order among the sorted
 						// pieces.
-						if(lastHeight <= cameraPlusHeight && posY > cameraPlusHeight) {
+						if(lastPosY <= avatarScreenY && posY > avatarScreenY) {
 							avatarDrawn = true;
-							smMapPenguin.draw(g, cameraPlusWidth, cameraPlusHeight);
+							smMapPenguin.draw(g, avatarScreenX, avatarScreenY);
 						}
 					}
 
 					if (GameEngine.collideObject(0, 0, smScreenWidth, smScreenHeight, posX, posY, smDecoSprites[GameEngine.smDecos[data + 0] - 1])) {
 						smDecoSprites[GameEngine.smDecos[data + 0] - 1].draw(g, posX, posY);
 					}
-					lastHeight = posY;
+					lastPosY = posY;
 				}
 			}
 			else if(GameEngine.smTerritories[data] != null && //IS A TERRITORY
@@ -945,19 +945,19 @@ public class DCTuxedo extends TorneDorMIDlet {
 				}
 
 				if(avatarDrawn == false  && smMapPenguin != null) {
-					if(lastHeight <= cameraPlusHeight && posY > cameraPlusHeight) {
+					if(lastPosY <= avatarScreenY && posY > avatarScreenY) {
 						avatarDrawn = true;
-						smMapPenguin.draw(g, cameraPlusWidth, cameraPlusHeight);
+						smMapPenguin.draw(g, avatarScreenX, avatarScreenY);
 					}
 				}
-				lastHeight = posY;
+				lastPosY = posY;
 			}
 		}
 
 		// If no later piece lay below the avatar, it is drawn last, on top.
 		if(avatarDrawn == false) {
 			if(smMapPenguin != null)
-				smMapPenguin.draw(g, cameraPlusWidth, cameraPlusHeight);
+				smMapPenguin.draw(g, avatarScreenX, avatarScreenY);
 		}
 	}
 	
@@ -1100,7 +1100,7 @@ public class DCTuxedo extends TorneDorMIDlet {
 	/**
 	 * Font for the screen ratio warning text
 	 */
-	private static Font sm_softKeyFont;
+	private static Font smInvalidScreenFont;
 
 
 
@@ -1267,7 +1267,7 @@ public class DCTuxedo extends TorneDorMIDlet {
 		aGraphics
 				.fillRect(0, 0, Toolkit.getScreenWidth(), Toolkit.getScreenHeight());
 		aGraphics.setColor(0x000000);
-		aGraphics.setFont(sm_softKeyFont);
+		aGraphics.setFont(smInvalidScreenFont);
 
 		// The wrapped warning text is built once and cached. Lines wrap at seven eighths of the
 		// screen width, so 240 gives 210.
@@ -1275,22 +1275,22 @@ public class DCTuxedo extends TorneDorMIDlet {
 			sm_screenRatioNotSupportedText = splitText(Toolkit
 					.replaceParameters(Toolkit.getText(-2), new String [] { Toolkit.getText(4) }),
 					Toolkit.getScreenWidth()
-							- (Toolkit.getScreenWidth() / 8), sm_softKeyFont);
+							- (Toolkit.getScreenWidth() / 8), smInvalidScreenFont);
 		}
 
 		// Starts half the text block's height above the middle so the lines are centred
 		// vertically.
 		int mY = Toolkit.getScreenHeight()/2 - sm_screenRatioNotSupportedText.length
-				* (sm_softKeyFont.getHeight()) / 2;
+				* (smInvalidScreenFont.getHeight()) / 2;
 		for (int i = 0; i < sm_screenRatioNotSupportedText.length; i++) {
 
 			int mX = (Toolkit.getScreenWidth() / 2)
-					- (sm_softKeyFont.stringWidth(sm_screenRatioNotSupportedText[i]) / 2);
+					- (smInvalidScreenFont.stringWidth(sm_screenRatioNotSupportedText[i]) / 2);
 
 			aGraphics.drawString(sm_screenRatioNotSupportedText[i], mX, mY,
 					Graphics.LEFT | Graphics.TOP);
 
-			mY += sm_softKeyFont.getHeight();
+			mY += smInvalidScreenFont.getHeight();
 		}
 
 	}
@@ -1417,7 +1417,7 @@ public class DCTuxedo extends TorneDorMIDlet {
 	/**
 	 * Finish the current loading minimizing CPU use
 	 */
-	private static void finishLoading(int coins) {
+	private static void finishLoading(int pStep) {
 
 		boolean mReadyToFinishLoading = true;
 
@@ -1486,9 +1486,9 @@ public class DCTuxedo extends TorneDorMIDlet {
 			// fall through: these states also need the map resources
 		case 1001:
 
-			// The level stream is only loaded when coins is 0, so later calls with a non-zero
+			// The level stream is only loaded when pStep is 0, so later calls with a non-zero
 			// value reuse what is already loaded.
-			if (coins == 0) {
+			if (pStep == 0) {
 				try {
 					GameEngine.loadLevel(
 							Toolkit.getResourceStream(65538), 44,
@@ -1588,10 +1588,10 @@ public class DCTuxedo extends TorneDorMIDlet {
 			}
 
 			if (smNextGameStateAfterLoading == 1001) {
-				if (coins == 0) {
+				if (pStep == 0) {
 					Toolkit.freeHeap(4);
 				}
-				CatapultMode.init(coins);
+				CatapultMode.init(pStep);
 				mReadyToFinishLoading = false;
 			} else if (smNextGameStateAfterLoading == 20) {
 				unlockInit();
@@ -1643,13 +1643,13 @@ public class DCTuxedo extends TorneDorMIDlet {
 			break;
 
 		case 1002:
-			LevelMode.init(coins);
+			LevelMode.init(pStep);
 
 			mReadyToFinishLoading = false;
 			break;
 
 		case 1004:
-			GameEngine.stratInit(coins);
+			GameEngine.stratInit(pStep);
 			mReadyToFinishLoading = false;
 			break;
 
@@ -1939,15 +1939,15 @@ public class DCTuxedo extends TorneDorMIDlet {
 		
 		smImageFonts = new ImageFont[2];
 		
-		Image testAImage = Toolkit.getImage(65549);
-		Image testBImage = Toolkit.getImage(65550);
+		Image heavyFontImage = Toolkit.getImage(65549);
+		Image lightFontImage = Toolkit.getImage(65550);
 		
 		// If either constructor throws, the exception is swallowed and the slot stays null; a
 		// failure on the first one leaves both null.
 		try
 			{
-			smImageFonts[0] = new ImageFont(testAImage ,Toolkit.getResourceStream(65536) , smSystemFonts[0] , 0 , 0);
-			smImageFonts[1] = new ImageFont(testBImage ,Toolkit.getResourceStream(65537) , smSystemFonts[1] , 0 , 0);
+			smImageFonts[0] = new ImageFont(heavyFontImage ,Toolkit.getResourceStream(65536) , smSystemFonts[0] , 0 , 0);
+			smImageFonts[1] = new ImageFont(lightFontImage ,Toolkit.getResourceStream(65537) , smSystemFonts[1] , 0 , 0);
 			}
 		catch(Exception e)
 			{
@@ -1978,7 +1978,7 @@ public class DCTuxedo extends TorneDorMIDlet {
 	private void initInvalidScreen()
 		{
 		// These are the MIDP constants for a monospace, bold, large font.
-		sm_softKeyFont 	= Font.getFont(32, 1, 16); 
+		smInvalidScreenFont 	= Font.getFont(32, 1, 16); 
 		}
 	
 	/**
@@ -2307,13 +2307,13 @@ public class DCTuxedo extends TorneDorMIDlet {
 			}
 		smMenu[2].setSoftkey(6, 1);
 		
-		Image logoSumeaIcon[] = new Image[3];
-		logoSumeaIcon[0] = Toolkit.getImage(65706);
+		Image playIcons[] = new Image[3];
+		playIcons[0] = Toolkit.getImage(65706);
 		// In every icon triple, slot 2 reuses the slot 0 image and slot 1 holds a different image.
-		logoSumeaIcon[2] = logoSumeaIcon[0];
-		logoSumeaIcon[1] = Toolkit.getImage(6679);
+		playIcons[2] = playIcons[0];
+		playIcons[1] = Toolkit.getImage(6679);
 
-		smMenu[2].setItem(1, 0, Toolkit.getText( 5), logoSumeaIcon, 102);
+		smMenu[2].setItem(1, 0, Toolkit.getText( 5), playIcons, 102);
 		Image icons[] = new Image[3];
 		icons[0] = Toolkit.getImage(65719);	
 		icons[1]= Toolkit.getImage(6680);
@@ -2999,7 +2999,7 @@ public class DCTuxedo extends TorneDorMIDlet {
             int boxX = 0;
             int boxY = 0;
             int boxWidth = mo.getWidth();
-            int boxHeight = TICKER_BOX_HEIGHT;
+            int boxHeight = smTickerBoxHeight;
             // resets the text box animation
             GameEngine.smTextBox.setAnimation(0, 0, false);
             GameEngine.smTextBox.setAnimationFrame(0);
@@ -3008,7 +3008,7 @@ public class DCTuxedo extends TorneDorMIDlet {
             boxY = mo.getY() - 10;
             // This must follow the reset to animation frame 0 above, so the part width is read
             // from frame 0's data.
-            short boxWidthParts = GameEngine.smTextBox.getCurrentAnimationData()[GameEngine.smTextBox.getCollisionBoxes() + 4];
+            short boxPartWidth = GameEngine.smTextBox.getCurrentAnimationData()[GameEngine.smTextBox.getCollisionBoxes() + 4];
 
             g.setClip(0, 0, smScreenWidth, smScreenHeight);
             // checks ticker box movement
@@ -3036,13 +3036,13 @@ public class DCTuxedo extends TorneDorMIDlet {
             }
 
             g.setColor(0xFFFFFF);
-            int boxWidhtTmp = boxWidth + boxX;
+            int boxRightX = boxWidth + boxX;
             // Each pass advances by one part width. A final part that would overrun is pulled back
             // to end exactly at the right edge, overlapping the previous part. For example, x 100,
             // width 130, parts 50 gives i = 100, 150, then 180 instead of 200.
-            for (int i = boxX; i < boxWidhtTmp; i += boxWidthParts) {
-                if (i + boxWidthParts > boxWidhtTmp) {
-                    i = boxWidhtTmp - boxWidthParts;
+            for (int i = boxX; i < boxRightX; i += boxPartWidth) {
+                if (i + boxPartWidth > boxRightX) {
+                    i = boxRightX - boxPartWidth;
                 }
                 GameEngine.smTextBox.setAnimationFrame(0);
                 GameEngine.smTextBox.setAnimationFrame(4);
@@ -3058,8 +3058,8 @@ public class DCTuxedo extends TorneDorMIDlet {
     //ticker box y origo point
 
     public static final int tickerBoxGetTopY() {
-        // Depends on TICKER_BOX_HEIGHT, which is 0 until tickerBoxInit assigns it.
-        return smScreenHeight - Toolkit.getSoftKeyAreaHeight() - TICKER_BOX_HEIGHT;
+        // Depends on smTickerBoxHeight, which is 0 until tickerBoxInit assigns it.
+        return smScreenHeight - Toolkit.getSoftKeyAreaHeight() - smTickerBoxHeight;
     }
 
     // creates the ticker box in hidden state
@@ -3071,8 +3071,8 @@ public class DCTuxedo extends TorneDorMIDlet {
         smTickerBox.setStyle(8);
         smTickerBox.setBounds(0, tickerBoxGetTopY(), smScreenWidth, smScreenHeight);
         smTickerBox.setImageFonts(DCTuxedo.smImageFonts[1], null, null);
-        // TICKER_BOX_HEIGHT includes the TOP and BOTTOM height of tickerbox + the text height
-        TICKER_BOX_HEIGHT = DCTuxedo.smImageFonts[1].getHeight() + 20 + 2;
+        // smTickerBoxHeight includes the TOP and BOTTOM height of tickerbox + the text height
+        smTickerBoxHeight = DCTuxedo.smImageFonts[1].getHeight() + 20 + 2;
         smTickerBox.setTextColor(0);
         smTickerState = 0;
         smTickerTimer = 0;
@@ -3124,9 +3124,9 @@ public class DCTuxedo extends TorneDorMIDlet {
     /**
      * The two options and the reset flag are handed to game state 17 through smVars.
      */
-    private static final void triggerSaveSettings(int opt1, int opt2) {
-        smVars[4] = opt1;
-        smVars[5] = opt2;
+    private static final void triggerSaveSettings(int stateAfterSave, int menuAfterSave) {
+        smVars[4] = stateAfterSave;
+        smVars[5] = menuAfterSave;
         smVars[1] = 0;
         changeGameState(17);
     }
@@ -3212,46 +3212,46 @@ public class DCTuxedo extends TorneDorMIDlet {
     }
 
     public static final void unlockHandleEvent(int eventID) {
-        int unlockID = 0;
+        int unlockBit = 0;
         // Event n sets bit 1 << n, matching the item index used by unlockInit and
         // unlockGetInfoTextID. Unknown event IDs set no bit, but smLastUnlock is still
         // incremented.
         switch (eventID) {
             case 0:
-                unlockID = 1;
-                smUnlockMask = LevelMode.setMask(smUnlockMask, unlockID);
+                unlockBit = 1;
+                smUnlockMask = LevelMode.setMask(smUnlockMask, unlockBit);
                 break;
             case 1:
-                unlockID = 2;
-                smUnlockMask = LevelMode.setMask(smUnlockMask, unlockID);
+                unlockBit = 2;
+                smUnlockMask = LevelMode.setMask(smUnlockMask, unlockBit);
                 break;
             case 2:
-                unlockID = 4;
-                smUnlockMask = LevelMode.setMask(smUnlockMask, unlockID);
+                unlockBit = 4;
+                smUnlockMask = LevelMode.setMask(smUnlockMask, unlockBit);
                 break;
             case 3:
-                unlockID = 8;
-                smUnlockMask = LevelMode.setMask(smUnlockMask, unlockID);
+                unlockBit = 8;
+                smUnlockMask = LevelMode.setMask(smUnlockMask, unlockBit);
                 break;
             case 4:
-                unlockID = 16;
-                smUnlockMask = LevelMode.setMask(smUnlockMask, unlockID);
+                unlockBit = 16;
+                smUnlockMask = LevelMode.setMask(smUnlockMask, unlockBit);
                 break;
             case 5:
-                unlockID = 32;
-                smUnlockMask = LevelMode.setMask(smUnlockMask, unlockID);
+                unlockBit = 32;
+                smUnlockMask = LevelMode.setMask(smUnlockMask, unlockBit);
                 break;
             case 6:
-                unlockID = 64;
-                smUnlockMask = LevelMode.setMask(smUnlockMask, unlockID);
+                unlockBit = 64;
+                smUnlockMask = LevelMode.setMask(smUnlockMask, unlockBit);
                 break;
             case 7:
-                unlockID = 128;
-                smUnlockMask = LevelMode.setMask(smUnlockMask, unlockID);
+                unlockBit = 128;
+                smUnlockMask = LevelMode.setMask(smUnlockMask, unlockBit);
                 break;
             case 8:
-                unlockID = 256;
-                smUnlockMask = LevelMode.setMask(smUnlockMask, unlockID);
+                unlockBit = 256;
+                smUnlockMask = LevelMode.setMask(smUnlockMask, unlockBit);
                 break;
         }
 
@@ -3464,7 +3464,7 @@ public class DCTuxedo extends TorneDorMIDlet {
 
 
 
-	private static int m_updateTime = 0;
+	private static int smUpdateTime = 0;
 
 
 	public void cleanUpAfterExit() {
@@ -3528,10 +3528,10 @@ public class DCTuxedo extends TorneDorMIDlet {
 				smTimer = 0;
 				smKeys = 0;
 
-				if (initMenus) {
+				if (smMenusNeedInit) {
 					initMenus(true);
 
-					initMenus = false;
+					smMenusNeedInit = false;
 				}
 				if (smOldGameState == 16) {
 					SoundManager.playMusic(65539, -1, false);
@@ -3699,7 +3699,7 @@ public class DCTuxedo extends TorneDorMIDlet {
 			}
 			// Both timers restart so the first update in the new state does not see time that
 			// passed while the previous state was running.
-			m_updateTime = 0;
+			smUpdateTime = 0;
 			TorneDorMIDlet.getInstance().resetTimer();
 		}
 	}
@@ -4062,16 +4062,16 @@ public class DCTuxedo extends TorneDorMIDlet {
 			SpriteObject scrollArrowsDvc;
 
 			short[] upArrow = SpriteObject.loadAnimation(65770);
-			short[] downArrow = SpriteObject.loadAnimation(65649);
+			short[] upArrowActive = SpriteObject.loadAnimation(65649);
 
 			scrollArrowsDvc = new SpriteObject(new short[][] { upArrow,
-					downArrow, null }, false);
+					upArrowActive, null }, false);
 
-			short[] leftArrow = SpriteObject.loadAnimation(65814);
-			short[] rightArrow = SpriteObject.loadAnimation(65846);
+			short[] downArrow = SpriteObject.loadAnimation(65814);
+			short[] downArrowActive = SpriteObject.loadAnimation(65846);
 
 			MenuObject.setScrollArrowsDvc(scrollArrowsDvc, new SpriteObject(
-					new short[][] { leftArrow, rightArrow, null }, false));
+					new short[][] { downArrow, downArrowActive, null }, false));
 			break;
 		}
 		case 50: {
@@ -4224,12 +4224,12 @@ public class DCTuxedo extends TorneDorMIDlet {
 						g.drawImage(smImage[3], smScreenWidth >> 1, smScreenHeight >> 1, Graphics.HCENTER | Graphics.VCENTER);
 					} else {
 						String[] msg = MenuObject.splitString(smTitleString, smImageFonts[0], smScreenWidth);
-						// Despite the name, x is the top y of the text block, centred vertically:
+						// textY is the top y of the text block, centred vertically:
 						// 3 lines of height 20 on a 320 high screen start at 160 - 30 = 130.
-						int x = (smScreenHeight >> 1) - (msg.length * smImageFonts[0].getHeight() >> 1);
+						int textY = (smScreenHeight >> 1) - (msg.length * smImageFonts[0].getHeight() >> 1);
 						for (int i = 0; i < msg.length; ++i) {
-							smImageFonts[0].drawString(g, msg[i], smScreenWidth >> 1, x, Graphics.HCENTER | Graphics.TOP);
-							x += smImageFonts[0].getHeight();
+							smImageFonts[0].drawString(g, msg[i], smScreenWidth >> 1, textY, Graphics.HCENTER | Graphics.TOP);
+							textY += smImageFonts[0].getHeight();
 						}
 					}
 				} else {
@@ -4307,12 +4307,12 @@ public class DCTuxedo extends TorneDorMIDlet {
 					smOutro.draw(g, smScreenWidth >> 1, smScreenHeight >> 1);
 					x = smScreenWidth >> 1;
 					int h = smScreenHeight >> 1;
-					int i = smOutroTexts.length;
-					int y = smImageFonts[0].getHeight() + 2;
-					int q = h - ((i >> 1) * y);
-					for (int p = 0; p < i; ++p) {
-						smImageFonts[0].drawString(g, smOutroTexts[p], x, q, Graphics.BASELINE | Graphics.HCENTER);
-						q += y;
+					int lineCount = smOutroTexts.length;
+					int lineHeight = smImageFonts[0].getHeight() + 2;
+					int lineY = h - ((lineCount >> 1) * lineHeight);
+					for (int p = 0; p < lineCount; ++p) {
+						smImageFonts[0].drawString(g, smOutroTexts[p], x, lineY, Graphics.BASELINE | Graphics.HCENTER);
+						lineY += lineHeight;
 					}
 					if(smGameState == 7){
 						GameEngine.drawTextBox(g, smMenu[17], smTextBoxTime);
@@ -4904,7 +4904,7 @@ public class DCTuxedo extends TorneDorMIDlet {
     //####################################################### UPDATE #######################################################
     
     @Override
-    public void logicUpdate(int smPeriod) {
+    public void logicUpdate(int deltaTime) {
         try {
         
         updateGameState();
@@ -4931,26 +4931,26 @@ public class DCTuxedo extends TorneDorMIDlet {
                         // Time is accumulated and spent in one step once over 20 ms; the 200 ms
                         // cap keeps a long stall from producing one huge step. With 15 ms frames,
                         // the second frame updates with 30.
-                        m_updateTime += smPeriod;
-                        if (m_updateTime > 20) {
-                            if (m_updateTime > 200) {
-                                m_updateTime = 200;
+                        smUpdateTime += deltaTime;
+                        if (smUpdateTime > 20) {
+                            if (smUpdateTime > 200) {
+                                smUpdateTime = 200;
                             }
                             updateMenu();
                             m_drawFrame = true;
-                            m_updateTime = 0;
+                            smUpdateTime = 0;
                         }
                     }
                     
                     break;
                 
             case 1:
-                updateInitialLoading(smPeriod);
+                updateInitialLoading(deltaTime);
                 break;
                 
             case 2:
                 // language screen
-                smTimer += smPeriod;
+                smTimer += deltaTime;
                 if (smKeys != 0) {
                     // The first key jumps to 3000 ms, any later key to 6000, which ends the
                     // screen.
@@ -4975,11 +4975,11 @@ public class DCTuxedo extends TorneDorMIDlet {
             case 3:
             {
                 // intro animations
-                smTimer += smPeriod;
+                smTimer += deltaTime;
                 
                 
                 boolean changeState = false;
-                smIntro[smActiveIntroAnimation].logicUpdate(smPeriod);
+                smIntro[smActiveIntroAnimation].logicUpdate(deltaTime);
                 
                 if (smIntro[smActiveIntroAnimation].isFinishedAnimation()) {
                     // Intro animations play in sequence; leaving animation 6 restarts smTimer for
@@ -5017,27 +5017,27 @@ public class DCTuxedo extends TorneDorMIDlet {
             case 8:
             case 9:
                 // outro screens
-                m_updateTime += smPeriod;
-                if (m_updateTime > 20) {
-                    if (m_updateTime > 200) {
-                        m_updateTime = 200;
+                smUpdateTime += deltaTime;
+                if (smUpdateTime > 20) {
+                    if (smUpdateTime > 200) {
+                        smUpdateTime = 200;
                     }
-                    smOutro.logicUpdate(m_updateTime);
+                    smOutro.logicUpdate(smUpdateTime);
                     // Outro states 6, 7, 8 and 9 each drive their own menu, 16, 17, 18 and 19.
                     if (smGameState == 6) {
-                        smMenu[16].logicUpdate(m_updateTime);
+                        smMenu[16].logicUpdate(smUpdateTime);
                     }
                     else if (smGameState == 9) {
-                        smMenu[19].logicUpdate(m_updateTime);
+                        smMenu[19].logicUpdate(smUpdateTime);
                     }
                     else if (smGameState == 8) {
-                        smMenu[18].logicUpdate(m_updateTime);
+                        smMenu[18].logicUpdate(smUpdateTime);
                     }
                     else {
-                        smMenu[17].logicUpdate(m_updateTime);
+                        smMenu[17].logicUpdate(smUpdateTime);
                     }
-                    updateCameraMovement(m_updateTime);
-                    smTextBoxTime += m_updateTime;
+                    updateCameraMovement(smUpdateTime);
+                    smTextBoxTime += smUpdateTime;
                     if (smKeys != 0) {
                         // State 8 finishes the game; state 6 goes to menu 2, resetting first if
                         // bit 0x10 is set; states 7 and 9 return with bit 0x10 and otherwise move
@@ -5065,49 +5065,49 @@ public class DCTuxedo extends TorneDorMIDlet {
                         }
                     }
                     m_drawFrame = true;
-                    m_updateTime = 0;
+                    smUpdateTime = 0;
                 }
                 break;
 
             case 1001:
-                m_updateTime += smPeriod;
-                if (m_updateTime > 20) {
-                    if (m_updateTime > 200) {
-                        m_updateTime = 200;
+                smUpdateTime += deltaTime;
+                if (smUpdateTime > 20) {
+                    if (smUpdateTime > 200) {
+                        smUpdateTime = 200;
                     }
-                    CatapultMode.logicUpdate(m_updateTime);
+                    CatapultMode.logicUpdate(smUpdateTime);
                     m_drawFrame = true;
-                    m_updateTime = 0;
+                    smUpdateTime = 0;
                 }
                 break;
 
             case 1002:
-                m_updateTime += smPeriod;
-                if (m_updateTime > 20) {
-                    if (m_updateTime > 200) {
-                        m_updateTime = 200;
+                smUpdateTime += deltaTime;
+                if (smUpdateTime > 20) {
+                    if (smUpdateTime > 200) {
+                        smUpdateTime = 200;
                     }
-                    LevelMode.logicUpdate(m_updateTime);
+                    LevelMode.logicUpdate(smUpdateTime);
 
                     if (smSnowEffect || GameEngine.smTerritories[DCTuxedo.smSelectedTerritory][5] == 2) {
-                        smSnowTime += m_updateTime;
+                        smSnowTime += smUpdateTime;
                     }
 
-                    smParallaxTime += m_updateTime;
+                    smParallaxTime += smUpdateTime;
                     m_drawFrame = true;
-                    m_updateTime = 0;
+                    smUpdateTime = 0;
                 }
                 break;
                 
             case 1004:
-                m_updateTime += smPeriod;
-                if (m_updateTime > 20) {
-                    if (m_updateTime > 200) {
-                        m_updateTime = 200;
+                smUpdateTime += deltaTime;
+                if (smUpdateTime > 20) {
+                    if (smUpdateTime > 200) {
+                        smUpdateTime = 200;
                     }
-                    GameEngine.stratLogicUpdate(m_updateTime);
+                    GameEngine.stratLogicUpdate(smUpdateTime);
                     m_drawFrame = true;
-                    m_updateTime = 0;
+                    smUpdateTime = 0;
                 }
                 break;
                 
@@ -5118,19 +5118,19 @@ public class DCTuxedo extends TorneDorMIDlet {
                 smMapTransitionTimer = 512;
                 // continues with the map update below
             case 13:
-                m_updateTime += smPeriod;
-                if (m_updateTime > 20) {
-                    if (m_updateTime > 200) {
-                        m_updateTime = 200;
+                smUpdateTime += deltaTime;
+                if (smUpdateTime > 20) {
+                    if (smUpdateTime > 200) {
+                        smUpdateTime = 200;
                     }
                     // Until the timer reaches 512, only the timer advances and the map logic is
                     // skipped, though a frame is still requested.
                     if (smMapTransitionTimer < 512) {
-                        smMapTransitionTimer += m_updateTime;
+                        smMapTransitionTimer += smUpdateTime;
                     }
                     else {
                     if (smGameState == 22) {
-                        smTextBoxTime = smTextBoxTime + m_updateTime;
+                        smTextBoxTime = smTextBoxTime + smUpdateTime;
                         if (smTextBoxTime > 5000 || smKeys != 0) {
                             // Subtraction binds tighter than the shift, so the centred pixel
                             // position becomes 16.16 fixed point; a territory at x 300 on a
@@ -5146,7 +5146,7 @@ public class DCTuxedo extends TorneDorMIDlet {
                     }
                     
                     if (smGameState == 13) {
-                        tickerBoxUpdate(m_updateTime);
+                        tickerBoxUpdate(smUpdateTime);
                         
                         // -1 and 0 leave the blink timer alone; only a running, positive timer
                         // counts up, and it is switched off to -1 once it passes 15000.
@@ -5154,23 +5154,23 @@ public class DCTuxedo extends TorneDorMIDlet {
                             if (smTickerBlinkTimer > 15000) {
                                 smTickerBlinkTimer = -1;
                             } else {
-                                smTickerBlinkTimer += smPeriod;
+                                smTickerBlinkTimer += deltaTime;
                             }
                         }
                     }
                     
                     // map icons
-                    smMapIcons[2].logicUpdate(m_updateTime);
-                    smMapIcons[13].logicUpdate(m_updateTime);
-                    smMapIcons[14].logicUpdate(m_updateTime);
-                    smMapIcons[15].logicUpdate(m_updateTime);
-                    smMapIcons[12].logicUpdate(m_updateTime);
+                    smMapIcons[2].logicUpdate(smUpdateTime);
+                    smMapIcons[13].logicUpdate(smUpdateTime);
+                    smMapIcons[14].logicUpdate(smUpdateTime);
+                    smMapIcons[15].logicUpdate(smUpdateTime);
+                    smMapIcons[12].logicUpdate(smUpdateTime);
 
                     if  (smDecoSprites != null && smDecoSprites[3] != null) {
-                        smDecoSprites[3].logicUpdate(m_updateTime);
+                        smDecoSprites[3].logicUpdate(smUpdateTime);
                     }
                     
-                    updateCameraMovement(m_updateTime);
+                    updateCameraMovement(smUpdateTime);
                     
                     // -1 idle, 0 up, 1 right, 2 down, 3 left
                     switch (smAvatarDirection) {
@@ -5191,14 +5191,14 @@ public class DCTuxedo extends TorneDorMIDlet {
                                 smIdleAnimationTimer = 0;
                             }
                             else if (smIdleAnimationTimer > 0) {
-                                smIdleAnimationTimer -= smPeriod;
+                                smIdleAnimationTimer -= deltaTime;
                             }
                         } break;
                         
                         case 0:
                             // Avatar speed is 4500 fixed-point units per ms, about 68.7 pixels a
                             // second; a 20 ms step moves 90000 units, roughly 1.37 pixels.
-                            smAvatarY -= m_updateTime * 4500;
+                            smAvatarY -= smUpdateTime * 4500;
                             // An overshoot snaps to the target, stops the avatar, refreshes the
                             // soft keys and plays a random one-shot animation from 2 to 5.
                             if (smAvatarY < smAvatarTargetY) {
@@ -5211,7 +5211,7 @@ public class DCTuxedo extends TorneDorMIDlet {
                             }
                         break;
                         case 1:
-                            smAvatarX += m_updateTime * 4500;
+                            smAvatarX += smUpdateTime * 4500;
                             if (smAvatarX > smAvatarTargetX) {
                                 smAvatarX = smAvatarTargetX;
                                 smAvatarDirection = -1;
@@ -5222,7 +5222,7 @@ public class DCTuxedo extends TorneDorMIDlet {
                             }
                         break;
                         case 2:
-                            smAvatarY += m_updateTime * 4500;
+                            smAvatarY += smUpdateTime * 4500;
                             if (smAvatarY > smAvatarTargetY) {
                                 smAvatarY = smAvatarTargetY;
                                 smAvatarDirection = -1;
@@ -5233,7 +5233,7 @@ public class DCTuxedo extends TorneDorMIDlet {
                             }
                         break;
                         case 3:
-                            smAvatarX -= m_updateTime * 4500;
+                            smAvatarX -= smUpdateTime * 4500;
                             if (smAvatarX < smAvatarTargetX) {
                                 smAvatarX = smAvatarTargetX;
                                 smAvatarDirection = -1;
@@ -5245,16 +5245,16 @@ public class DCTuxedo extends TorneDorMIDlet {
                         break;
                     }
 
-                    smMapPenguin.logicUpdate(m_updateTime);
+                    smMapPenguin.logicUpdate(smUpdateTime);
                     }
                     m_drawFrame = true;
-                    m_updateTime = 0;
+                    smUpdateTime = 0;
                 }
                 break;
 
             case 21:
-                smTextBoxTime += smPeriod;
-                smMenu[21].logicUpdate(smPeriod);
+                smTextBoxTime += deltaTime;
+                smMenu[21].logicUpdate(deltaTime);
                 
                 if (smKeys != 0) {
                     // Bit 0x10 starts loading state 1001 and leaves before the map state change
@@ -5300,7 +5300,7 @@ public class DCTuxedo extends TorneDorMIDlet {
                 else if (GameEngine.smLevelHeight > smScreenHeight && smCameraY >> 16 > GameEngine.smLevelHeight - smScreenHeight) {
                     smCameraY = GameEngine.smLevelHeight - smScreenHeight << 16;
                 }
-            	unlockLogicUpdate(smPeriod);
+            	unlockLogicUpdate(deltaTime);
             	break;
                 
             case 23:
@@ -5417,18 +5417,18 @@ public class DCTuxedo extends TorneDorMIDlet {
 
             case 13:
                 if (eventType == 0) {
-                    int offsetX = smScreenWidth;
-                    int offsetY = smScreenHeight;
+                    int screenWidth = smScreenWidth;
+                    int screenHeight = smScreenHeight;
                     
                     // avatar's position
-                    int aux1 = (smAvatarX - smCameraX >> 16) + 17;
-                    int aux2 = (smAvatarY - smCameraY >> 16) + 8;
+                    int avatarScreenX = (smAvatarX - smCameraX >> 16) + 17;
+                    int avatarScreenY = (smAvatarY - smCameraY >> 16) + 8;
                     // touch areas around a 60x60 box at the avatar
-                    boolean left = GameEngine.rectangleCollision(x, y, 1, 1, 0, aux2 - 30, aux1 - 30, 60);
-                    boolean right = GameEngine.rectangleCollision(x, y, 1, 1, aux1 + 30, aux2 - 30, offsetX - (aux1 + 30), 60);
-                    boolean up = GameEngine.rectangleCollision(x, y, 1, 1, aux1 - 30, 0, 60, aux2 - 30);
-                    boolean down = GameEngine.rectangleCollision(x, y, 1, 1, aux1 - 30, aux2 + 30, 60, offsetY - (aux2 + 30));
-                    boolean enter = GameEngine.rectangleCollision(x, y, 1, 1, aux1 - 30, aux2 - 30, 60, 60);
+                    boolean left = GameEngine.rectangleCollision(x, y, 1, 1, 0, avatarScreenY - 30, avatarScreenX - 30, 60);
+                    boolean right = GameEngine.rectangleCollision(x, y, 1, 1, avatarScreenX + 30, avatarScreenY - 30, screenWidth - (avatarScreenX + 30), 60);
+                    boolean up = GameEngine.rectangleCollision(x, y, 1, 1, avatarScreenX - 30, 0, 60, avatarScreenY - 30);
+                    boolean down = GameEngine.rectangleCollision(x, y, 1, 1, avatarScreenX - 30, avatarScreenY + 30, 60, screenHeight - (avatarScreenY + 30));
+                    boolean enter = GameEngine.rectangleCollision(x, y, 1, 1, avatarScreenX - 30, avatarScreenY - 30, 60, 60);
                     
                     if (left) {
                         doMapAction(0);
@@ -5530,10 +5530,10 @@ public class DCTuxedo extends TorneDorMIDlet {
                         x += GameEngine.smCameraX;
                         y += GameEngine.smCameraY;
                         
-                        for (int count = 0; count < GameEngine.smTerritories.length && GameEngine.smTerritories[count] != null; ++count) {
-                            int tileX = GameEngine.smTerritories[count][0];
+                        for (int territory = 0; territory < GameEngine.smTerritories.length && GameEngine.smTerritories[territory] != null; ++territory) {
+                            int tileX = GameEngine.smTerritories[territory][0];
 
-                            int tileY = GameEngine.smTerritories[count][1];
+                            int tileY = GameEngine.smTerritories[territory][1];
                             // Strict comparisons exclude the tile edges; the loop does not stop at
                             // a hit, so each territory containing the point is handled.
                             if (x > tileX && x < GameEngine.smTileWidth + tileX && y > tileY && y < GameEngine.smTileHeight + tileY) {
@@ -5541,24 +5541,24 @@ public class DCTuxedo extends TorneDorMIDlet {
                                 // activated, tapping the neighbour in column 6, 8, 9 or 7 sets key
                                 // 4, 8, 1 or 2, but only with enemy direction bit 1, 4, 8 or 2;
                                 // any other tap makes the tapped territory active.
-                                if (this.lastSelectedTerritory == count) {
+                                if (this.lastSelectedTerritory == territory) {
                                     DCTuxedo.smKeys |= 0x10;
                                 }
-                                else if (GameEngine.smStratTileActivated && count == GameEngine.smTerritories[this.lastSelectedTerritory][6] && (GameEngine.stratGetEnemyNeighbourDirections(this.lastSelectedTerritory) & 1) != 0) {
+                                else if (GameEngine.smStratTileActivated && territory == GameEngine.smTerritories[this.lastSelectedTerritory][6] && (GameEngine.stratGetEnemyNeighbourDirections(this.lastSelectedTerritory) & 1) != 0) {
                                     DCTuxedo.smKeys |= 4;
                                 }
-                                else if (GameEngine.smStratTileActivated && count == GameEngine.smTerritories[this.lastSelectedTerritory][8] && (GameEngine.stratGetEnemyNeighbourDirections(this.lastSelectedTerritory) & 4) != 0) {
+                                else if (GameEngine.smStratTileActivated && territory == GameEngine.smTerritories[this.lastSelectedTerritory][8] && (GameEngine.stratGetEnemyNeighbourDirections(this.lastSelectedTerritory) & 4) != 0) {
                                     DCTuxedo.smKeys |= 8;
                                 }
-                                else if (GameEngine.smStratTileActivated && count == GameEngine.smTerritories[this.lastSelectedTerritory][9] && (GameEngine.stratGetEnemyNeighbourDirections(this.lastSelectedTerritory) & 8) != 0) {
+                                else if (GameEngine.smStratTileActivated && territory == GameEngine.smTerritories[this.lastSelectedTerritory][9] && (GameEngine.stratGetEnemyNeighbourDirections(this.lastSelectedTerritory) & 8) != 0) {
                                     DCTuxedo.smKeys |= 1;
                                 }
-                                else if (GameEngine.smStratTileActivated && count == GameEngine.smTerritories[this.lastSelectedTerritory][7] && (GameEngine.stratGetEnemyNeighbourDirections(this.lastSelectedTerritory) & 2) != 0) {
+                                else if (GameEngine.smStratTileActivated && territory == GameEngine.smTerritories[this.lastSelectedTerritory][7] && (GameEngine.stratGetEnemyNeighbourDirections(this.lastSelectedTerritory) & 2) != 0) {
                                     DCTuxedo.smKeys |= 2;
                                 }
                                 else {
                                     GameEngine.smStratTileActivated = false;
-                                    GameEngine.stratChangeActive(count);
+                                    GameEngine.stratChangeActive(territory);
                                     GameEngine.setStrategySelectedSprite(0);
                                 }
                             }

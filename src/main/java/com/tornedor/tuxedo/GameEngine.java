@@ -124,9 +124,9 @@ public class GameEngine
 		int flag;
 		
 		// The low byte selects the row of smEffectDefinitions, so it must be 0 to 22. The higher
-		// bits are passed on as swap. For types 11 and 19 they hold two biased velocity bytes.
+		// bits are passed on as extraData. For types 11 and 19 they hold two biased velocity bytes.
 		int effect = _val & 0xFF;
-		int swap = _val>>8;
+		int extraData = _val>>8;
 
 		// set the flag for effects which are allowed to replace sparks (type 11)
 		if(effect == 20 || effect == 21 || effect == 22 || effect == 5 || effect == 17 || effect == 18 || effect == 6 || effect == 8)
@@ -167,7 +167,7 @@ public class GameEngine
 					case 8:
 					// Callers pass the current hit count above the low byte, so for type 8 it ends
 					// up in mXVel.
-					smEffects[loopStart].mXVel = swap;
+					smEffects[loopStart].mXVel = extraData;
 					smEffects[loopStart].mYVel = -10000;
 					break;
 					
@@ -175,8 +175,8 @@ public class GameEngine
 					case 19:
 					// Each byte is unsigned with a bias of 128, scaled by 32. For example, byte
 					// 200 gives (200-128)<<5 = 2304, and byte 100 gives -896.
-					smEffects[loopStart].mXVel = ((swap&0xFF)-128)<<5;
-					smEffects[loopStart].mYVel = ((swap>>8)-128)<<5;
+					smEffects[loopStart].mXVel = ((extraData&0xFF)-128)<<5;
+					smEffects[loopStart].mYVel = ((extraData>>8)-128)<<5;
 					break;
 
 					case 17:
@@ -485,9 +485,9 @@ public class GameEngine
         int lastIndex = obj.getCollisionBoxes();
         // Each box takes five entries; its rectangle starts at the second one
         int indexX = lastIndex + 2;
-        int extraVar = ani[lastIndex];
+        int boxCount = ani[lastIndex];
 
-        for(int i = 0; i < extraVar; i++)
+        for(int i = 0; i < boxCount; i++)
         {
             int indexY = indexX + 1;
             // Box offsets are relative to the object's drawn position x, y.
@@ -549,18 +549,18 @@ public class GameEngine
     }
 
 	// Counts an object in the statistics and adds its score.
-	public static final void addStatsObject(int type, int friendEnemy)
+	public static final void addStatsObject(int type, int pField)
 	{	
 		// Each type has two counters: index type*2 for 0 and type*2+1 for 1. Callers pass only 0
 		// or 1.
-		smStatistics[ type * 2 + friendEnemy]++;
+		smStatistics[ type * 2 + pField]++;
 
         // 0 raises the reachable level maximum, and 1 adds to the player's score.
-        if(friendEnemy == 0)
+        if(pField == 0)
         {
             smPlayerLevelMaximumScore += CatapultMode.OBJECT_SCORES[type];
         }
-        else if (friendEnemy == 1)
+        else if (pField == 1)
         {
             smPlayerScore += CatapultMode.OBJECT_SCORES[type];
         }
@@ -571,10 +571,10 @@ public class GameEngine
         if(collideWithPlayer)
         {
             
-             int playerWidth = smPlayerWidth>>1;
-            int playerHeight = smPlayerHeight>>1;
-            int stickCenterX = (smPlayerOldX >> 16) + playerWidth;
-            int stickCenterY = (smPlayerOldY >> 16) + playerHeight;
+             int halfWidth = smPlayerWidth>>1;
+            int halfHeight = smPlayerHeight>>1;
+            int stickCenterX = (smPlayerOldX >> 16) + halfWidth;
+            int stickCenterY = (smPlayerOldY >> 16) + halfHeight;
             int xx = stickCenterX - smBossStill.mX;
             int yy = stickCenterY - smBossStill.mY;
             // Boss coordinates are whole pixels, unlike the player's 16.16 values. The |1 keeps dd
@@ -586,13 +586,13 @@ public class GameEngine
 
             int xSpeed = smPlayerSpeedX;
             int ySpeed = smPlayerSpeedY;
-            int lol = (xSpeed*xx>>8);
-            lol = lol + (ySpeed*yy>>8); // the dot product
+            int dot = (xSpeed*xx>>8);
+            dot = dot + (ySpeed*yy>>8); // the dot product
 
-            // (a-2*lol*b)
-            smPlayerSpeedX = xSpeed + ((-2*(lol*xx>>8)));
+            // (a-2*dot*b)
+            smPlayerSpeedX = xSpeed + ((-2*(dot*xx>>8)));
             smPlayerSpeedX = (smPlayerSpeedX/100)*75;
-            smPlayerSpeedY = ySpeed+ (-2*(lol*yy>>8));
+            smPlayerSpeedY = ySpeed+ (-2*(dot*yy>>8));
             smPlayerSpeedY = (smPlayerSpeedY/100)*75;
 
             // Moving the player back to its previous position keeps it from staying inside the
@@ -609,7 +609,7 @@ public class GameEngine
         int dy = smBossStill.mY;
 
         // Move to the next unused waypoint, if there is one.
-        boolean bottomEmpty = false;
+        boolean movedToWaypoint = false;
         for(int i = 0; i < 6; i++)
         {
             // A waypoint with either coordinate 0 counts as used, so no waypoint can lie on x=0 or
@@ -630,12 +630,12 @@ public class GameEngine
             smBossDrop.mYVel = time<<3;
             smBossWaypoints[i * 2 + 0] = 0;
             smBossWaypoints[i * 2 + 1] = 0;
-            bottomEmpty = true;
+            movedToWaypoint = true;
             break;
         }
         
         // With no waypoint left, the boss is defeated: it is counted as type 10 and removed.
-        if(!bottomEmpty)
+        if(!movedToWaypoint)
         {
             addStatsObject(10, 1);
 
@@ -752,7 +752,7 @@ public class GameEngine
 		calculateNodeConnections();
 		calculateNodeConnections();
 
-		boolean NodeCompleted = false;
+		boolean nodeCompleted = false;
 	
 		for(int i = 0; i < TERRITORIES; i++)
 		{
@@ -762,12 +762,12 @@ public class GameEngine
 			// advances the chapter by one. Chapter 4 does not advance further.
 			if(smTerritories[i][4] == 3 && DCTuxedo.smCompletedMaps[i] >= 2 && smTerritories[i][5] == DCTuxedo.smChapter -1)
 			{
-				NodeCompleted = true;
+				nodeCompleted = true;
 				break;
 			}
 		}
 
-		if(NodeCompleted)
+		if(nodeCompleted)
 		{
 			if(DCTuxedo.smChapter == 1)
 			{
@@ -796,7 +796,7 @@ public class GameEngine
 		{
 			if(smTerritories[i] == null) continue;
 
-			boolean completedSomeCompleted = false;
+			boolean neighbourCompleted = false;
 			
 			// Entries 6 to 9 list neighbour indices. A value of 0 or less means no neighbour, so
 			// territory 0 cannot be a neighbour.
@@ -806,17 +806,17 @@ public class GameEngine
 
 				if(DCTuxedo.smCompletedMaps[smTerritories[i][j]] >= 2)
 				{
-					completedSomeCompleted = true;
+					neighbourCompleted = true;
 				}
 			}			
 			
 			// A territory next to one rated 2 or higher becomes 2 at once when its [4] is 0.
 			// Otherwise it goes from 0 to 1 and keeps any higher value.
-			if ( completedSomeCompleted && smTerritories[i][4] == 0)
+			if ( neighbourCompleted && smTerritories[i][4] == 0)
 			{
 				DCTuxedo.smCompletedMaps[i] = 2;
 			}
-			else if ( completedSomeCompleted && smTerritories[i][4] > 0 && DCTuxedo.smCompletedMaps[i] == 0)
+			else if ( neighbourCompleted && smTerritories[i][4] > 0 && DCTuxedo.smCompletedMaps[i] == 0)
 			{
 					DCTuxedo.smCompletedMaps[i] = 1;
 			}
@@ -858,10 +858,10 @@ public class GameEngine
 
 		// The |1 keeps the divisor nonzero for a zero normal. The normal is scaled to length about
 		// 256.
-		int xx = de | 1;
+		int length = de | 1;
 
-		a = (c<<8)/xx;
-		b = (d<<8)/xx;
+		a = (c<<8)/length;
+		b = (d<<8)/length;
 		
 		c = a;
 		d = -b;
@@ -900,8 +900,8 @@ public class GameEngine
                 int sy = smBossStill.mY + ((smBossDrop.mY - smBossStill.mY)*smBossDrop.mXVel/smBossDrop.mYVel);
                 // Progress rescaled to 0..128 goes through getSin to add an arc on top of the
                 // straight path.
-                int ashgf = (getSin((smBossDrop.mXVel<<7)/smBossDrop.mYVel)*-96>>10);
-                sy += ashgf;
+                int arcOffset = (getSin((smBossDrop.mXVel<<7)/smBossDrop.mYVel)*-96>>10);
+                sy += arcOffset;
                 smBossDrop.draw(_g, sx - smCameraX, sy - smCameraY);
             }
             else
@@ -1177,11 +1177,11 @@ public class GameEngine
 		// The lifetime is taken as 1500, so pLifeTime is expected to run from 0 to 1500.
 		int timeLeft = 1500 - pLifeTime;
 		// Scale grows in, stays and shrinks out over the lifetime (8.8 fixed point)
-		int time = (timeLeft > 375) ? ((timeLeft > 1125) ? 0xFF - (((timeLeft - 1125) << 8) / 375) : 0xFF) : (timeLeft << 8) / 375;
+		int scale = (timeLeft > 375) ? ((timeLeft > 1125) ? 0xFF - (((timeLeft - 1125) << 8) / 375) : 0xFF) : (timeLeft << 8) / 375;
 		// Converts the 0..255 envelope to an 8.8 scale of 1.5x up to about 4.5x. A steady 255
 		// gives 3*255+384 = 1149. At pLifeTime 0 the envelope is 255-256 = -1, so the scale starts
 		// at 381.
-		time = 0x3 * time + 384;
+		scale = 0x3 * scale + 384;
 
 		if (g != null) {
 			// Each RGB channel blends linearly from its timeLeft weight at pLifeTime 0 to its
@@ -1192,7 +1192,7 @@ public class GameEngine
 			pX -= (drawComboNumbers(null, 0, 0, pLifeTime, pNumber) >> 1);
 			// The recursive call with a null Graphics only measures, so the glyphs end up centred
 			// on pX and pY at the current scale.
-			pY -= (((numbers.getHeight() * time) >> 8) >> 1);
+			pY -= (((numbers.getHeight() * scale) >> 8) >> 1);
 		}
 
 		boolean firstTime = true;
@@ -1233,21 +1233,21 @@ public class GameEngine
 				index += 4;
 				rectX = aData[index++];
 				rectY = aData[index++];
-				rectRight = (aData[index++] + rectX) * time >> 8;
-				rectBottom = (aData[index] + rectY) * time >> 8;
-				rectLeft = rectX * time >> 8;
+				rectRight = (aData[index++] + rectX) * scale >> 8;
+				rectBottom = (aData[index] + rectY) * scale >> 8;
+				rectLeft = rectX * scale >> 8;
 				// Width comes from the scaled right edge, so this assumes rectangles never start
 				// left of the pivot.
 				maxDigitWidth = Math.max(maxDigitWidth, rectRight);
 				if (g != null) {
-					int rectTop = rectY * time >> 8;
+					int rectTop = rectY * scale >> 8;
 					g.fillRect(pX + rectLeft, picHolderY + rectTop, rectRight - rectLeft, rectBottom - rectTop);
 				}
 			}
 			if (firstTime) {
 				firstTime = false;
 				// Only the first glyph gets one extra scaled pixel of spacing after it.
-				maxDigitWidth += time >> 8;
+				maxDigitWidth += scale >> 8;
 			}
 			pX += maxDigitWidth;
 			totalWidth += maxDigitWidth;
@@ -1329,23 +1329,23 @@ public class GameEngine
 		pGraphics.setColor(0x4FD6FF);
 		pGraphics.fillRect(0, 0, DCTuxedo.smScreenWidth, DCTuxedo.smScreenHeight);
 
-		final int mLeft = (pSrcX / smTileWidth);
+		final int left = (pSrcX / smTileWidth);
 		// Starts one row above the view, so a partly visible row is still drawn.
-		final int mTop = (pSrcY / smTileHeight) - 1;
-		final int mRight = (pWidth / smTileWidth) + mLeft + 2;
-		final int mBottom = (pHeight / smTileHeight) + mTop + 4;
+		final int top = (pSrcY / smTileHeight) - 1;
+		final int right = (pWidth / smTileWidth) + left + 2;
+		final int bottom = (pHeight / smTileHeight) + top + 4;
 
-		final int mStartX = mLeft * smTileWidth - pSrcX;
-		final int mStartY = (mTop) * smTileHeight - pSrcY;
+		final int startX = left * smTileWidth - pSrcX;
+		final int startY = (top) * smTileHeight - pSrcY;
 		int x = pDestX;
-		int y = mStartY;
-		final int xOffset = -mStartX;
+		int y = startY;
+		final int xOffset = -startX;
 		// Alternate rows are shifted by 30 pixels. The parity comes from the first drawn row.
-		boolean mirrored = (mTop % 2) == 0;
+		boolean mirrored = (top % 2) == 0;
 
-		for (int i = mTop; i < mBottom; i++) {
-			int tileIndex = mLeft + i * smTileLevelWidth;
-			for (int j = mLeft; j < mRight; j++) {
+		for (int i = top; i < bottom; i++) {
+			int tileIndex = left + i * smTileLevelWidth;
+			for (int j = left; j < right; j++) {
 				if (mirrored == true) {
 					drawHexTile(pGraphics, x + (30) - 12 - xOffset, y - 15, tileIndex);
 				} else {
@@ -1432,25 +1432,25 @@ public class GameEngine
 	 * @param pSrcY
 	 */
 	public static void drawIceTileMap(Graphics pGraphics, int pDestX, int pDestY, int pWidth, int pHeight, int pSrcX, int pSrcY) {
-		final int mLeft = pSrcX / 30;
-		final int mTop = pSrcY / smTileHeight;
-		final int mRight = pWidth / 30 + mLeft + 2;
-		final int mBottom = pHeight / smTileHeight + mTop + 2;
+		final int left = pSrcX / 30;
+		final int top = pSrcY / smTileHeight;
+		final int right = pWidth / 30 + left + 2;
+		final int bottom = pHeight / smTileHeight + top + 2;
 
 		final int drawX = pDestX;
 		int x = drawX;
-		final int drawBottomY = (mBottom - 1) * smTileHeight - pSrcY;
+		final int drawBottomY = (bottom - 1) * smTileHeight - pSrcY;
 		int y = drawBottomY;
-		final int xOffset = -(mLeft * 30 - pSrcX);
+		final int xOffset = -(left * 30 - pSrcX);
 		final int tilesInWidth = smIceTileImage.getWidth() / 30;
 		int tilePosX;
 		int tilePosY;
 		// Draws from the bottom row upwards, so higher rows paint over lower ones where the 30x30
 		// images overlap.
-		for (int i = mBottom - 1; i >= mTop; i--) {
-			int tileIndex = i * smTileLevelWidth + mLeft;
+		for (int i = bottom - 1; i >= top; i--) {
+			int tileIndex = i * smTileLevelWidth + left;
 			x = drawX;
-			for (int j = mLeft; j < mRight; j++) {
+			for (int j = left; j < right; j++) {
 				if (tileIndex >= 0 && tileIndex < smTiles.length) {
 					byte tile = smTiles[tileIndex];
 					// Only tile values up to 0xB have an image in the ice sheet.
@@ -1505,8 +1505,8 @@ public class GameEngine
 	 * @return height of the digits
 	 */
 	public static int drawNum(Graphics g, SpriteObject numbers, int val, int pX, int pY) {
-		int h1;
-		int h2;
+		int height;
+		int digitStep;
 
 		// Max of 2 digits
 		if (val > 99) {
@@ -1517,8 +1517,8 @@ public class GameEngine
 			val = 99;
 		}
 
-		h2 = numbers.getWidth() - 1;
-		h1 = numbers.getHeight();
+		digitStep = numbers.getWidth() - 1;
+		height = numbers.getHeight();
 
 		// Values below 10 get a leading 0, so 7 draws as "07". The second digit is placed one
 		// pixel closer than the glyph width.
@@ -1536,8 +1536,8 @@ public class GameEngine
 		}
 		numbers.setAnimationFrame(val);
 
-		numbers.draw(g, pX + h2, pY);
-		return h1;
+		numbers.draw(g, pX + digitStep, pY);
+		return height;
 	}
 
 	/**
@@ -2108,13 +2108,13 @@ public class GameEngine
 		final int offsetX = startTileX * smTileWidth - pOffsetX;
 		int yy = startTileY * smTileHeight - pOffsetY;
 		
-		final int actualOffsetX_2 = -offsetX;
+		final int scrollIntoTileX = -offsetX;
 		
 		final int tilesInWidth = smTileImage.getWidth() / smTileWidth;
 		
 		int frame = 0;
-		int width = 0;
-		int height = 0;
+		int tilePosX = 0;
+		int tilePosY = 0;
 		
 		boolean draw = true;
 
@@ -2161,14 +2161,14 @@ public class GameEngine
 						// The source cell in the sheet is column = frame % tilesInWidth and row =
 						// frame / tilesInWidth. For example, 8 per row and frame 10 give column 2,
 						// row 1.
-						width = (frame % tilesInWidth) * smTileWidth;
-						height = (frame / tilesInWidth) * smTileHeight;
+						tilePosX = (frame % tilesInWidth) * smTileWidth;
+						tilePosY = (frame / tilesInWidth) * smTileHeight;
 	
 						// Clipping to one tile and then drawing the whole sheet offset shows just
 						// that cell.
-						g.setClip(xx - actualOffsetX_2, yy, smTileWidth, smTileHeight);
+						g.setClip(xx - scrollIntoTileX, yy, smTileWidth, smTileHeight);
 		
-						g.drawImage(smTileImage, xx - width - actualOffsetX_2, yy - height, Graphics.TOP | Graphics.LEFT);
+						g.drawImage(smTileImage, xx - tilePosX - scrollIntoTileX, yy - tilePosY, Graphics.TOP | Graphics.LEFT);
 					} 
 				}
 				
@@ -2182,7 +2182,7 @@ public class GameEngine
 	}
 	
 
-	private final static void fillPaddedArea(final int pPaddingLeft, final int pPaddingRight, final int pPaddingTop, final int pPaddingDown, final boolean pPutTileFrameZero) {
+	private final static void fillPaddedArea(final int pPaddingLeft, final int pPaddingRight, final int pPaddingTop, final int pPaddingDown, final boolean pEmptyTopCorners) {
 		
 		// Value 127 marks padding tiles. Corner padding is set directly. Edge padding copies the
 		// nearest real tile inward from the inner side.
@@ -2204,9 +2204,9 @@ public class GameEngine
 							|| x >= xMax && y < pPaddingTop
 							|| x >= xMax && y >= yMax) {
 				
-						if (pPutTileFrameZero) {
+						if (pEmptyTopCorners) {
 							
-							// With pPutTileFrameZero, top corners become empty and bottom corners
+							// With pEmptyTopCorners, top corners become empty and bottom corners
 							// become solid.
 							if (y < pPaddingTop) {
 								smTiles[i] = (byte) CatapultMode.BLOCK_EMPTY;
@@ -2241,14 +2241,14 @@ public class GameEngine
 		}
 	}
 	
-	private final static void fillPaddedAreaHelper(final int pId, final int pSpace) {
+	private final static void fillPaddedAreaHelper(final int pId, final int pStep) {
 	
 		int tile = pId;
 	
-		// Walks in pSpace steps until it finds a non-127 tile. One must exist in that direction or
+		// Walks in pStep steps until it finds a non-127 tile. One must exist in that direction or
 		// the index runs off the array.
 		while (smTiles[tile] == 127) {
-			tile += pSpace;
+			tile += pStep;
 		}
 	
 		int beginning = pId;
@@ -2256,7 +2256,7 @@ public class GameEngine
 
 		// Only sideways fills convert interesting tiles to a solid-top block. Vertical fills copy
 		// the tile unchanged.
-		if (pSpace == -1 || pSpace == 1) {
+		if (pStep == -1 || pStep == 1) {
 			if( isTileInteresting( top ) ) {
 				top = CatapultMode.BLOCK_SOLID_TOP;
 			}
@@ -2267,7 +2267,7 @@ public class GameEngine
 		// the way.
 		do {
 			
-			tile -= pSpace;
+			tile -= pStep;
 			
 			smTiles[tile] = top;
 		} while (tile != beginning);
@@ -2615,7 +2615,7 @@ public class GameEngine
 	 * Checks the point against the slope of the collided corner tile and
 	 * sets the collision normal if it lies on the solid side.
 	 */
-	private static boolean getSpecialTileNormal(int x,int y,int a,int b)	{
+	private static boolean getSpecialTileNormal(int x,int y,int pMoveX,int pMoveY)	{
 	
 		int tw=smTileWidth;
 		int th=smTileHeight;
@@ -2790,21 +2790,21 @@ public class GameEngine
 			// Initialize sine table
 			smSinTable = new short[256];
 
-			int val1 = 1024;
-			int val2 = 0;
+			int cos = 1024;
+			int sin = 0;
 
 			int i = 0;
-			// Builds a quarter wave by rotating (val1, val2) about 25/1024 rad per step. 64 steps
+			// Builds a quarter wave by rotating (cos, sin) about 25/1024 rad per step. 64 steps
 			// make about 1.5625 rad, close to pi/2. Amplitude is about 1024, entry 0 is 0, and 256
 			// entries make a full turn.
 			for (i = 0; i < 64; i++)
 			{
-				smSinTable[i] = (short) val2;
+				smSinTable[i] = (short) sin;
 
-				val1 -= (25 * val2) >> 10;
-				// This uses the already updated val1, which keeps the rotation from growing or
+				cos -= (25 * sin) >> 10;
+				// This uses the already updated cos, which keeps the rotation from growing or
 				// shrinking over the 64 steps.
-				val2 += (25 * val1) >> 10;
+				sin += (25 * cos) >> 10;
 			}
 
 			for (; i < 256; i++)
@@ -2945,7 +2945,7 @@ public class GameEngine
 		DCTuxedo.setBounds(smScoreCard, 5,(DCTuxedo.smScreenHeight>>2)-25, (DCTuxedo.smScreenWidth-10), (DCTuxedo.smScreenHeight+100)>>1);
 		
 		int scoreValue=0;
-		int lastScore= 0;
+		int totalScore= 0;
 		String moreText[] = new String[9];
 		
 		// Bonus levels score only collectibles; other levels add weighted ice, bears, combos and
@@ -2964,18 +2964,18 @@ public class GameEngine
 		// Total starts at index 1, so entry 0 never counts.
 		for(int i=1;i<DCTuxedo.smLevelScores.length;i++){			
 			int s=DCTuxedo.smLevelScores[i];
-			lastScore+=s;
+			totalScore+=s;
 		}
 		
 		
 				
-		int leveltScore=DCTuxedo.smLevelScores[DCTuxedo.smSelectedTerritory];
+		int levelScore=DCTuxedo.smLevelScores[DCTuxedo.smSelectedTerritory];
 		// Only a higher result replaces the territory's score in the total. For example, stored
 		// 50, new 70, total 200 gives 220. The stored array itself is left unchanged.
-		if(scoreValue>leveltScore){
-			lastScore-=leveltScore;
-			lastScore+=scoreValue;
-			leveltScore=scoreValue;
+		if(scoreValue>levelScore){
+			totalScore-=levelScore;
+			totalScore+=scoreValue;
+			levelScore=scoreValue;
 		}
 		
 				
@@ -2987,8 +2987,8 @@ public class GameEngine
 		moreText[4] = Integer.toString(smStatsIceDestroyed);
 		moreText[5] = Integer.toString(LevelMode.smPlayersLeft);
 		moreText[6] = Integer.toString(scoreValue);
-		moreText[7] = Integer.toString(leveltScore);
-		moreText[8] = Integer.toString((lastScore));
+		moreText[7] = Integer.toString(levelScore);
+		moreText[8] = Integer.toString((totalScore));
 
 		// Prepare the menu
 		smScoreCardMore = new MenuObject();
@@ -3132,7 +3132,7 @@ public class GameEngine
 	 * before any record scaled by tile size. The stream is closed at the end, but not on the
 	 * level-info-only return.
 	 */
-	public static void loadLevel(DataInputStream inputStream, int level, boolean loadLevelInfoOnly, int TFM) throws IOException {
+	public static void loadLevel(DataInputStream inputStream, int level, boolean loadLevelInfoOnly, int paddingMode) throws IOException {
 		int i;
 		int i2;
 		int decoCount = 0;
@@ -3166,24 +3166,24 @@ public class GameEngine
 		
 		// Modes 1 and 2 pad a level smaller than the screen, using 30x24 tiles. Example: 176 px
 		// wide gives 176/30+1 = 6 tiles, so a 4-wide level gets 2 columns of left padding.
-		if( TFM == 1 || TFM == 2 ) {
+		if( paddingMode == 1 || paddingMode == 2 ) {
 			final int screenTilesX = DCTuxedo.smScreenWidth / 30 + 1;
 			final int screenTilesY = DCTuxedo.smScreenHeight / 24 + 1;
 			
 			if( screenTilesX > smTileLevelWidth ) {
-				if( TFM == 1 ) {
+				if( paddingMode == 1 ) {
 					tileLeftPadding = (screenTilesX - smTileLevelWidth);
-				} else if( TFM == 2 ) {
+				} else if( paddingMode == 2 ) {
 					tileLeftPadding = (screenTilesX - smTileLevelWidth);
 				}
 				smTileLevelWidth = screenTilesX;
 			}
 			
 			if( screenTilesY > smTileLevelHeight ) {
-				if( TFM == 1 ) {
+				if( paddingMode == 1 ) {
 					tileTopPadding = 0;
 					tileBottomPadding = (screenTilesY - smTileLevelHeight);
-				} else if( TFM == 2 ) {
+				} else if( paddingMode == 2 ) {
 					tileTopPadding = (screenTilesY - smTileLevelHeight);
 					tileBottomPadding = 0;
 				}
@@ -3233,7 +3233,7 @@ public class GameEngine
 			}
 		}
 
-		if( TFM == 2 ) {
+		if( paddingMode == 2 ) {
 			fillPaddedArea(tileLeftPadding, 0, tileTopPadding, tileBottomPadding, true);
 		} else {
 			fillPaddedArea(tileLeftPadding, 0, tileTopPadding, tileBottomPadding, false);
@@ -3322,13 +3322,13 @@ public class GameEngine
 					int attr2 = inputStream.read();
 					inputStream.read(); // unused
 					
-					int n1 = inputStream.read();
-					int n2 = inputStream.read();
-					int n3 = inputStream.read();
-					int n4 = inputStream.read();
+					int neighbourUp = inputStream.read();
+					int neighbourRight = inputStream.read();
+					int neighbourDown = inputStream.read();
+					int neighbourLeft = inputStream.read();
 					
 					// territoryId must be below TERRITORIES (40). Slots are [x px, y px, attr2,
-					// id, attr4, attr5, n1..n4].
+					// id, attr4, attr5, neighbourUp..neighbourLeft].
 					smTerritories[territoryId] = new int[10];
 					smTerritories[territoryId][0] = territoryTileX * smTileWidth;
 					smTerritories[territoryId][1] = smTileHeight * territoryTileY;
@@ -3336,10 +3336,10 @@ public class GameEngine
 					smTerritories[territoryId][3] = territoryId;
 					smTerritories[territoryId][4] = attr4;
 					smTerritories[territoryId][5] = attr5; // type of our own minimap
-					smTerritories[territoryId][6] = n1;
-					smTerritories[territoryId][7] = n2;
-					smTerritories[territoryId][8] = n3;
-					smTerritories[territoryId][9] = n4;
+					smTerritories[territoryId][6] = neighbourUp;
+					smTerritories[territoryId][7] = neighbourRight;
+					smTerritories[territoryId][8] = neighbourDown;
+					smTerritories[territoryId][9] = neighbourLeft;
 					
 					// odd rows are shifted half a tile
 					if (territoryTileY % 2 == 1) {
@@ -3434,23 +3434,23 @@ public class GameEngine
 					// Stored 1-based; every type above 1 uses the third animation pair.
 					smBossType = (bossType + 1);
 					
-					int boss1;
-					int boss2;
+					int stillAnim;
+					int dropAnim;
 					if (bossType == 0) {
-						boss1 = 4;
-						boss2 = 3;
+						stillAnim = 4;
+						dropAnim = 3;
 					} else if( bossType == 1) {
-						boss1 = 7;
-						boss2 = 6;
+						stillAnim = 7;
+						dropAnim = 6;
 					} else {
-						boss1 = 10;
-						boss2 = 9;
+						stillAnim = 10;
+						dropAnim = 9;
 					}
 
 					addStatsObject(10, 0);
 					
-					smBossStill = new SpriteObject(smAnimations[boss1], true);
-					smBossDrop = new SpriteObject(smAnimations[boss2], true);
+					smBossStill = new SpriteObject(smAnimations[stillAnim], true);
+					smBossDrop = new SpriteObject(smAnimations[dropAnim], true);
 					
 					smBossDrop.mX = 0;
 					smBossDrop.mY = 0;
@@ -3530,23 +3530,22 @@ public class GameEngine
 					break;
 					
 				case 13: // Catapult info
-					// ay carries the X pixel and ax the Y pixel.
-					int ay = (int)(((inputStream.read() + tileLeftPadding)) * smTileWidth);
-					int ax = (int)(((inputStream.read() + tileTopPadding)) * smTileHeight);
+					int ax = (int)(((inputStream.read() + tileLeftPadding)) * smTileWidth);
+					int ay = (int)(((inputStream.read() + tileTopPadding)) * smTileHeight);
 
 					CatapultMode.smCatapultStartAngle = inputStream.readShort();
 					CatapultMode.smCatapultArmLength = inputStream.read();
 					CatapultMode.smCatapultRotateSpeed = inputStream.readShort();
 					CatapultMode.smCatapultRotateSlowDown = inputStream.readShort();
 					
-					int nay = inputStream.read();
 					int nax = inputStream.read();
+					int nay = inputStream.read();
 					
-					ay += nay;
 					ax += nax;
+					ay += nay;
 					// 16.16 fixed point.
-					CatapultMode.smCatapultX = (int)(ay << 16);
-					CatapultMode.smCatapultY = (int)(ax << 16);
+					CatapultMode.smCatapultX = (int)(ax << 16);
+					CatapultMode.smCatapultY = (int)(ay << 16);
 
 					CatapultMode.smHitSpeedMultiplier = inputStream.readShort();
 
@@ -3560,7 +3559,7 @@ public class GameEngine
 					int py = (int)((inputStream.read() + tileTopPadding));
 					short penguinDown = inputStream.readShort();
 					short penguinSpeed = inputStream.readShort();
-					short penguinPos = inputStream.readShort();
+					short penguinStartMode = inputStream.readShort();
 					
 					CatapultMode.smPenguinStartX = (px * smTileWidth);
 					// One tile lower, at the bottom edge of the penguin's tile.
@@ -3568,20 +3567,20 @@ public class GameEngine
 
 					CatapultMode.smPenguinRandomFactor = penguinDown;
 					CatapultMode.smPenguinStartSpeedY = penguinSpeed;
-					CatapultMode.smPenguinStartMode = penguinPos;
+					CatapultMode.smPenguinStartMode = penguinStartMode;
 					
 					break;
 					
 				case 15: // EXIT				
-					int onx = 	inputStream.read() + tileLeftPadding;
-					int ony = 	inputStream.read() + tileTopPadding;
-					int yOffs = (int) inputStream.read();
+					int exitTileX = 	inputStream.read() + tileLeftPadding;
+					int exitTileY = 	inputStream.read() + tileTopPadding;
+					int xOffs = (int) inputStream.read();
 					int sizef = (int) inputStream.read();
 
 					// X gets a pixel offset, Y is centred in the tile, and the radius is a quarter
 					// of sizef tiles (sizef 4 at width 30 gives 30).
-					CatapultMode.smGoalX = (int)(onx * smTileWidth + yOffs);
-					CatapultMode.smGoalY = (int)(ony * smTileHeight + (smTileHeight >> 1));
+					CatapultMode.smGoalX = (int)(exitTileX * smTileWidth + xOffs);
+					CatapultMode.smGoalY = (int)(exitTileY * smTileHeight + (smTileHeight >> 1));
 					CatapultMode.smGoalRadius = (int)((sizef * smTileWidth) >> 2);
 
 					break;
@@ -3862,20 +3861,20 @@ public class GameEngine
 		// The buffer covers the window rounded up to whole tiles, plus one extra column and row,
 		// so a window that is not tile-aligned still fits. A window 180 wide with 16 pixel tiles
 		// gives 11, rounded up to 12, then 13 columns.
-		int aTileWidth = aWindowWidth / mTileWidth;
-		int aTileHeight = aWindowHeight / mTileHeight;
+		int aTileColumns = aWindowWidth / mTileWidth;
+		int aTileRows = aWindowHeight / mTileHeight;
 		if (aWindowWidth % mTileWidth != 0) {
-			aTileWidth++;
+			aTileColumns++;
 		}
 
 		if (aWindowHeight % mTileHeight != 0) {
-			aTileHeight++;
+			aTileRows++;
 		}
 
-		aTileWidth++;
+		aTileColumns++;
 
-		mBackBufferWidth = aTileWidth;
-		mBackBufferHeight = aTileHeight + 1;
+		mBackBufferWidth = aTileColumns;
+		mBackBufferHeight = aTileRows + 1;
 
 		mBackBuffer = Image.createImage(mBackBufferWidth * mTileWidth, mBackBufferHeight * mTileHeight);
 		mBackBufferGraphics = mBackBuffer.getGraphics();
@@ -3937,29 +3936,29 @@ public class GameEngine
 
 				// draw blank area when map moves right
 				if (aScrollMapX > 0) {
-					int aArg0 = mMapXPos + mBackBufferWidth;
-					int aArg1 = mMapYPos + mBackBufferHeight;
-					int aArg2 = aMapX - mMapXPos;
-					int aArg3 = aArg1 - aMapY;
+					int aStripTileX = mMapXPos + mBackBufferWidth;
+					int aBufferEndTileY = mMapYPos + mBackBufferHeight;
+					int aStripWidth = aMapX - mMapXPos;
+					int aStripHeight = aBufferEndTileY - aMapY;
 					scrollingMapdrawTileArea((aMapX - 1) % mBackBufferWidth * mTileWidth, aMapY % mBackBufferHeight
-							* mTileHeight, aArg0, aMapY, aArg2, aArg3);
+							* mTileHeight, aStripTileX, aMapY, aStripWidth, aStripHeight);
 					aScrollMapX--;
 
 				} else if (aScrollMapX < 0) {
-					int aArg0 = mMapXPos - aMapX;
-					int aArg1 = mMapYPos + mBackBufferHeight;
+					int aStripWidth = mMapXPos - aMapX;
+					int aBufferEndTileY = mMapYPos + mBackBufferHeight;
 
 					scrollingMapdrawTileArea(aMapX % mBackBufferWidth * mTileWidth, aMapY % mBackBufferHeight
-							* mTileHeight, aMapX, aMapY, aArg0, aArg1 - aMapY);
+							* mTileHeight, aMapX, aMapY, aStripWidth, aBufferEndTileY - aMapY);
 					aScrollMapX++;
 				}
 
 				// draw blank area when map moves down
 				if (aScrollMapY > 0) {
 					aScrollMapY--;
-					int aArg0 = mMapYPos + mBackBufferHeight;
+					int aStripTileY = mMapYPos + mBackBufferHeight;
 					scrollingMapdrawTileArea(aMapX % mBackBufferWidth * mTileWidth, (aMapY - 1) % mBackBufferHeight
-							* mTileHeight, aMapX, aArg0, mBackBufferWidth, aMapY - mMapYPos);
+							* mTileHeight, aMapX, aStripTileY, mBackBufferWidth, aMapY - mMapYPos);
 				} else if (aScrollMapY < 0) {
 					aScrollMapY++;
 					scrollingMapdrawTileArea(aMapX % mBackBufferWidth * mTileWidth, aMapY % mBackBufferHeight
@@ -4048,14 +4047,14 @@ public class GameEngine
 		int aColumns = smTileImage.getWidth() / mTileWidth;
 
 		for (int y = 0; y < aHeight; y++) {
-			int aMapTileX = aBackBufferTileX;
+			int aBufferTileX = aBackBufferTileX;
 
 			int aMapTileIndex = aMapIndex;
 			for (int x = 0; x < aWidth; x++) {
 				int aMapTileY = aBackBufferTileY;
 				// Buffer positions wrap modulo the buffer size, matching the ring layout that
 				// scrollingMapDraw reads.
-				final int aCurrentPX = aMapTileX % mBackBufferWidth * mTileWidth;
+				final int aCurrentPX = aBufferTileX % mBackBufferWidth * mTileWidth;
 
 				final int aCurrentPY = aMapTileY % mBackBufferHeight * mTileHeight;
 
@@ -4083,7 +4082,7 @@ public class GameEngine
 					mBackBufferGraphics.drawImage(smTileImage, aCurrentPX - aHotspotPX, aCurrentPY - aHotspotPY, 20);
 				}
 				aMapTileIndex++;
-				aMapTileX++;
+				aBufferTileX++;
 
 			}
 
@@ -4174,9 +4173,9 @@ public class GameEngine
 		// smSortedIsometricPieces needs TERRITORIES + 20 entries, and slot 0 is never written or
 		// sorted. Territory pieces keep ids 1 to TERRITORIES - 1, and the 20 others get 256 and
 		// up, so with 40 territories they are 256 to 275.
-		final int oObjectCount = TERRITORIES + 20;
+		final int aObjectCount = TERRITORIES + 20;
 
-		for (int i = 1; i < oObjectCount; i++) {
+		for (int i = 1; i < aObjectCount; i++) {
 			if (i < TERRITORIES) {
 				smSortedIsometricPieces[i] = i;
 			} else {
@@ -4191,7 +4190,7 @@ public class GameEngine
 		// Swaps happen only on a strict greater-than, so pieces of equal size keep their order.
 		while (!aSorted) {
 			aSorted = true;
-			for (int i = 1; i < oObjectCount - 1; i++) {
+			for (int i = 1; i < aObjectCount - 1; i++) {
 				if (GameEngine.getIsometricPieceSize(smSortedIsometricPieces[i]) > GameEngine
 						.getIsometricPieceSize(smSortedIsometricPieces[i + 1])) {
 					aSwap = smSortedIsometricPieces[i];
@@ -4359,31 +4358,31 @@ public class GameEngine
 
 		// second, make another territory of the same side active
 		// if it borders a weaker enemy
-		final int aTerritory = smTerritories[smStratTerritoryActiveID][2];
+		final int aActiveTroops = smTerritories[smStratTerritoryActiveID][2];
 
 		// Adding the count keeps the modulo non-negative: active 0 of 10 starts at id 9. Ids then
 		// run upward, wrapping, for count - 1 steps.
-		int aFreebieCount = smStratTerritoryCount + smStratTerritoryActiveID;
+		int aFreebieIndex = smStratTerritoryCount + smStratTerritoryActiveID;
 
 		for (int i = 0; i < smStratTerritoryCount - 1; i++) {
-			final int aCurrentFreebieId = (aFreebieCount - 1) % smStratTerritoryCount;
-			final int aFreebieTerritory = smTerritories[aCurrentFreebieId][2];
+			final int aCurrentFreebieId = (aFreebieIndex - 1) % smStratTerritoryCount;
+			final int aFreebieTroops = smTerritories[aCurrentFreebieId][2];
 
 			// Strength 0 counts as neither side, so such territories are skipped.
-			if ((aTerritory > 0 && aFreebieTerritory > 0) || (aTerritory < 0 && aFreebieTerritory < 0)) {
+			if ((aActiveTroops > 0 && aFreebieTroops > 0) || (aActiveTroops < 0 && aFreebieTroops < 0)) {
 				// we have more than 1 attack point
 				if (stratGetAttackDirections(aCurrentFreebieId) != 0) {
-					for (int y = 0; y < 4; y++) {
-						final int aAttackId = smTerritories[aCurrentFreebieId][6 + y];
+					for (int aDirection = 0; aDirection < 4; aDirection++) {
+						final int aAttackId = smTerritories[aCurrentFreebieId][6 + aDirection];
 						// Neighbour columns 6 to 9 use 0 for no neighbour, so territory 0 is never
 						// an attack target here.
 						if (aAttackId == 0) {
 							continue;
 						}
-						final int aAttackTerritory = smTerritories[aAttackId][2];
-						if ((aFreebieTerritory > 0 && aAttackTerritory < 0)
-								|| (aFreebieTerritory < 0 && aAttackTerritory > 0)) {
-							if (Math.abs(aAttackTerritory) < Math.abs(aFreebieTerritory)) {
+						final int aAttackTroops = smTerritories[aAttackId][2];
+						if ((aFreebieTroops > 0 && aAttackTroops < 0)
+								|| (aFreebieTroops < 0 && aAttackTroops > 0)) {
+							if (Math.abs(aAttackTroops) < Math.abs(aFreebieTroops)) {
 								stratChangeActive(aCurrentFreebieId);
 								return false;
 							}
@@ -4391,7 +4390,7 @@ public class GameEngine
 					}
 				}
 			}
-			aFreebieCount++;
+			aFreebieIndex++;
 		}
 		return true;
 	}
@@ -4449,10 +4448,10 @@ public class GameEngine
     public static final int STRAT_STATE_INVADE		= 5;
     public static final int STRAT_STATE_DEFEND		= 10;
     /**
-     * Also serves as the "no neighbour" value held in neighbour slots, which is why slot 0 of
+     * The "no neighbour" value held in neighbour slots, which is why slot 0 of
      * smTerritories is reserved.
      */
-    public static final int TERRITORY_COUNT			= 0;
+    public static final int TERRITORY_NONE			= 0;
     public static final int TERRITORY_X				= 0;
     public static final int TERRITORY_Y				= 1;
     public static final int TERRITORY_TROOPS		= 2;
@@ -4985,25 +4984,25 @@ public class GameEngine
      * @return bit mask of the directions with enemies
      */
     public static int stratGetEnemyNeighbourDirections (int territory){
-        int terraintMask = 0;
+        int terrainMask = 0;
         int troops = smTerritories[territory][TERRITORY_TROOPS];
 		
         for (int i = 0; i < 4; i++){
             // A neighbour index of zero means there is no neighbour in that direction
             int neighbour = smTerritories[territory][i + TERRITORY_NEIGHBOUR_UP];
-            if (neighbour != TERRITORY_COUNT) {
-                int enemy_territory = smTerritories[neighbour][TERRITORY_TROOPS];
+            if (neighbour != TERRITORY_NONE) {
+                int neighbourTroops = smTerritories[neighbour][TERRITORY_TROOPS];
 				
                 // If the troops affinity's aren't the same, then we know that the field there is hot
-                if ((troops > 0 && enemy_territory < 0) ||
-                    (troops < 0 && enemy_territory > 0)){
+                if ((troops > 0 && neighbourTroops < 0) ||
+                    (troops < 0 && neighbourTroops > 0)){
                     // Bit i pairs with neighbour slot 6 + i, in the same order as the
                     // ATTACK_VECTOR constants.
-                    terraintMask |= 1 << i;
+                    terrainMask |= 1 << i;
                 }
             }
         }
-        return terraintMask;
+        return terrainMask;
     }
 	
     /**
@@ -5061,12 +5060,12 @@ public class GameEngine
             smTerritories[attackerID][TERRITORY_TROOPS] = sign_multiplier;
             
 			// Some of the defenders' strength is subtracted from the invading troops
-            int recruits = getRandom(defenderCount);
+            int losses = getRandom(defenderCount);
             // The bear branch mirrors this: -3 moved in plus 1 lost gives -2. A result that
             // reaches zero or the other sign is set to one troop of the attacker's side.
             if (sign_multiplier < 0){
                 // Negative takes plus
-                smTerritories[defenderID][TERRITORY_TROOPS] = (((attackersCount) * sign_multiplier) + recruits);
+                smTerritories[defenderID][TERRITORY_TROOPS] = (((attackersCount) * sign_multiplier) + losses);
                 
 				// All the troops must change sides
                 if (smTerritories[defenderID][TERRITORY_TROOPS] >= 0){
@@ -5076,7 +5075,7 @@ public class GameEngine
                 // Worked example: an attacker of +4 beats a defender of -3. Three troops move in
                 // and getRandom(3) of them are lost, so a loss of 1 leaves +2. At most 5 troops
                 // move in, so the 6 troop cap holds without a clamp.
-                smTerritories[defenderID][TERRITORY_TROOPS] = (((attackersCount) * sign_multiplier) - recruits);
+                smTerritories[defenderID][TERRITORY_TROOPS] = (((attackersCount) * sign_multiplier) - losses);
                 
 				// All the troops must change sides
                 if (smTerritories[defenderID][TERRITORY_TROOPS] <= 0){
@@ -5102,17 +5101,17 @@ public class GameEngine
             // On a loss the defender's count moves toward zero by up to getRandom(attackersCount +
             // 1) for either sign, and the checks below stop it at one troop. For example, -4
             // losing 2 ends at -2.
-            int recruits = getRandom(attackersCount + 1);
+            int losses = getRandom(attackersCount + 1);
             
 			if (smTerritories[defenderID][TERRITORY_TROOPS] < 0) {
-                smTerritories[defenderID][TERRITORY_TROOPS] += recruits;
+                smTerritories[defenderID][TERRITORY_TROOPS] += losses;
                 
                 // Make sure doesn't switch sides
                 if (smTerritories[defenderID][TERRITORY_TROOPS] >= 0){
                     smTerritories[defenderID][TERRITORY_TROOPS] = -1;
                 }
             } else {
-                smTerritories[defenderID][TERRITORY_TROOPS] -= recruits;
+                smTerritories[defenderID][TERRITORY_TROOPS] -= losses;
                 
                 // Make sure doesn't switch sides
                 if (smTerritories[defenderID][TERRITORY_TROOPS] <= 0) {
@@ -5297,7 +5296,7 @@ public class GameEngine
 					commitChoice = true;
 				} else if (keyCode == 5) {
 					SoundManager.playMusic(65539, -1, false);
-					DCTuxedo.initMenus = true;
+					DCTuxedo.smMenusNeedInit = true;
 					DCTuxedo.changeGameStateMenu(2);
 				}
 			} else if(type == 0) {
@@ -5356,7 +5355,7 @@ public class GameEngine
 					stratChangeGameState(0);
 				} else {
 					SoundManager.playMusic(65539, -1, false);
-					DCTuxedo.initMenus = true;
+					DCTuxedo.smMenusNeedInit = true;
 					DCTuxedo.changeGameStateMenu(2);
 				}
 			} else {
@@ -5423,10 +5422,10 @@ public class GameEngine
 			smStrategySprites[2].logicUpdate(delta);
 			smStrategySprites[3].logicUpdate(delta);
 
-			int areaWidth = ((smTerritories[smStratTerritoryActiveID][0]) - (DCTuxedo.smScreenWidth >> 1));
-			int bottomOfMap = ((smTerritories[smStratTerritoryActiveID][1]) - (DCTuxedo.smScreenHeight >> 1)) - 2;
-			if (bottomOfMap < 0)
-				bottomOfMap = 0;
+			int activeCameraX = ((smTerritories[smStratTerritoryActiveID][0]) - (DCTuxedo.smScreenWidth >> 1));
+			int activeCameraY = ((smTerritories[smStratTerritoryActiveID][1]) - (DCTuxedo.smScreenHeight >> 1)) - 2;
+			if (activeCameraY < 0)
+				activeCameraY = 0;
 
 			updateCameraPosition(delta, smCameraX, smCameraY);
 
@@ -5896,7 +5895,7 @@ public class GameEngine
 		// plus pending units stays below 6, so no stack ends above 5.
 		while ( aEndAdding == false )
 		{
-			boolean aNoneAdded = true;
+			boolean aNoneEligible = true;
 
 			for ( int i = 0; i < smStratTerritoryCount; i += 1 )
 			{
@@ -5905,18 +5904,18 @@ public class GameEngine
 					if ( ( smTerritories[i][2] > 0 ) &&
 						 ( ( smTerritories[i][2] + smStratReinforcementCounts[i] ) < 6 ) )
 					{
-						int aNeighbourCount = stratGetEnemyNeighbourDirections( i );
+						int aEnemyDirections = stratGetEnemyNeighbourDirections( i );
 						// Territories with enemy neighbours win a unit three times in four; quiet
 						// ones win a unit one time in two.
-						if ( ( ( aNeighbourCount != 0 ) && ( getRandom( 4 ) <= 2 ) ) || 
-							 ( ( aNeighbourCount == 0 ) && ( getRandom( 2 ) == 0 ) ) )
+						if ( ( ( aEnemyDirections != 0 ) && ( getRandom( 4 ) <= 2 ) ) || 
+							 ( ( aEnemyDirections == 0 ) && ( getRandom( 2 ) == 0 ) ) )
 						{
 							smStratReinforcementCounts[i] += 1;
 							smStrategyReinforcementsToAdd -= 1;
 						}
 						// This is set even when the random roll adds nothing. The loop therefore
 						// stops only when no territory can take more units.
-						aNoneAdded = false;
+						aNoneEligible = false;
 					}
 				}
 				else
@@ -5924,14 +5923,14 @@ public class GameEngine
 					if ( ( smTerritories[i][2] < 0 ) &&
 						 ( ( smTerritories[i][2] - smStratReinforcementCounts[i] ) > -6 ) )
 					{
-						int aNeighbourCount = stratGetEnemyNeighbourDirections( i );
-						if ( ( ( aNeighbourCount != 0 ) && ( getRandom( 4 ) <= 2 ) ) || 
-							 ( ( aNeighbourCount == 0 ) && ( getRandom( 2 ) == 0 ) ) )
+						int aEnemyDirections = stratGetEnemyNeighbourDirections( i );
+						if ( ( ( aEnemyDirections != 0 ) && ( getRandom( 4 ) <= 2 ) ) || 
+							 ( ( aEnemyDirections == 0 ) && ( getRandom( 2 ) == 0 ) ) )
 						{
 							smStratReinforcementCounts[i] += 1;
 							smStrategyReinforcementsToAdd -= 1;
 						}
-						aNoneAdded = false;
+						aNoneEligible = false;
 					}
 				}
 				
@@ -5943,7 +5942,7 @@ public class GameEngine
 				
 			}
 			// Prevent infinite loops:
-			if ( aNoneAdded == true )
+			if ( aNoneEligible == true )
 			{
 				break;
 			}
@@ -5978,13 +5977,13 @@ public class GameEngine
 	}
 
 	/**
-	 * isWin 1 forces a win. Any value other than 0 ends the game. With 0 the game ends only if
+	 * aForcedResult 1 forces a win. Any value other than 0 ends the game. With 0 the game ends only if
 	 * stratCheckEndCondition holds, and it is a win when it is the player's turn.
 	 */
-	private static final boolean stratTestEnd( int isWin ) 
+	private static final boolean stratTestEnd( int aForcedResult ) 
 	{
 		boolean aGameOver;
-		if ( ( stratCheckEndCondition() == false ) && ( isWin != 1 ) && ( ( isWin == 0 ) ) )
+		if ( ( stratCheckEndCondition() == false ) && ( aForcedResult != 1 ) && ( ( aForcedResult == 0 ) ) )
 		{
 			aGameOver = false;
 		}
@@ -5992,7 +5991,7 @@ public class GameEngine
 		{
 			Image aImage;
 			String aString;
-			if ( ( isWin == 1 ) || ( ( isWin == 0 ) && ( stratIsPlayersTurn() == true ) ) )
+			if ( ( aForcedResult == 1 ) || ( ( aForcedResult == 0 ) && ( stratIsPlayersTurn() == true ) ) )
 			{
 				if ( smStratDifficulty == 3 )
 				{
@@ -6320,8 +6319,8 @@ public class GameEngine
 								aDiffX = ( aDiffX << 8 ) / aDistance;
 								aDiffY = ( aDiffY << 8 ) / aDistance;
 
-								int aNewSpeedX = smPlayerSpeedX;
-								int aNewSpeedY = smPlayerSpeedY;
+								int aOldSpeedX = smPlayerSpeedX;
+								int aOldSpeedY = smPlayerSpeedY;
 								
 								int aSpeedDot = ( ( smPlayerSpeedX * aDiffX ) >> 8 ) + ( ( smPlayerSpeedY * aDiffY ) >> 8 );
 								int aSpeedMultiplier = smVars[ 6 ];
@@ -6329,8 +6328,8 @@ public class GameEngine
 								// This reflects the speed about the normal (v - 2(v·n)n). It then
 								// scales by smVars[6] percent, dividing first, so 1000 at 80
 								// becomes 800.
-								smPlayerSpeedX = ( ( aNewSpeedX + ( -2 * ( ( aDiffX * aSpeedDot  ) >> 8 ) ) ) / 100 ) * aSpeedMultiplier;
-								smPlayerSpeedY = ( ( aNewSpeedY + ( -2 * ( ( aDiffY * aSpeedDot ) >> 8 ) ) ) / 100 ) * aSpeedMultiplier;
+								smPlayerSpeedX = ( ( aOldSpeedX + ( -2 * ( ( aDiffX * aSpeedDot  ) >> 8 ) ) ) / 100 ) * aSpeedMultiplier;
+								smPlayerSpeedY = ( ( aOldSpeedY + ( -2 * ( ( aDiffY * aSpeedDot ) >> 8 ) ) ) / 100 ) * aSpeedMultiplier;
 								
 								// The player returns to its pre-move position so it does not stay
 								// embedded in the obstacle.

@@ -387,7 +387,7 @@ public class LevelMode
 		// =============================================================================
 		// LOAD EDITOR IMAGES
 		// INIT DATA
-		int[] smImageId = new int[ 151 ];
+		int[] imageIds = new int[ 151 ];
 
 		// GET IMAGE DATA INDEX FROM STREAM
 		DataInputStream ds = Toolkit.getResourceStream( 66590 );
@@ -395,7 +395,7 @@ public class LevelMode
 		{
 			for( int j = 1; j < 151; j++ )
 			{
-				smImageId[ j ] = ds.readInt();
+				imageIds[ j ] = ds.readInt();
 			}
 			ds.close();
 		}
@@ -407,7 +407,7 @@ public class LevelMode
 
 		for( int i = 1; i < 151; i++ )
 		{
-			GameEngine.smAnimations[ i ] = SpriteObject.loadAnimation( smImageId[ i ] );
+			GameEngine.smAnimations[ i ] = SpriteObject.loadAnimation( imageIds[ i ] );
 		}
 		
 		GameEngine.smPlayer = null;
@@ -476,7 +476,7 @@ public class LevelMode
 
 	// ===========================
 
-	private static final void moveCameraToInitialPosition( int value )
+	private static final void moveCameraToInitialPosition( int pDuration )
 	{
 		// CALCULATE CAMERA POSITION
 		int playerX = GameEngine.smStartX >> 16;
@@ -484,7 +484,7 @@ public class LevelMode
 		// The spawn point ends up 1/8 of a screen from the top-left corner.
 		GameEngine.smCameraPlayerOffsetX = DCTuxedo.smScreenWidth >> 3;
 		GameEngine.smCameraPlayerOffsetY = DCTuxedo.smScreenHeight >> 3;
-		GameEngine.moveCameraLinear( ( playerX - GameEngine.smCameraPlayerOffsetX ), ( playerY - GameEngine.smCameraPlayerOffsetY ), value );
+		GameEngine.moveCameraLinear( ( playerX - GameEngine.smCameraPlayerOffsetX ), ( playerY - GameEngine.smCameraPlayerOffsetY ), pDuration );
 	}
 
 	// ===========================
@@ -605,9 +605,9 @@ public class LevelMode
 				smLevelMode = LEVEL_MODE_BOSS_DEFEATED_STATE;
 				// The cage position is read from mXVel/mYVel. The camera moves so that the cage
 				// sits at the screen centre over 3500 ms, within the 5500 ms boss-defeated state.
-				int poffx = GameEngine.smCageOpen.mXVel;
-				int poffy = GameEngine.smCageOpen.mYVel;
-				GameEngine.moveCameraLinear( poffx - ( DCTuxedo.smScreenWidth >> 1 ), poffy - ( DCTuxedo.smScreenHeight >> 1 ), BOSS_DEFEATED_CAMERA_SCROLL_DURATION );
+				int cageX = GameEngine.smCageOpen.mXVel;
+				int cageY = GameEngine.smCageOpen.mYVel;
+				GameEngine.moveCameraLinear( cageX - ( DCTuxedo.smScreenWidth >> 1 ), cageY - ( DCTuxedo.smScreenHeight >> 1 ), BOSS_DEFEATED_CAMERA_SCROLL_DURATION );
 			}
 			else
 			{
@@ -702,13 +702,13 @@ public class LevelMode
 				if( ( GameEngine.smCameraMode == 0 ) && 
 					( GameEngine.smCageType == 0 ) )
 				{
-				int poffx = GameEngine.smCageOpen.mXVel;
-				int poffy = GameEngine.smCageOpen.mYVel;
+				int cageX = GameEngine.smCageOpen.mXVel;
+				int cageY = GameEngine.smCageOpen.mYVel;
 			
 				// ADD CAGE BREAK EFFECTS
-				GameEngine.addEffects( poffx, poffy, 6 );
-				GameEngine.addEffects( poffx, poffy, 3 );
-				GameEngine.addCageBreaksEffect( poffx, poffy );
+				GameEngine.addEffects( cageX, cageY, 6 );
+				GameEngine.addEffects( cageX, cageY, 3 );
+				GameEngine.addCageBreaksEffect( cageX, cageY );
 				GameEngine.smCageType = 1;
 				SoundManager.playSoundEffect( -1 );
 				}
@@ -1066,10 +1066,10 @@ public class LevelMode
 		if( GameEngine.smPlayerState == PLAYER_SNEEZING )
 		{	
 			// COMPUTE SNEEZE INDEX
-			int ratio = ( ( smPenguinSneezeDirection >> 16 ) * 360 ) >> 8;
+			int degrees = ( ( smPenguinSneezeDirection >> 16 ) * 360 ) >> 8;
 			// The direction uses 256 units per full turn. For example, a direction of 64 gives
-			// ratio 90, then dir 180 and frame 180/11 = 16, clamped to the 32 frames 0..31.
-			int dir = Math.abs( ( ratio + 90 ) % 360 );
+			// degrees 90, then dir 180 and frame 180/11 = 16, clamped to the 32 frames 0..31.
+			int dir = Math.abs( ( degrees + 90 ) % 360 );
 			int invdir = 360 - dir;
 			invdir /= 11;
 			if( invdir < 0 )
@@ -1386,22 +1386,22 @@ public class LevelMode
 		
 		// =====================
 		// ARE there MORE COLLISIONS THAN ARE ALLOWED (DEPENDING ON UPGRADE)?
-		int COLLISIONS_MAX_DIVE = 3;
+		int maxCollisions = 3;
 		
 		// +2 IF BOUNCY UPGRADE ACTIVATED
 		if( getMask( DCTuxedo.smUnlockMask, 1 ) )
 		{
-			COLLISIONS_MAX_DIVE += 2;	
+			maxCollisions += 2;	
 		}
 		
 		// +2 IF UPGRADE 128 ACTIVATED
 		if( getMask( DCTuxedo.smUnlockMask, 128 ) )
 		{
-			COLLISIONS_MAX_DIVE += 2;	
+			maxCollisions += 2;	
 		}
 		
 		// COLLISION AMOUNT AND SLIDING TIMES
-		if( ( GameEngine.smPlayerCollideTimes > COLLISIONS_MAX_DIVE ) || 
+		if( ( GameEngine.smPlayerCollideTimes > maxCollisions ) || 
 			// TEST IF TOO MUCH SMALL SLIDING HAPPENED
 			( ( smPlayerSlidingTimer < 0 ) ) )
 		{
@@ -1453,11 +1453,11 @@ public class LevelMode
 		int py = colX;
 
 		// CALCULATE FRICTION
-		int thrp = ( GameEngine.smPlayerSpeedX * px >> 8 ) + ( GameEngine.smPlayerSpeedY * py >> 8 );
+		int tangentDot = ( GameEngine.smPlayerSpeedX * px >> 8 ) + ( GameEngine.smPlayerSpeedY * py >> 8 );
 		// The tangential part of the speed is kept and scaled by friction/256, so a friction of
 		// 256 keeps it whole.
-		int tpx = ( px * thrp >> 8 ) * GameEngine.smCollidedFriction >> 8;
-		int tpy = ( py * thrp >> 8 ) * GameEngine.smCollidedFriction >> 8;
+		int tpx = ( px * tangentDot >> 8 ) * GameEngine.smCollidedFriction >> 8;
+		int tpy = ( py * tangentDot >> 8 ) * GameEngine.smCollidedFriction >> 8;
 
 		int dp = ( GameEngine.smPlayerSpeedX * colX >> 8 ) + ( GameEngine.smPlayerSpeedY * colY >> 8 );
 

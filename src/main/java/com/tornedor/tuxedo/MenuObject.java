@@ -557,7 +557,7 @@ public class MenuObject implements IMenu
 			int			totalWidth			= 0;
 			int			cornerRows			= 0;
 			int			itemIconWidth		= 0;
-			int			itemIconHeight		= 0;
+			int			itemHeight		= 0;
 			int			itemIconCornerWidth	= 0;
 
 			if ( mScreenType != 0 )
@@ -567,19 +567,19 @@ public class MenuObject implements IMenu
 					// Only the first icon of the array sizes the item, and a sprite replaces the
 					// icon's size when both are set.
 					itemIconWidth = mItemIcons[ itemIndex ][ 0 ].getWidth() + ( ITEM_X_MARGIN << 1 );
-					itemIconHeight = mItemIcons[ itemIndex ][ 0 ].getHeight();
+					itemHeight = mItemIcons[ itemIndex ][ 0 ].getHeight();
 				}
 				if ( mItemSprites != null && mItemSprites[ itemIndex ] != null )
 				{
 					itemIconWidth = mItemSprites[ itemIndex ].getWidth() + ( ITEM_X_MARGIN << 1 );
-					itemIconHeight = mItemSprites[ itemIndex ].getHeight();
+					itemHeight = mItemSprites[ itemIndex ].getHeight();
 				}
 			}
 			else
 			{
 				// ensure the uniform width and height for icons within a selection menu
 				itemIconWidth = param_maxItemIconWidth;
-				itemIconHeight = param_maxItemIconHeight;
+				itemHeight = param_maxItemIconHeight;
 			}
 			if ( mItemImageAreaWidths != null )
 			{
@@ -731,14 +731,14 @@ public class MenuObject implements IMenu
 				totalWidth += mItemTextAreaWidths[ itemIndex ];
 				// A text screen item is one line plus margin per line: 3 lines of a 16 pixel font
 				// give 60.
-				itemIconHeight = Math.max( itemIconHeight, mScreenType != 0 ? mTextFontHeight * itemStringArray.length + itemStringArray.length * TEXT_LINE_Y_MARGIN : mSelectionFontHeight + ( ITEM_Y_MARGIN << 1 ) );
+				itemHeight = Math.max( itemHeight, mScreenType != 0 ? mTextFontHeight * itemStringArray.length + itemStringArray.length * TEXT_LINE_Y_MARGIN : mSelectionFontHeight + ( ITEM_Y_MARGIN << 1 ) );
 				// Source text is no longer needed once it has been split.
 				mItemSourceTexts[ itemIndex ] = null;
 				mItemTexts[ itemIndex ] = itemStringArray;
 			}
 			else if ( ( mItemIcons == null || mItemIcons[ itemIndex ] == null ) && mItemSprites[ itemIndex ] == null )
 			{
-				itemIconHeight = 0;
+				itemHeight = 0;
 			}
 			if ( mScreenType == 1 && itemStringArray == null )
 			{
@@ -751,12 +751,12 @@ public class MenuObject implements IMenu
 				totalWidth = mItemAreaWidth;
 			}
 			// Every selection item with text or an icon gets the same row height.
-			if ( mScreenType == 0 && itemIconHeight > 0 )
+			if ( mScreenType == 0 && itemHeight > 0 )
 			{
-				itemIconHeight = mSelectionItemHeight;
+				itemHeight = mSelectionItemHeight;
 			}
 			mItemBounds[ itemIndex * 4 + BOUNDS_WIDTH ] = totalWidth;
-			mItemBounds[ itemIndex * 4 + BOUNDS_HEIGHT ] = itemIconHeight;
+			mItemBounds[ itemIndex * 4 + BOUNDS_HEIGHT ] = itemHeight;
 		}
 	}
 
@@ -913,7 +913,7 @@ public class MenuObject implements IMenu
 			// Example: a 16 pixel font with a 20 pixel icon gives 22.
 			mTitleBarHeight = Math.max( mTitleBarFontHeight, itemIconHeight ) + ( ITEM_Y_MARGIN << 1 );
 
-			final int mainItemsTopW = mTitleBarsOnTop ? mScreenMaxWidth : mWidth;
+			final int titleBarAreaWidth = mTitleBarsOnTop ? mScreenMaxWidth : mWidth;
 			if ( mTitleBarSourceText != null )
 			{
 				mTitleBarText = new String[] { mTitleBarSourceText };
@@ -941,7 +941,7 @@ public class MenuObject implements IMenu
 			int totalWidth = itemIconWidth;
 			if ( lineCreated )
 			{
-				mTitleBarTextAreaWidth = Math.min( maxStringLength, mainItemsTopW - itemIconWidth - ( ITEM_X_MARGIN << 1 ) ) + ( ITEM_X_MARGIN << 1 );
+				mTitleBarTextAreaWidth = Math.min( maxStringLength, titleBarAreaWidth - itemIconWidth - ( ITEM_X_MARGIN << 1 ) ) + ( ITEM_X_MARGIN << 1 );
 				totalWidth += mTitleBarTextAreaWidth;
 			}
 			else
@@ -953,7 +953,7 @@ public class MenuObject implements IMenu
 			{
 				// Centering uses the full screen width when title bars are on top, while right
 				// alignment uses the menu width.
-				mTitleBarX = ( mainItemsTopW - totalWidth ) >> 1;
+				mTitleBarX = ( titleBarAreaWidth - totalWidth ) >> 1;
 			}
 			else if ( ( mTitleBarAlignment & ALIGNMENT_RIGHT ) != 0 )
 			{
@@ -1005,41 +1005,41 @@ public class MenuObject implements IMenu
 	}
 
 	/**
-	 * Fills bands of param_emptyHeight rows, each in one color interpolated between the two
+	 * Fills bands of param_bandHeight rows, each in one color interpolated between the two
 	 * colors, with the last band cut to fit. When the colors differ, param_height must be at least
-	 * 2 because of the division by param_height - 1, and param_emptyHeight must be positive for
+	 * 2 because of the division by param_height - 1, and param_bandHeight must be positive for
 	 * the loop to advance. Equal colors give one plain fill.
 	 */
-	public static void drawGradientRect( Graphics param_g, int param_x, int param_y, int param_width, int param_height, int param_upColor, int param_downColor, int param_emptyHeight )
+	public static void drawGradientRect( Graphics param_g, int param_x, int param_y, int param_width, int param_height, int param_upColor, int param_downColor, int param_bandHeight )
 	{
 		if ( param_upColor != param_downColor )
 		{
-			int redIndex, greenIndex, blueIndex, endBlue, endRed, endGreen;
+			int startRed, startGreen, startBlue, deltaBlue, deltaRed, deltaGreen;
 			// Separate starting point color channels.
-			redIndex = ( param_upColor & 0xff0000 ) >> 16;
-			greenIndex = ( param_upColor & 0x00ff00 ) >> 8;
-			blueIndex = ( param_upColor & 0x0000ff );
+			startRed = ( param_upColor & 0xff0000 ) >> 16;
+			startGreen = ( param_upColor & 0x00ff00 ) >> 8;
+			startBlue = ( param_upColor & 0x0000ff );
 			// Channel differences between ending and starting colors.
-			endRed = ( ( param_downColor & 0xff0000 ) >> 16 ) - redIndex;
-			endGreen = ( ( param_downColor & 0x00ff00 ) >> 8 ) - greenIndex;
-			endBlue = ( param_downColor & 0x0000ff ) - blueIndex;
+			deltaRed = ( ( param_downColor & 0xff0000 ) >> 16 ) - startRed;
+			deltaGreen = ( ( param_downColor & 0x00ff00 ) >> 8 ) - startGreen;
+			deltaBlue = ( param_downColor & 0x0000ff ) - startBlue;
 
-			for ( int drawnLength = 0; drawnLength < param_height; drawnLength += param_emptyHeight )
+			for ( int drawnLength = 0; drawnLength < param_height; drawnLength += param_bandHeight )
 			{
 				// Example: height 10 with bands of 3 gives bands at 0, 3 and 6 and a final 1 row
 				// band at 9.
-				if ( drawnLength + param_emptyHeight > param_height )
+				if ( drawnLength + param_bandHeight > param_height )
 				{
-					param_emptyHeight = param_height - drawnLength;
+					param_bandHeight = param_height - drawnLength;
 				}
 
 				// Example: from 0x000000 to 0x0000ff over 11 rows, the band at row 5 gets blue 5 *
 				// 255 / 10 = 127, and row 10 would reach 255 exactly.
-				final int currentRed = redIndex + ( ( drawnLength * endRed ) / ( param_height - 1 ) );
-				final int currentGreen = greenIndex + ( ( drawnLength * endGreen ) / ( param_height - 1 ) );
-				final int currentBlue = blueIndex + ( ( drawnLength * endBlue ) / ( param_height - 1 ) );
+				final int currentRed = startRed + ( ( drawnLength * deltaRed ) / ( param_height - 1 ) );
+				final int currentGreen = startGreen + ( ( drawnLength * deltaGreen ) / ( param_height - 1 ) );
+				final int currentBlue = startBlue + ( ( drawnLength * deltaBlue ) / ( param_height - 1 ) );
 				param_g.setColor( currentRed, currentGreen, currentBlue );
-				param_g.fillRect( param_x, param_y + drawnLength, param_width, param_emptyHeight );
+				param_g.fillRect( param_x, param_y + drawnLength, param_width, param_bandHeight );
 			}
 		}
 		else
@@ -1340,10 +1340,10 @@ public class MenuObject implements IMenu
 		final int switchX = ( DCTuxedo.smScreenWidth >> 1 ) - 5;
 		// The current value indexes the value arrays, so it must stay below the number of values;
 		// keys and taps keep it there by clamping or wrapping.
-		final int selectedIndex = mSettingItemValues[ index ];
+		final int valueIndex = mSettingItemValues[ index ];
 		if ( mSwitchItemIcons != null && mSwitchItemIcons[ index ] != null )
 		{
-			final Image image = mSwitchItemIcons[ index ][ selectedIndex ];
+			final Image image = mSwitchItemIcons[ index ][ valueIndex ];
 			if ( image != null )
 			{
 				g.drawImage( image, switchX, ( height >> 1 ) + y, Graphics.HCENTER | Graphics.VCENTER );
@@ -1352,15 +1352,15 @@ public class MenuObject implements IMenu
 		if ( mSwitchItemSprites != null && mSwitchItemSprites[ index ] != null )
 		{
 			final SpriteObject switchIconSprite = mSwitchItemSprites[ index ];
-			if ( selectedIndex != switchIconSprite.getCurrentAnimationIndex() )
+			if ( valueIndex != switchIconSprite.getCurrentAnimationIndex() )
 			{
-				switchIconSprite.setAnimation( selectedIndex, -1, true );
+				switchIconSprite.setAnimation( valueIndex, -1, true );
 			}
 			switchIconSprite.draw( g, switchIconSprite.getPivotX() + switchX + ( ( imageWidth - switchIconSprite.getWidth() ) >> 1 ), switchIconSprite.getPivotY() + y + ( ( height - switchIconSprite.getHeight() ) >> 1 ) );
 		}
 		if ( mSwitchItemTexts != null && mSwitchItemTexts[ index ] != null )
 		{
-			final String selectedText = mSwitchItemTexts[ index ][ selectedIndex ];
+			final String selectedText = mSwitchItemTexts[ index ][ valueIndex ];
 			if ( selectedText != null )
 			{
 				// Align text to vertical center point.
@@ -1579,16 +1579,16 @@ public class MenuObject implements IMenu
 		smScrollUpAnimations = param_upIcon;
 		smScrollDownAnimations = param_downIcon;
 		smScrollArrowUpSpace = 0;
-		for ( int intervalIndex = 0; intervalIndex < param_upIcon.getAnimationCount(); ++intervalIndex )
+		for ( int animationIndex = 0; animationIndex < param_upIcon.getAnimationCount(); ++animationIndex )
 		{
-			param_upIcon.setAnimation( intervalIndex, -1, true );
+			param_upIcon.setAnimation( animationIndex, -1, true );
 
 			smScrollArrowUpSpace = Math.max( smScrollArrowUpSpace, param_upIcon.getHeight() + ( ITEM_Y_MARGIN << 1 ) );
 		}
 		smScrollArrowDownSpace = 0;
-		for ( int intervalIndex = 0; intervalIndex < param_downIcon.getAnimationCount(); ++intervalIndex )
+		for ( int animationIndex = 0; animationIndex < param_downIcon.getAnimationCount(); ++animationIndex )
 		{
-			param_downIcon.setAnimation( intervalIndex, -1, true );
+			param_downIcon.setAnimation( animationIndex, -1, true );
 
 			smScrollArrowDownSpace = Math.max( smScrollArrowDownSpace, param_downIcon.getHeight() + ( ITEM_Y_MARGIN << 1 ) );
 		}
@@ -1746,19 +1746,19 @@ public class MenuObject implements IMenu
 	private void updateHorizontalScrolling( final int param_timeDelta, final int param_textWidth, final int param_areaWidth )
 	{
 		// Scroll movement only is possible for lines exceeding the area width.
-		final int offset = param_textWidth - param_areaWidth;
-		if ( offset <= 0 )
+		final int overflow = param_textWidth - param_areaWidth;
+		if ( overflow <= 0 )
 		{
 			mTemporaryScrollingOffset = 0;
 		}
 		else
 		{
 			// Scrolling pauses 25 steps beyond both ends.
-			final int limit1 = -25;
+			final int minOffset = -25;
 			// The offset moves one pixel per step and reverses at both limits. Example: an
 			// overflow of 30 makes it run from -25 to 55 and back; drawing clamps it to 0..30,
 			// which holds the text still for 25 steps at each end.
-			final int limit2 = offset + 25;
+			final int maxOffset = overflow + 25;
 			mTemporaryUpdateTimer -= param_timeDelta;
 			// Long frames are caught up here: a delta of 100 from a timer of 0 takes three steps
 			// and leaves the timer at 20.
@@ -1772,14 +1772,14 @@ public class MenuObject implements IMenu
 				{
 					--mTemporaryScrollingOffset;
 				}
-				if ( mTemporaryScrollingOffset > limit2 )
+				if ( mTemporaryScrollingOffset > maxOffset )
 				{
-					mTemporaryScrollingOffset = limit2;
+					mTemporaryScrollingOffset = maxOffset;
 					mTemporaryScrollingDirection = SCROLLING_DIRECTION_LEFT;
 				}
-				else if ( mTemporaryScrollingOffset < limit1 )
+				else if ( mTemporaryScrollingOffset < minOffset )
 				{
-					mTemporaryScrollingOffset = limit1;
+					mTemporaryScrollingOffset = minOffset;
 					mTemporaryScrollingDirection = SCROLLING_DIRECTION_RIGHT;
 				}
 
@@ -2464,13 +2464,13 @@ public class MenuObject implements IMenu
 				final int	itemRelativeY	= relativeY - mItemAreaY;
 				if ( itemRelativeX >= 0 && itemRelativeX < mItemAreaWidth && itemRelativeY >= 0 && itemRelativeY < mItemAreaHeight )
 				{
-					final int	offsetedPosY	= mVerticalScrollingOffset + itemRelativeY;
+					final int	scrolledPosY	= mVerticalScrollingOffset + itemRelativeY;
 					for ( int index = 0; index < mMaxItemCount; ++index )
 					{
 						final int	boundsY			= mItemBounds[ index * 4 + BOUNDS_Y ];
 						final int	boundsHeight	= mItemBounds[ index * 4 + BOUNDS_HEIGHT ];
 						// Items accept touches 5 pixels outside their bounds.
-						if ( offsetedPosY >= boundsY - 5 && offsetedPosY < boundsY + boundsHeight + 5 )
+						if ( scrolledPosY >= boundsY - 5 && scrolledPosY < boundsY + boundsHeight + 5 )
 						{
 							// A first tap selects an item; a tap on the already selected item
 							// activates it.
@@ -2488,13 +2488,13 @@ public class MenuObject implements IMenu
 								}
 								else if ( mItemTypes[ mSelectedIndex ] == ITEM_TYPE_SLIDER )
 								{
-									final int	numItems	= mSettingItemValueCounts[ mSelectedIndex ];
+									final int	numValues	= mSettingItemValueCounts[ mSelectedIndex ];
 									final int	currValue	= mSettingItemValues[ mSelectedIndex ];
 
 									// sliderBallPosition comes from the last drawSlider call, so
 									// the slider must have been drawn before a tap can set its
 									// value.
-									for ( int j = 0; j < numItems; ++j )
+									for ( int j = 0; j < numValues; ++j )
 									{
 										// Value j covers the open range from sliderBallPosition +
 										// 50 * j to sliderBallPosition + 50 * (j + 1), matching
@@ -2577,12 +2577,12 @@ public class MenuObject implements IMenu
 				final int	itemRelativeY	= relativeY - mItemAreaY;
 				if ( itemRelativeX >= 0 && itemRelativeX < mItemAreaWidth && itemRelativeY >= 0 && itemRelativeY < mItemAreaHeight )
 				{
-					final int	offsetedPosY	= itemRelativeY + mVerticalScrollingOffset;
+					final int	scrolledPosY	= itemRelativeY + mVerticalScrollingOffset;
 					for ( int index = 0; index < mMaxItemCount; ++index )
 					{
 						final int	boundsY			= mItemBounds[ index * 4 + BOUNDS_Y ];
 						final int	boundsHeight	= mItemBounds[ index * 4 + BOUNDS_HEIGHT ];
-						if ( offsetedPosY >= boundsY - 5 && offsetedPosY < boundsY + boundsHeight + 5 )
+						if ( scrolledPosY >= boundsY - 5 && scrolledPosY < boundsY + boundsHeight + 5 )
 						{
 							if ( mSelectedIndex == index )
 							{
@@ -2590,10 +2590,10 @@ public class MenuObject implements IMenu
 								// Dragging moves the slider ball.
 								if ( mItemTypes[ mSelectedIndex ] == ITEM_TYPE_SLIDER )
 								{
-									final int	numItems	= mSettingItemValueCounts[ mSelectedIndex ];
+									final int	numValues	= mSettingItemValueCounts[ mSelectedIndex ];
 									final int	currValue	= mSettingItemValues[ mSelectedIndex ];
 
-									for ( int j = 0; j < numItems; ++j )
+									for ( int j = 0; j < numValues; ++j )
 									{
 										if ( param_x > sliderBallPosition + j * 50 && param_x < sliderBallPosition + ( j + 1 ) * 50 )
 										{
