@@ -1050,10 +1050,9 @@ public class CatapultMode
 
             if ( endX > startX )
             {
-                int frameStartX = endX;
                 int slideDistance = ( endX - startX );
 
-                x = frameStartX - ( ( slideDistance * smPenguinAddTimer ) / PENGUIN_JUMP_INTERVAL );
+                x = endX - ( ( slideDistance * smPenguinAddTimer ) / PENGUIN_JUMP_INTERVAL );
                 x -= GameEngine.smCameraX;
                 GameEngine.smPlayer.setAnimation ( SLIDE_ANIM, 1, false );
                 GameEngine.smPlayer.draw ( graphics, x, y - 8 );
@@ -1629,9 +1628,7 @@ else if (step == 4)
 				updateStuckPenguin(delta);
 
 				// In these modes the camera follows smCameraFocusX/Y instead of the player.
-				int c_x = CatapultMode.smCameraFocusX;
-				int c_y = CatapultMode.smCameraFocusY;
-				GameEngine.updateCameraPosition(delta, c_x - (DCTuxedo.smScreenWidth >> 1), c_y - (DCTuxedo.smScreenHeight >> 1));
+				GameEngine.updateCameraPosition(delta, CatapultMode.smCameraFocusX - (DCTuxedo.smScreenWidth >> 1), CatapultMode.smCameraFocusY - (DCTuxedo.smScreenHeight >> 1));
 				break;
 
 			case CATAPULT_MODE_BONUS_FINISHED:
@@ -1935,9 +1932,7 @@ else if (step == 4)
 				int height = ( smPenguinRadius << 1 );
 				int x = ( GameEngine.smPlayer.mX >> 16 ) - smPenguinRadius;
 				int y = ( GameEngine.smPlayer.mY >> 16 ) - smPenguinRadius;
-				int cx = smGoalX;
-				int cy = smGoalY;
-				boolean collision = GameEngine.collideObject ( x, y, width, height, cx, cy, smSprites [ 14] );
+				boolean collision = GameEngine.collideObject ( x, y, width, height, smGoalX, smGoalY, smSprites [ 14] );
 				if ( collision )
 				{
 					GameEngine.addEffects ( smGoalX, smGoalY, 16 );

@@ -2870,16 +2870,15 @@ public class DCTuxedo extends TorneDorMIDlet {
             MenuObject mo = (MenuObject) menu;
 
             mo.mItemAlignment = 3;
-            int index = 3;
             String[] texts = {Toolkit.getText(38), Toolkit.getText(37)};
             Image[] images = {Toolkit.getImage(6728), Toolkit.getImage(6727)};
 
             // clears toggles text 
             texts[0] = texts[1] = "";
 
-            mo.setSwitchItem(index, "", null, texts, images, 106);
+            mo.setSwitchItem(ITEM_INDEX_MUSIC, "", null, texts, images, 106);
             // The switch reads 1 whenever music volume is nonzero, whatever its level.
-            mo.setItemIntValue(3, Toolkit.getMusicVolume() == 0 ? 0 : 1);
+            mo.setItemIntValue(ITEM_INDEX_MUSIC, Toolkit.getMusicVolume() == 0 ? 0 : 1);
 
             // smMenu[4] gets its own item 6 only when the old game state was 1001 or 1002.
             // Otherwise smMenu[4]'s item 6 is left as it was.
@@ -2961,8 +2960,7 @@ public class DCTuxedo extends TorneDorMIDlet {
         }
         String[] lines = new String[v.size()];
         for (int i = 0; i < lines.length; i++) {
-            String s = (String) v.elementAt(i);
-            lines[i] = s;
+            lines[i] = (String) v.elementAt(i);
         }
         return lines;
     }

@@ -374,11 +374,8 @@ public class GameEngine
             case 12:
             case 13:
                 {
-                    int fx = smGameObjects[index].mX;
-                    int fy = smGameObjects[index].mY;
-                    
-                    int x = fx>>16;
-                    int y = fy>>16;
+                    int x = smGameObjects[index].mX>>16;
+                    int y = smGameObjects[index].mY>>16;
 
                     // The effect is centred on the object's tile rather than its top-left corner.
                     x += smTileWidth>>1;
@@ -499,8 +496,7 @@ public class GameEngine
             lastIndex = indexH + 1;
             int collisionH  = ani[indexH];
 
-            boolean collide = rectangleCollision(stickX, stickY, stickW, stickH, collisionX, collisionY, collisionW, collisionH);
-            if(collide == true)
+            if(rectangleCollision(stickX, stickY, stickW, stickH, collisionX, collisionY, collisionW, collisionH))
             {
                 return true;
             }
@@ -625,9 +621,7 @@ public class GameEngine
             
             // While the drop runs, mXVel counts elapsed time and mYVel holds the duration, which
             // is 8 times the sqrtApproximate result.
-            int time = sqrtApproximate((smBossDrop.mX) - (smBossStill.mX), (smBossDrop.mY) - (smBossStill.mY));
-            
-            smBossDrop.mYVel = time<<3;
+            smBossDrop.mYVel = sqrtApproximate((smBossDrop.mX) - (smBossStill.mX), (smBossDrop.mY) - (smBossStill.mY))<<3;
             smBossWaypoints[i * 2 + 0] = 0;
             smBossWaypoints[i * 2 + 1] = 0;
             movedToWaypoint = true;
@@ -854,11 +848,10 @@ public class GameEngine
 		int a,b;
 		int c = smCollidedNormalX;
 		int d = smCollidedNormalY;
-		int de = sqrtApproximate(c, d);
 
 		// The |1 keeps the divisor nonzero for a zero normal. The normal is scaled to length about
 		// 256.
-		int length = de | 1;
+		int length = sqrtApproximate(c, d) | 1;
 
 		a = (c<<8)/length;
 		b = (d<<8)/length;
@@ -1857,8 +1850,7 @@ public class GameEngine
 			final int stime = (DCTuxedo.smSnowTime >> 7);
 			
 			final int ang = (stime >> 6);
-			final int xxx = (ang + ang);
-			final int xx = (getCos(xxx) * 7) >> 10;
+			final int xx = (getCos(ang + ang) * 7) >> 10;
 			final int x = xx - (smCameraX >> 2);
 
 			final int y = (smCameraY >> 2) - stime;
@@ -1930,9 +1922,7 @@ public class GameEngine
 		
 		final int ang = (DCTuxedo.smSnowTime >> 10);
 		
-		final int xxx = (ang + ang);
-		
-		final int xx = (getCos(xxx) * 17) >> 10;
+		final int xx = (getCos(ang + ang) * 17) >> 10;
 		
 		// Unlike snow, sparks move with the full camera offset.
 		final int x = xx - smCameraX + (( DCTuxedo.smSelectedTerritory & 2 ) == 0 ? -stime : stime);
@@ -2209,13 +2199,13 @@ public class GameEngine
 							// With pEmptyTopCorners, top corners become empty and bottom corners
 							// become solid.
 							if (y < pPaddingTop) {
-								smTiles[i] = (byte) CatapultMode.BLOCK_EMPTY;
+								smTiles[i] = CatapultMode.BLOCK_EMPTY;
 							} else {
-								smTiles[i] = (byte) CatapultMode.BLOCK_SOLID;
+								smTiles[i] = CatapultMode.BLOCK_SOLID;
 							}
 							
 						} else {
-							smTiles[i] = (byte) CatapultMode.BLOCK_SOLID;
+							smTiles[i] = CatapultMode.BLOCK_SOLID;
 						}
 						
 					} else if (y < pPaddingTop) {
@@ -2628,7 +2618,6 @@ public class GameEngine
 		int nx=0;
 		int ny=0;
 		
-		boolean over=false;
 		int index=0;
 		
 		// Keeps the last matching position. An unmatched id leaves index 0 and is treated as the
@@ -2710,7 +2699,7 @@ public class GameEngine
 		}
 		
 		
-		return over;
+		return false;
 	}
 	
 	public static final byte getStars(int current, int noStars, int max)
@@ -2901,14 +2890,11 @@ public class GameEngine
 		
 		}
 
-	public static final void initScoreCardMenus(int score, int minStars, int maxScore)
+	public static final void initScoreCardMenus(int score, int minScore, int maxScore)
 	{
-		int minScore = 0;
 		byte stars = 0;
 
 		smScoreCardTimer = 0;
-		
-		minScore = minStars;
 
 		// Number of stars earned
 		stars = getStars(score, minScore, maxScore);
@@ -2963,8 +2949,7 @@ public class GameEngine
 		
 		// Total starts at index 1, so entry 0 never counts.
 		for(int i=1;i<DCTuxedo.smLevelScores.length;i++){			
-			int s=DCTuxedo.smLevelScores[i];
-			totalScore+=s;
+			totalScore+=DCTuxedo.smLevelScores[i];
 		}
 		
 		
@@ -3010,17 +2995,13 @@ public class GameEngine
 		if(x<0 || x>smTileLevelWidth*smTileWidth-1|| y<0||y>smTileLevelHeight*smTileHeight-1)
 			return true;
 		
-		int tw=smTileWidth;
-		int th=smTileHeight;
-		
-		int xTile=x/tw;
-		int yTile=y/th;
+		int xTile=x/smTileWidth;
+		int yTile=y/smTileHeight;
 		
 		int tid=getTile(xTile,yTile);
 		
 		// Every tile except the two no-collision ids blocks.
-		boolean solid=(CatapultMode.NO_COLLISION_ID!=tid&&CatapultMode.NO_COLLISION_ID2!=tid);
-		return solid;
+		return (CatapultMode.NO_COLLISION_ID!=tid&&CatapultMode.NO_COLLISION_ID2!=tid);
 	}
 
 
@@ -3205,7 +3186,7 @@ public class GameEngine
 		for (i = 0; i < tiles; i++) {
 			if( tileX >= tileLeftPadding && tileX < smTileLevelWidth - tileRightPadding && 
 				tileY >= tileTopPadding && tileY < smTileLevelHeight - tileBottomPadding ) {
-				byte tile = (byte)inputStream.readByte();
+				byte tile = inputStream.readByte();
 				
 				// Level 44 keeps its tiles as stored, with no bonus stats and no button flag.
 				if (level != 44) {
@@ -3308,8 +3289,8 @@ public class GameEngine
 					}
 	
 					// 16.16 fixed point, e.g. start tile 3 at width 30 gives 90 << 16.
-					smStartX = (int)((startTileX + tileLeftPadding) * smTileWidth << 16);
-					smStartY = (int)((startTileY + tileTopPadding) * smTileHeight << 16);
+					smStartX = (startTileX + tileLeftPadding) * smTileWidth << 16;
+					smStartY = (startTileY + tileTopPadding) * smTileHeight << 16;
 	
 					break;
 					
@@ -3381,10 +3362,10 @@ public class GameEngine
 					break;
 					
 				case 16: // camera area.
-					int x = (int)((inputStream.read() + tileLeftPadding) * smTileWidth);
-					int y = (int)((inputStream.read() + tileTopPadding) * smTileHeight);
-					int w = (int)(inputStream.read() * smTileWidth);
-					int h = (int)(inputStream.read() * smTileHeight);
+					int x = (inputStream.read() + tileLeftPadding) * smTileWidth;
+					int y = (inputStream.read() + tileTopPadding) * smTileHeight;
+					int w = inputStream.read() * smTileWidth;
+					int h = inputStream.read() * smTileHeight;
 					
 					smCameraAreaX = x;
 					smCameraAreaY = y;
@@ -3392,33 +3373,33 @@ public class GameEngine
 					smCameraAreaHeight = h;
 					break;
 				case 11:
-					int lx1 = (int)((inputStream.read() + tileLeftPadding));
-					int ly1 = (int)((inputStream.read() + tileTopPadding));
+					int lx1 = inputStream.read() + tileLeftPadding;
+					int ly1 = inputStream.read() + tileTopPadding;
 					// Velocity fields pack the target tile in the high 16 bits and a byte in the
 					// low bits. Example: tile 5, byte 7 gives 0x50007.
-					int lx2 = (int)((inputStream.read() + tileLeftPadding)) << 16;
-					int ly2 = (int)((inputStream.read() + tileTopPadding)) << 16;
+					int lx2 = (inputStream.read() + tileLeftPadding) << 16;
+					int ly2 = (inputStream.read() + tileTopPadding) << 16;
 					int nx =  inputStream.read();
 					int ny =  inputStream.read();
 					int number =  putObject(lx1, ly1, 15);
 					
 					// A result of -1 means nothing was placed, so the record is skipped.
 					if (number != -1) {
-						smGameObjects[number].mXVel = (int)((lx2 | nx));
-						smGameObjects[number].mYVel = (int)(ly2 | ny);
+						smGameObjects[number].mXVel = lx2 | nx;
+						smGameObjects[number].mYVel = ly2 | ny;
 					}
 					break;
 				case 7:
-					int sx1 = (int)((inputStream.read() + tileLeftPadding));
-					int sy1 = (int)((inputStream.read() + tileTopPadding));
+					int sx1 = inputStream.read() + tileLeftPadding;
+					int sy1 = inputStream.read() + tileTopPadding;
 					int sxf = inputStream.read() ;
 					int syf = inputStream.read() ;
 					
 					number = putObject(sx1, sy1, 3);
 					if (number != -1) {
 						// Adds a pixel offset in 16.16 to the placed object's position.
-						smGameObjects[number].mX = (int)(smGameObjects[number].mX + (sxf << 16));
-						smGameObjects[number].mY = (int)(smGameObjects[number].mY + (syf << 16));
+						smGameObjects[number].mX = smGameObjects[number].mX + (sxf << 16);
+						smGameObjects[number].mY = smGameObjects[number].mY + (syf << 16);
 					}
 					break;
 				case 8: // PUT
@@ -3427,7 +3408,7 @@ public class GameEngine
 					int lx = inputStream.read();
 					int ly = inputStream.read();
 					
-					number = putObject(lx + tileLeftPadding, (int)((ly + tileTopPadding)), (int)((stars + 4)));
+					number = putObject(lx + tileLeftPadding, ly + tileTopPadding, stars + 4);
 					break;
 				case 12: // BOSS object
 					int bossType = inputStream.read();
@@ -3457,8 +3438,8 @@ public class GameEngine
 					// Six waypoints as x,y pixel pairs.
 					smBossWaypoints = new int[6 * 2];
 					
-					smBossStill.mX = (int)((inputStream.read() + tileLeftPadding) * smTileWidth);
-					smBossStill.mY = (int)((inputStream.read() + tileTopPadding) * smTileHeight);
+					smBossStill.mX = (inputStream.read() + tileLeftPadding) * smTileWidth;
+					smBossStill.mY = (inputStream.read() + tileTopPadding) * smTileHeight;
 
 					int n = 0;
 					smBossWaypoints[n++] = (inputStream.read() + tileLeftPadding) * smTileWidth;
@@ -3491,16 +3472,16 @@ public class GameEngine
 						}
 					}
 
-					int cagePosX = (int)((inputStream.read() + tileLeftPadding));
-					int cagePosY = (int)((inputStream.read() + tileTopPadding));
+					int cagePosX = inputStream.read() + tileLeftPadding;
+					int cagePosY = inputStream.read() + tileTopPadding;
 					int cageDirection = Math.abs(inputStream.read());
 
 					smCageOpen = new SpriteObject(smAnimations[40], true);
 					smCageClosed = new SpriteObject(smAnimations[148], false);
 					smCageType = 0;
 					
-					smCageOpen.mX = (int)(cagePosX * smTileWidth);
-					smCageOpen.mY = (int)(cagePosY * smTileHeight);
+					smCageOpen.mX = cagePosX * smTileWidth;
+					smCageOpen.mY = cagePosY * smTileHeight;
 					
 					// Collision data is read as count, one skipped value, then the rope x,y offset
 					// from the cage.
@@ -3508,12 +3489,12 @@ public class GameEngine
 					int frame = smCageOpen.getFirstCollisionBox();
 					count = boxes[frame++];
 					frame++; // skip one value before the rope position
-					smCageRopeX = (int)(smCageOpen.mX + boxes[frame++]);
-					smCageRopeStartY = (int)(smCageOpen.mY + boxes[frame++]);
+					smCageRopeX = smCageOpen.mX + boxes[frame++];
+					smCageRopeStartY = smCageOpen.mY + boxes[frame++];
 					
 					smCageOpen.mXVel = smCageRopeX;
 					// mXVel/mYVel hold a rope point two tiles below the rope start.
-					smCageOpen.mYVel = (int)(smCageRopeStartY + (smTileHeight << 1));
+					smCageOpen.mYVel = smCageRopeStartY + (smTileHeight << 1);
 					
 					smCageRopeEndY = smCageRopeStartY;
 					
@@ -3530,8 +3511,8 @@ public class GameEngine
 					break;
 					
 				case 13: // Catapult info
-					int ax = (int)(((inputStream.read() + tileLeftPadding)) * smTileWidth);
-					int ay = (int)(((inputStream.read() + tileTopPadding)) * smTileHeight);
+					int ax = ((inputStream.read() + tileLeftPadding)) * smTileWidth;
+					int ay = ((inputStream.read() + tileTopPadding)) * smTileHeight;
 
 					CatapultMode.smCatapultStartAngle = inputStream.readShort();
 					CatapultMode.smCatapultArmLength = inputStream.read();
@@ -3544,8 +3525,8 @@ public class GameEngine
 					ax += nax;
 					ay += nay;
 					// 16.16 fixed point.
-					CatapultMode.smCatapultX = (int)(ax << 16);
-					CatapultMode.smCatapultY = (int)(ay << 16);
+					CatapultMode.smCatapultX = ax << 16;
+					CatapultMode.smCatapultY = ay << 16;
 
 					CatapultMode.smHitSpeedMultiplier = inputStream.readShort();
 
@@ -3555,8 +3536,8 @@ public class GameEngine
 					inputStream.read();
 					break;
 				case 14: // Penguin info
-					int px = (int)((inputStream.read() + tileLeftPadding));
-					int py = (int)((inputStream.read() + tileTopPadding));
+					int px = inputStream.read() + tileLeftPadding;
+					int py = inputStream.read() + tileTopPadding;
 					short penguinDown = inputStream.readShort();
 					short penguinSpeed = inputStream.readShort();
 					short penguinStartMode = inputStream.readShort();
@@ -3574,14 +3555,14 @@ public class GameEngine
 				case 15: // EXIT				
 					int exitTileX = 	inputStream.read() + tileLeftPadding;
 					int exitTileY = 	inputStream.read() + tileTopPadding;
-					int xOffs = (int) inputStream.read();
-					int sizef = (int) inputStream.read();
+					int xOffs = inputStream.read();
+					int sizef = inputStream.read();
 
 					// X gets a pixel offset, Y is centred in the tile, and the radius is a quarter
 					// of sizef tiles (sizef 4 at width 30 gives 30).
-					CatapultMode.smGoalX = (int)(exitTileX * smTileWidth + xOffs);
-					CatapultMode.smGoalY = (int)(exitTileY * smTileHeight + (smTileHeight >> 1));
-					CatapultMode.smGoalRadius = (int)((sizef * smTileWidth) >> 2);
+					CatapultMode.smGoalX = exitTileX * smTileWidth + xOffs;
+					CatapultMode.smGoalY = exitTileY * smTileHeight + (smTileHeight >> 1);
+					CatapultMode.smGoalRadius = (sizef * smTileWidth) >> 2;
 
 					break;
 			}
@@ -3667,7 +3648,6 @@ public class GameEngine
 	}
 	
 	public static final void loadTiles() {
-		int id;
 		if( DCTuxedo.smStrategyLevel ) {
 			smTileImage = SpriteObject.getImage(66374, 0, 1);
 		} else if( smTerritories != null ) {
@@ -3675,16 +3655,13 @@ public class GameEngine
 			// sheet is loaded only on this path.
 			switch( smTerritories[DCTuxedo.smSelectedTerritory][5] ) {
 			case 0: 
-				id = 65980;
-				smTileImage = SpriteObject.getImage(id, 0, 1);	
+				smTileImage = SpriteObject.getImage(ResourceIDs.IMG_TILES_CHAPTER_1, 0, 1);	
 				break;
 			case 1:
-				id = 65985;
-				smTileImage = SpriteObject.getImage(id, 0, 1);
+				smTileImage = SpriteObject.getImage(ResourceIDs.IMG_TILES_CHAPTER_2, 0, 1);
 				break;
 			default:
-				id = 65976;
-				smTileImage = SpriteObject.getImage(id, 0, 1);
+				smTileImage = SpriteObject.getImage(ResourceIDs.IMG_TILES_CHAPTER_3, 0, 1);
 				break;
 			}		
 
@@ -4051,12 +4028,11 @@ public class GameEngine
 
 			int aMapTileIndex = aMapIndex;
 			for (int x = 0; x < aWidth; x++) {
-				int aMapTileY = aBackBufferTileY;
 				// Buffer positions wrap modulo the buffer size, matching the ring layout that
 				// scrollingMapDraw reads.
 				final int aCurrentPX = aBufferTileX % mBackBufferWidth * mTileWidth;
 
-				final int aCurrentPY = aMapTileY % mBackBufferHeight * mTileHeight;
+				final int aCurrentPY = aBackBufferTileY % mBackBufferHeight * mTileHeight;
 
 				// Tile bytes are read unsigned, 0 to 255.
 				int aIndex = smTiles[aMapTileIndex] & 0xff;
@@ -5613,8 +5589,7 @@ public class GameEngine
 									DCTuxedo.smCompletedTutorials[21] = true;
 									DCTuxedo.tickerBoxClose();
 									smActiveTicker = 0;
-									boolean playerTurn = stratIsPlayersTurn();
-									if (playerTurn && !DCTuxedo.smCompletedTutorials[22]) {
+									if (stratIsPlayersTurn() && !DCTuxedo.smCompletedTutorials[22]) {
 										smActiveTicker = 3;
 										DCTuxedo.tickerBoxChangeText(smStratTickerAttack);
 										DCTuxedo.tickerBoxOpen();

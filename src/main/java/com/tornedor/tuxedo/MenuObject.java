@@ -1056,9 +1056,8 @@ public class MenuObject implements IMenu
 	private void drawItem( Graphics g, int index, int x, int y, int width, int height, int offsetX )
 	{
 		final int textWidth = mItemTextAreaWidths[ index ];
-		final int imageWidth = mItemImageAreaWidths[ index ];
 		// On text screens the text starts next to the icon only through the corner rows.
-		final int textOffset = mScreenType == 1 && textWidth > 0 ? 0 : imageWidth;
+		final int textOffset = mScreenType == 1 && textWidth > 0 ? 0 : mItemImageAreaWidths[ index ];
 
 		// On text screens with text, the text area starts at x and shares its first corner rows
 		// with the icon; drawItemText indents those rows by the image area width.
@@ -1446,10 +1445,9 @@ public class MenuObject implements IMenu
 
 	private void drawTitleBar( Graphics g, int x, int y, int height )
 	{
-		final int textAreaWidth = mTitleBarTextAreaWidth;
 		final int imageAreaWidth = mTitleBarImageAreaWidth;
 		drawItemIcon( g, ITEM_INDEX_TITLE_BAR, x, y, imageAreaWidth, height );
-		drawItemText( g, ITEM_INDEX_TITLE_BAR, x + imageAreaWidth, y, textAreaWidth, height );
+		drawItemText( g, ITEM_INDEX_TITLE_BAR, x + imageAreaWidth, y, mTitleBarTextAreaWidth, height );
 	}
 
 	private void drawTitleBarBackground( Graphics g, int x, int y, int width, int height )
