@@ -1414,7 +1414,7 @@ else if (step == 4)
 					                        }
 											System.gc();
 										}
-					                    else if (step == 12)
+					                    else if (step == LOADING_FINISHED)
 					                    {
 					                        System.gc();
 					                        return true;

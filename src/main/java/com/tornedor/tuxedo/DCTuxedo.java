@@ -566,11 +566,11 @@ public class DCTuxedo extends TorneDorMIDlet {
 	{
 		// Targets are 16.16 fixed point, centring the territory on screen. A territory at x 200 on
 		// a 240-wide screen gives (200 - 120) << 16 = 5242880.
-		smCameraTargetX = (GameEngine.smTerritories[smSelectedTerritory][0] - (smScreenWidth >> 1)) << 16;
-		smCameraTargetY = (GameEngine.smTerritories[smSelectedTerritory][1] - (smScreenHeight >> 1)) << 16;
+		smCameraTargetX = (GameEngine.smTerritories[smSelectedTerritory][GameEngine.TERRITORY_X] - (smScreenWidth >> 1)) << 16;
+		smCameraTargetY = (GameEngine.smTerritories[smSelectedTerritory][GameEngine.TERRITORY_Y] - (smScreenHeight >> 1)) << 16;
 		
-		smAvatarTargetX = GameEngine.smTerritories[smSelectedTerritory][0] << 16;
-		smAvatarTargetY = GameEngine.smTerritories[smSelectedTerritory][1] << 16;
+		smAvatarTargetX = GameEngine.smTerritories[smSelectedTerritory][GameEngine.TERRITORY_X] << 16;
+		smAvatarTargetY = GameEngine.smTerritories[smSelectedTerritory][GameEngine.TERRITORY_Y] << 16;
 
 		// Speed is the 16.16 distance divided by the step count, truncated toward zero. A time of
 		// 0 throws ArithmeticException. With time 1024, a distance of 80 pixels (5242880) gives
@@ -602,14 +602,14 @@ public class DCTuxedo extends TorneDorMIDlet {
 		case 0:
 			// Moves only while the avatar is idle (direction -1) and column 9 names a neighbour (0
 			// means none). Either end of the path must have a completion value of 2 or more.
-			if (smAvatarDirection == -1 && GameEngine.smTerritories[smSelectedTerritory][9]>0)
-				if(smCompletedMaps[smSelectedTerritory] >= 2 || (smCompletedMaps[smSelectedTerritory] < 2 && smCompletedMaps[GameEngine.smTerritories[smSelectedTerritory][9]] >= 2 )) {
-					smAvatarX = GameEngine.smTerritories[smSelectedTerritory][0] << 16;
-					smAvatarY = GameEngine.smTerritories[smSelectedTerritory][1] << 16;
+			if (smAvatarDirection == -1 && GameEngine.smTerritories[smSelectedTerritory][GameEngine.TERRITORY_NEIGHBOUR_LEFT]>0)
+				if(smCompletedMaps[smSelectedTerritory] >= 2 || (smCompletedMaps[smSelectedTerritory] < 2 && smCompletedMaps[GameEngine.smTerritories[smSelectedTerritory][GameEngine.TERRITORY_NEIGHBOUR_LEFT]] >= 2 )) {
+					smAvatarX = GameEngine.smTerritories[smSelectedTerritory][GameEngine.TERRITORY_X] << 16;
+					smAvatarY = GameEngine.smTerritories[smSelectedTerritory][GameEngine.TERRITORY_Y] << 16;
 					// The avatar start was taken from the current territory above; only now does
 					// the selection move to the neighbour, so camera, soft keys and ticker below
 					// all see the destination.
-					smSelectedTerritory = GameEngine.smTerritories[smSelectedTerritory][9];
+					smSelectedTerritory = GameEngine.smTerritories[smSelectedTerritory][GameEngine.TERRITORY_NEIGHBOUR_LEFT];
 					smMapPenguin.setAnimation( 1, -1, false );
 					smAvatarDirection = 3;
 					updateMapSoftKeys();
@@ -622,11 +622,11 @@ public class DCTuxedo extends TorneDorMIDlet {
 			break;
 
 		case 1:
-			if (smAvatarDirection == -1 && GameEngine.smTerritories[smSelectedTerritory][7]>0)
-				if(smCompletedMaps[smSelectedTerritory] >= 2 || (smCompletedMaps[smSelectedTerritory] < 2 && smCompletedMaps[GameEngine.smTerritories[smSelectedTerritory][7]] >= 2 )) {
-					smAvatarX = GameEngine.smTerritories[smSelectedTerritory][0] << 16;
-					smAvatarY = GameEngine.smTerritories[smSelectedTerritory][1] << 16;
-					smSelectedTerritory = GameEngine.smTerritories[smSelectedTerritory][7];
+			if (smAvatarDirection == -1 && GameEngine.smTerritories[smSelectedTerritory][GameEngine.TERRITORY_NEIGHBOUR_RIGHT]>0)
+				if(smCompletedMaps[smSelectedTerritory] >= 2 || (smCompletedMaps[smSelectedTerritory] < 2 && smCompletedMaps[GameEngine.smTerritories[smSelectedTerritory][GameEngine.TERRITORY_NEIGHBOUR_RIGHT]] >= 2 )) {
+					smAvatarX = GameEngine.smTerritories[smSelectedTerritory][GameEngine.TERRITORY_X] << 16;
+					smAvatarY = GameEngine.smTerritories[smSelectedTerritory][GameEngine.TERRITORY_Y] << 16;
+					smSelectedTerritory = GameEngine.smTerritories[smSelectedTerritory][GameEngine.TERRITORY_NEIGHBOUR_RIGHT];
 					smMapPenguin.setAnimation( 0, -1, false );
 					smAvatarDirection = 1;
 					updateMapSoftKeys();
@@ -640,11 +640,11 @@ public class DCTuxedo extends TorneDorMIDlet {
 			
 			
 		case 2:
-			if (smAvatarDirection == -1 && GameEngine.smTerritories[smSelectedTerritory][6]>0)
-				if(smCompletedMaps[smSelectedTerritory] >= 2 || (smCompletedMaps[smSelectedTerritory] < 2 && smCompletedMaps[GameEngine.smTerritories[smSelectedTerritory][6]] >= 2 )) {
-					smAvatarX = GameEngine.smTerritories[smSelectedTerritory][0] << 16;
-					smAvatarY = GameEngine.smTerritories[smSelectedTerritory][1] << 16;
-					smSelectedTerritory = GameEngine.smTerritories[smSelectedTerritory][6];
+			if (smAvatarDirection == -1 && GameEngine.smTerritories[smSelectedTerritory][GameEngine.TERRITORY_NEIGHBOUR_UP]>0)
+				if(smCompletedMaps[smSelectedTerritory] >= 2 || (smCompletedMaps[smSelectedTerritory] < 2 && smCompletedMaps[GameEngine.smTerritories[smSelectedTerritory][GameEngine.TERRITORY_NEIGHBOUR_UP]] >= 2 )) {
+					smAvatarX = GameEngine.smTerritories[smSelectedTerritory][GameEngine.TERRITORY_X] << 16;
+					smAvatarY = GameEngine.smTerritories[smSelectedTerritory][GameEngine.TERRITORY_Y] << 16;
+					smSelectedTerritory = GameEngine.smTerritories[smSelectedTerritory][GameEngine.TERRITORY_NEIGHBOUR_UP];
 					smMapPenguin.setAnimation( 0, -1, false );
 					smAvatarDirection = 0;
 					updateMapSoftKeys();
@@ -653,11 +653,11 @@ public class DCTuxedo extends TorneDorMIDlet {
 			break;
 			
 		case 3:
-			if (smAvatarDirection == -1 && GameEngine.smTerritories[smSelectedTerritory][8]>0)
-				if(smCompletedMaps[smSelectedTerritory] >= 2 || (smCompletedMaps[smSelectedTerritory] < 2 && smCompletedMaps[GameEngine.smTerritories[smSelectedTerritory][8]] >= 2 )) {
-					smAvatarX = GameEngine.smTerritories[smSelectedTerritory][0] << 16;
-					smAvatarY = GameEngine.smTerritories[smSelectedTerritory][1] << 16;
-					smSelectedTerritory = GameEngine.smTerritories[smSelectedTerritory][8];
+			if (smAvatarDirection == -1 && GameEngine.smTerritories[smSelectedTerritory][GameEngine.TERRITORY_NEIGHBOUR_DOWN]>0)
+				if(smCompletedMaps[smSelectedTerritory] >= 2 || (smCompletedMaps[smSelectedTerritory] < 2 && smCompletedMaps[GameEngine.smTerritories[smSelectedTerritory][GameEngine.TERRITORY_NEIGHBOUR_DOWN]] >= 2 )) {
+					smAvatarX = GameEngine.smTerritories[smSelectedTerritory][GameEngine.TERRITORY_X] << 16;
+					smAvatarY = GameEngine.smTerritories[smSelectedTerritory][GameEngine.TERRITORY_Y] << 16;
+					smSelectedTerritory = GameEngine.smTerritories[smSelectedTerritory][GameEngine.TERRITORY_NEIGHBOUR_DOWN];
 					smMapPenguin.setAnimation( 1, -1, false );
 					smAvatarDirection = 2;
 					updateMapSoftKeys();
@@ -712,10 +712,10 @@ public class DCTuxedo extends TorneDorMIDlet {
 			if (GameEngine.smTerritories[territory] != null) {
 				// Territories appear only when their column 5 is below the current chapter.
 				if(GameEngine.smTerritories[territory][5] < smChapter) {
-					int posX = GameEngine.smTerritories[territory][0] - cameraTileX;
-					int posY = GameEngine.smTerritories[territory][1] - cameraTileY;
+					int posX = GameEngine.smTerritories[territory][GameEngine.TERRITORY_X] - cameraTileX;
+					int posY = GameEngine.smTerritories[territory][GameEngine.TERRITORY_Y] - cameraTileY;
 
-					for (int k = 7; k <= 8; k++) { //DRAW PATHS TO NEIGHBOURS
+					for (int k = GameEngine.TERRITORY_NEIGHBOUR_RIGHT; k <= GameEngine.TERRITORY_NEIGHBOUR_DOWN; k++) { //DRAW PATHS TO NEIGHBOURS
 						if (GameEngine.smTerritories[territory][k] > 0 && GameEngine.smTerritories[GameEngine.smTerritories[territory][k]] != null) {
 							int pathLengthX;
 							int pathLengthY;
@@ -725,8 +725,8 @@ public class DCTuxedo extends TorneDorMIDlet {
 							// This way paths are drawn even when one end is off screen.
 							collided |= GameEngine.rectangleCollision(0, 0, smScreenWidth, smScreenHeight, posX - tileWidth, posY - middleHeight, tileWidth2, middleHeight2);
 
-							if (k == 8) { //Vertical
-								pathLengthY = GameEngine.smTerritories[GameEngine.smTerritories[territory][k]][1] - posY - cameraTileY;
+							if (k == GameEngine.TERRITORY_NEIGHBOUR_DOWN) { //Vertical
+								pathLengthY = GameEngine.smTerritories[GameEngine.smTerritories[territory][k]][GameEngine.TERRITORY_Y] - posY - cameraTileY;
 								collided |= GameEngine.rectangleCollision(0, 0, smScreenWidth, smScreenHeight, posX - tileWidth, posY + pathLengthY - middleHeight, tileWidth2, middleHeight2);
 								
 								pathLengthX = 1;
@@ -734,7 +734,7 @@ public class DCTuxedo extends TorneDorMIDlet {
 							else { //Horizontal
 								// Pixel distance to the neighbour. The clip below cuts the
 								// repeated tiles off at exactly this span.
-								pathLengthX = GameEngine.smTerritories[GameEngine.smTerritories[territory][k]][0] - posX - cameraTileX;
+								pathLengthX = GameEngine.smTerritories[GameEngine.smTerritories[territory][k]][GameEngine.TERRITORY_X] - posX - cameraTileX;
 								collided |= GameEngine.rectangleCollision(0, 0, smScreenWidth, smScreenHeight, posX + pathLengthX - tileWidth, posY - middleHeight, tileWidth2, middleHeight2);
 								
 								pathLengthY = 1;
@@ -742,7 +742,7 @@ public class DCTuxedo extends TorneDorMIDlet {
 
 							if( collided ) { //Check if visible
 								if(smCompletedMaps[territory] != 0 && smCompletedMaps[GameEngine.smTerritories[territory][k]] != 0) { //Current and neighbour complete, Draw complete paths
-									if (k == 6 || k == 8) {
+									if (k == GameEngine.TERRITORY_NEIGHBOUR_UP || k == GameEngine.TERRITORY_NEIGHBOUR_DOWN) {
 										// Tiles step by whole tile sizes, so the last one can
 										// overrun. The clip trims it. For example, posY 50 and a
 										// neighbour at 110 give a 60-pixel strip.
@@ -758,7 +758,7 @@ public class DCTuxedo extends TorneDorMIDlet {
 									}
 								}
 								else { //Current or neighbour uncompleted. draw uncompleted paths
-									if(k == 6 || k == 8) {
+									if(k == GameEngine.TERRITORY_NEIGHBOUR_UP || k == GameEngine.TERRITORY_NEIGHBOUR_DOWN) {
 										g.setClip(0, posY, smScreenWidth, pathLengthY);
 										for(int z = posY; z < posY + pathLengthY; z += tileHeight) {
 											smMapIcons[10].draw(g, posX, z);
@@ -794,8 +794,8 @@ public class DCTuxedo extends TorneDorMIDlet {
 				GameEngine.smTerritories[data][5] < smChapter &&
 				smCompletedMaps[data] != 0) {
 
-				int posX = GameEngine.smTerritories[data][0] - cameraTileX;
-				int posY = GameEngine.smTerritories[data][1] - cameraTileY;
+				int posX = GameEngine.smTerritories[data][GameEngine.TERRITORY_X] - cameraTileX;
+				int posY = GameEngine.smTerritories[data][GameEngine.TERRITORY_Y] - cameraTileY;
 
 				if (GameEngine.smTerritories[data][4] == 0 && GameEngine.collideObject(0, 0, smScreenWidth, smScreenHeight, posX, posY, smMapIcons[0])) {
 					smMapIcons[0].draw(g, posX, posY);
@@ -850,8 +850,8 @@ public class DCTuxedo extends TorneDorMIDlet {
 					GameEngine.smTerritories[data][5] < smChapter &&
 					GameEngine.smTerritories[data][4] != 0)
 			{
-				int posX = GameEngine.smTerritories[data][0] - cameraTileX;
-				int posY = GameEngine.smTerritories[data][1] - cameraTileY;
+				int posX = GameEngine.smTerritories[data][GameEngine.TERRITORY_X] - cameraTileX;
+				int posY = GameEngine.smTerritories[data][GameEngine.TERRITORY_Y] - cameraTileY;
 
 				switch(smCompletedMaps[data])
 				{
@@ -976,13 +976,13 @@ public class DCTuxedo extends TorneDorMIDlet {
 		final int y = smScreenHeight - 80;
 
 		if (smVars[1] <= 100) {
-			g.drawImage(Toolkit.getImage(6661), 0, 0, 0x14);
-			g.drawImage(Toolkit.getImage(6662), 50, 40, 0x14);
-			g.drawImage(Toolkit.getImage(6684), x, y, 0x14);
+			g.drawImage(Toolkit.getImage(6661), 0, 0, Graphics.TOP | Graphics.LEFT);
+			g.drawImage(Toolkit.getImage(6662), 50, 40, Graphics.TOP | Graphics.LEFT);
+			g.drawImage(Toolkit.getImage(6684), x, y, Graphics.TOP | Graphics.LEFT);
 			// smVars[1] is a percentage. The bar clip grows with it, so 50 gives a width of 162
 			// out of 324. Above 100, nothing is drawn.
 			g.setClip( x, y, (smVars[1] * width) / 100, height );
-			g.drawImage(Toolkit.getImage(6685), x, y, 0x14);
+			g.drawImage(Toolkit.getImage(6685), x, y, Graphics.TOP | Graphics.LEFT);
 			// Restores the full-screen clip so later drawing is not cut to the bar.
 			g.setClip( 0, 0, smScreenWidth, smScreenHeight );
 			
@@ -1038,7 +1038,7 @@ public class DCTuxedo extends TorneDorMIDlet {
 			menu.setTitleBar( title, null, 1 );
 		}
 		menu.setItem( 1, 1, text, null, -1 );
-		menu.setStyle( 2 );
+		menu.setStyle( MenuObject.STYLE_TRANSPARENT );
 		
 		menu.setSoftkey( 1, 0 );
 		
@@ -1516,8 +1516,8 @@ public class DCTuxedo extends TorneDorMIDlet {
 					// the avatar.
 					if (GameEngine.smTerritories[DCTuxedo.smSelectedTerritory] != null) {
 						setAvatarPosition(
-										GameEngine.smTerritories[DCTuxedo.smSelectedTerritory][0] << 16,
-										GameEngine.smTerritories[DCTuxedo.smSelectedTerritory][1] << 16);
+										GameEngine.smTerritories[DCTuxedo.smSelectedTerritory][GameEngine.TERRITORY_X] << 16,
+										GameEngine.smTerritories[DCTuxedo.smSelectedTerritory][GameEngine.TERRITORY_Y] << 16);
 					}
 
 					DCTuxedo.smAvatarDirection = -1;
@@ -1610,8 +1610,8 @@ public class DCTuxedo extends TorneDorMIDlet {
 						}
 
 						// focus the CAMERA in the new unlocked territory
-						smCameraX = ((GameEngine.smTerritories[i][0] - (smScreenWidth >> 1)) << 16);
-						smCameraY = ((GameEngine.smTerritories[i][1] - (smScreenHeight >> 1)) << 16);
+						smCameraX = ((GameEngine.smTerritories[i][GameEngine.TERRITORY_X] - (smScreenWidth >> 1)) << 16);
+						smCameraY = ((GameEngine.smTerritories[i][GameEngine.TERRITORY_Y] - (smScreenHeight >> 1)) << 16);
 
 						// The left edge clamps to 0. The right edge clamps only when the level is
 						// wider than the screen, so a narrow level keeps the centred value.
@@ -1704,7 +1704,7 @@ public class DCTuxedo extends TorneDorMIDlet {
 	private static final void freeGraphics() {
 		// Covers animation slots 0 to 150; status 0 and 1 entries are kept, all others are dropped
 		// and reset to 0.
-		for (int i = 0; i < 151; i++) {
+		for (int i = 0; i < Mapper.ITEM_COUNT; i++) {
 			if (DCTuxedo.smSpriteStatus[i] != 0
 					&& DCTuxedo.smSpriteStatus[i] != 1) {
 				DCTuxedo.smSpriteStatus[i] = 0;
@@ -1978,7 +1978,7 @@ public class DCTuxedo extends TorneDorMIDlet {
 	private void initInvalidScreen()
 		{
 		// These are the MIDP constants for a monospace, bold, large font.
-		smInvalidScreenFont 	= Font.getFont(32, 1, 16); 
+		smInvalidScreenFont 	= Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_LARGE); 
 		}
 	
 	/**
@@ -1989,7 +1989,7 @@ public class DCTuxedo extends TorneDorMIDlet {
 		SoundManager.stopMusic(false);
 		
 		//deallocate
-		for(int i=0; i<151; i++)
+		for(int i=0; i<Mapper.ITEM_COUNT; i++)
 			{
 			// Status 2 marks a sprite that stays across loads; every other entry is reset to 0
 			// before the new state's sprites are marked 1. smSpriteStatus must hold at least 151
@@ -2242,7 +2242,7 @@ public class DCTuxedo extends TorneDorMIDlet {
 		// Only entries still at 1 count as steps, so sprites marked twice (80 and 35 in several
 		// cases, 63 in case 1001) are counted once. A sprite set to 1 here counts even if it was 2
 		// before. For example, case 8 gives 1 step.
-		for( int i=0; i<151; i++)
+		for( int i=0; i<Mapper.ITEM_COUNT; i++)
 			{
 			if( smSpriteStatus[i] == 1)
 				{
@@ -2298,7 +2298,7 @@ public class DCTuxedo extends TorneDorMIDlet {
 		// text 4.
 		if (smImage[3] != null)
 			{
-			smMenu[2].setTitleBar(null, smImage[3], 4);
+			smMenu[2].setTitleBar(null, smImage[3], MenuObject.ALIGNMENT_RIGHT);
 			}
 		else
 			{
@@ -2526,14 +2526,14 @@ public class DCTuxedo extends TorneDorMIDlet {
 
 		smMenu[0] = new MenuObject();
 		smMenu[0].setScreen(0, 1, 3);
-		smMenu[0].setStyle(10);
+		smMenu[0].setStyle(MenuObject.STYLE_LANGUAGE_QUERY);
 		smMenu[0].setItem(0, 0, Toolkit.getText(0), null, 1);
 		smMenu[0].setSoftkey(0, 0);
 		smMenu[0].setSize(Toolkit.getScreenWidth(), Toolkit.getScreenHeight());
 
 		smMenu[1] = new MenuObject();
 		smMenu[1].setScreen(1, 0, 3);
-		smMenu[1].setStyle(1);
+		smMenu[1].setStyle(MenuObject.STYLE_BLANK);
 		smMenu[1].setSoftkey(2, 0);
 		smMenu[1].setSoftkey(7, 1);
 		smMenu[1].setSize(Toolkit.getScreenWidth(), Toolkit.getScreenHeight());
@@ -2822,12 +2822,12 @@ public class DCTuxedo extends TorneDorMIDlet {
         smAvatarY = inY;
 
         // updates camera target position
-        smCameraTargetX = (GameEngine.smTerritories[smSelectedTerritory][0] - (smScreenWidth >> 1)) << 16;
-        smCameraTargetY = (GameEngine.smTerritories[smSelectedTerritory][1] - (smScreenHeight >> 1)) << 16;
+        smCameraTargetX = (GameEngine.smTerritories[smSelectedTerritory][GameEngine.TERRITORY_X] - (smScreenWidth >> 1)) << 16;
+        smCameraTargetY = (GameEngine.smTerritories[smSelectedTerritory][GameEngine.TERRITORY_Y] - (smScreenHeight >> 1)) << 16;
 
         // sets avatar target
-        smAvatarTargetX = (GameEngine.smTerritories[smSelectedTerritory][0]) << 16;
-        smAvatarTargetY = (GameEngine.smTerritories[smSelectedTerritory][1]) << 16;
+        smAvatarTargetX = (GameEngine.smTerritories[smSelectedTerritory][GameEngine.TERRITORY_X]) << 16;
+        smAvatarTargetY = (GameEngine.smTerritories[smSelectedTerritory][GameEngine.TERRITORY_Y]) << 16;
 
         // smScreenWidth << 15 is half the screen width in 16.16. For example, width 240 gives 120
         // << 16, so the camera starts centred on the avatar.
@@ -3650,12 +3650,12 @@ public class DCTuxedo extends TorneDorMIDlet {
 						|| smOldGameState == 1001) {
 					GameEngine.loadParallaxSprites(3);
 				}
-				if (CatapultMode.smCatapultMode == 2) {
+				if (CatapultMode.smCatapultMode == CatapultMode.CATAPULT_MODE_FINISHED) {
 					CatapultMode.smCatapultTextScreen.setVisible();
-				} else if (CatapultMode.smCatapultMode == 4
-						|| CatapultMode.smCatapultMode == 5) {
+				} else if (CatapultMode.smCatapultMode == CatapultMode.CATAPULT_MODE_BONUS_FINISHED
+						|| CatapultMode.smCatapultMode == CatapultMode.CATAPULT_MODE_BONUS_SCORECARD) {
 					GameEngine.smScoreCard.setVisible();
-				} else if (CatapultMode.smCatapultMode == 6) {
+				} else if (CatapultMode.smCatapultMode == CatapultMode.CATAPULT_MODE_BONUS_SCORECARD_MORE) {
 					GameEngine.smScoreCardMore.setVisible();
 				} else {
 					Toolkit.removeAllSoftKeys();
@@ -3670,9 +3670,9 @@ public class DCTuxedo extends TorneDorMIDlet {
 					GameEngine
 							.loadParallaxSprites(GameEngine.smTerritories[smSelectedTerritory][5]);
 				}
-				if ((LevelMode.smLevelMode == 2 || LevelMode.smLevelMode == 3)) {
+				if ((LevelMode.smLevelMode == LevelMode.LEVEL_MODE_FINISHED || LevelMode.smLevelMode == LevelMode.LEVEL_MODE_FINISHED_RESULTS)) {
 					GameEngine.smScoreCard.setVisible();
-				} else if (LevelMode.smLevelMode == 4) {
+				} else if (LevelMode.smLevelMode == LevelMode.LEVEL_MODE_FINISHED_RESULTS_MORE) {
 					GameEngine.smScoreCardMore.setVisible();
 				} else {
 					Toolkit.removeAllSoftKeys();
@@ -3765,15 +3765,15 @@ public class DCTuxedo extends TorneDorMIDlet {
 			smVars[1] = 75;
 		} else if (smVars[1] == 75) {
 			initMenusContinued();
-			smAnimations = new short[151][];
-			smSpriteStatus = new byte[151];
-			smResourceMapping = new int[151];
+			smAnimations = new short[Mapper.ITEM_COUNT][];
+			smSpriteStatus = new byte[Mapper.ITEM_COUNT];
+			smResourceMapping = new int[Mapper.ITEM_COUNT];
 			// sprite resource mapping table, filled from index 1
 			DataInputStream spriteMapping = Toolkit.getResourceStream(66590);
 			try {
 				// Slot 0 is never filled, so the 150 ints in the stream map to indices 1 to 150.
 				// If a read fails, the remaining entries stay 0.
-				for (int i = 1; i < 151; i++) {
+				for (int i = 1; i < Mapper.ITEM_COUNT; i++) {
 					smResourceMapping[i] = spriteMapping.readInt();
 				}
 				spriteMapping.close();
@@ -4635,12 +4635,12 @@ public class DCTuxedo extends TorneDorMIDlet {
 			}
 			break;
 		case 1001:
-			if (CatapultMode.smCatapultMode == 2) {
+			if (CatapultMode.smCatapultMode == CatapultMode.CATAPULT_MODE_FINISHED) {
 				CatapultMode.smCatapultTextScreen.keyEventOccurred(key, event);
 			} else if (GameEngine.smScoreCard != null) {
-				if (CatapultMode.smCatapultMode == 5) {
+				if (CatapultMode.smCatapultMode == CatapultMode.CATAPULT_MODE_BONUS_SCORECARD) {
 					GameEngine.smScoreCard.keyEventOccurred(key, event);
-				} else if (CatapultMode.smCatapultMode == 6) {
+				} else if (CatapultMode.smCatapultMode == CatapultMode.CATAPULT_MODE_BONUS_SCORECARD_MORE) {
 					GameEngine.smScoreCardMore.keyEventOccurred(key, event);
 				}
 			}
@@ -4668,7 +4668,7 @@ public class DCTuxedo extends TorneDorMIDlet {
 						tickerBoxClose();
 						// Both counters receive the number of penguins left.
 						LevelMode.smPlayersLeft = GameEngine.smPenguinsShotOut = CatapultMode.smPenguinsLeft;
-						CatapultMode.smCatapultMode = 3;
+						CatapultMode.smCatapultMode = CatapultMode.CATAPULT_MODE_ENDING_ANIM;
 					}
 					break;
 				default:
@@ -4701,7 +4701,7 @@ public class DCTuxedo extends TorneDorMIDlet {
 			}
 			// While the text screen shows, only keys 202 and 203 act, and the rest of this handler
 			// is skipped.
-			if (CatapultMode.smCatapultMode == 2) {
+			if (CatapultMode.smCatapultMode == CatapultMode.CATAPULT_MODE_FINISHED) {
 				if (event == 3 && key == 202) {
 					Toolkit.removeAllSoftKeys();
 					Toolkit.setSoftKey(9, 0);
@@ -4717,7 +4717,7 @@ public class DCTuxedo extends TorneDorMIDlet {
 				break;
 			}
 			// Outside score card modes 5 and 6 only key 9 is handled here.
-			if (CatapultMode.smCatapultMode != 5 && CatapultMode.smCatapultMode != 6) {
+			if (CatapultMode.smCatapultMode != CatapultMode.CATAPULT_MODE_BONUS_SCORECARD && CatapultMode.smCatapultMode != CatapultMode.CATAPULT_MODE_BONUS_SCORECARD_MORE) {
 				if (event == 3 && key == 9) {
 					changeGameStateMenu(4);
 				}
@@ -4729,7 +4729,7 @@ public class DCTuxedo extends TorneDorMIDlet {
 			if (key == 200) {
 				GameEngine.smScoreCardTimer = 0;
 				GameEngine.smScoreCardMore.setVisible();
-				CatapultMode.smCatapultMode = 6;
+				CatapultMode.smCatapultMode = CatapultMode.CATAPULT_MODE_BONUS_SCORECARD_MORE;
 			}
 			if (key == 5) {
 				// Buffers are redrawn when returning from the second card to the first, along with
@@ -4738,14 +4738,14 @@ public class DCTuxedo extends TorneDorMIDlet {
 						GameEngine.smPlayerGoalScore, GameEngine.getCollectibleTotal(), 0, true);
 				GameEngine.smScoreCardTimer = 0;
 				GameEngine.smScoreCard.setVisible();
-				CatapultMode.smCatapultMode = 5;
+				CatapultMode.smCatapultMode = CatapultMode.CATAPULT_MODE_BONUS_SCORECARD;
 			}
 			break;
 		case 1002:
 			if (GameEngine.smScoreCard != null) {
-				if (LevelMode.smLevelMode == 3) {
+				if (LevelMode.smLevelMode == LevelMode.LEVEL_MODE_FINISHED_RESULTS) {
 					GameEngine.smScoreCard.keyEventOccurred(key, event);
-				} else if (LevelMode.smLevelMode == 4) {
+				} else if (LevelMode.smLevelMode == LevelMode.LEVEL_MODE_FINISHED_RESULTS_MORE) {
 					GameEngine.smScoreCardMore.keyEventOccurred(key, event);
 				}
 			}
@@ -4753,21 +4753,21 @@ public class DCTuxedo extends TorneDorMIDlet {
 				if (key == 9) {
 					changeGameStateMenu(4);
 				}
-				if (LevelMode.smLevelMode == 3 || LevelMode.smLevelMode == 4) {
+				if (LevelMode.smLevelMode == LevelMode.LEVEL_MODE_FINISHED_RESULTS || LevelMode.smLevelMode == LevelMode.LEVEL_MODE_FINISHED_RESULTS_MORE) {
 					if (key == 1) {
 						LevelMode.smActionKeyPressed = true;
 					}
 					if (key == 200) {
 						GameEngine.smScoreCardTimer = 0;
 						GameEngine.smScoreCardMore.setVisible();
-						LevelMode.smLevelMode = 4;
+						LevelMode.smLevelMode = LevelMode.LEVEL_MODE_FINISHED_RESULTS_MORE;
 					}
 					if (key == 5) {
 						GameEngine.smScoreCardBufferTimer = GameEngine.drawScoreCardBuffers(GameEngine.getBearsDestroyed(),
 								GameEngine.smPlayerGoalScore, GameEngine.getBearsTotal(), 0, true);
 						GameEngine.smScoreCardTimer = 0;
 						GameEngine.smScoreCard.setVisible();
-						LevelMode.smLevelMode = 3;
+						LevelMode.smLevelMode = LevelMode.LEVEL_MODE_FINISHED_RESULTS;
 					}
 				}
 			}
@@ -4801,16 +4801,16 @@ public class DCTuxedo extends TorneDorMIDlet {
 						}
 						if (smBossLevel) {
 							LevelMode.smBossTimer = 0;
-							LevelMode.smLevelMode = 5;
+							LevelMode.smLevelMode = LevelMode.LEVEL_MODE_BOSS_DEFEATED_STATE;
 							int cageX = GameEngine.smCageOpen.mXVel;
 							int cageY = GameEngine.smCageOpen.mYVel;
 							GameEngine.moveCameraLinear(cageX - (smScreenWidth >> 1),
-									cageY - (smScreenHeight >> 1), 3500);
+									cageY - (smScreenHeight >> 1), LevelMode.BOSS_DEFEATED_CAMERA_SCROLL_DURATION);
 							// This break leaves only the inner switch, so boss levels keep mode 5
 							// instead of being set to 2.
 							break;
 						}
-						LevelMode.smLevelMode = 2;
+						LevelMode.smLevelMode = LevelMode.LEVEL_MODE_FINISHED;
 					}
 					break;
 				default:
@@ -5133,8 +5133,8 @@ public class DCTuxedo extends TorneDorMIDlet {
                             // Subtraction binds tighter than the shift, so the centred pixel
                             // position becomes 16.16 fixed point; a territory at x 300 on a
                             // 240-wide screen gives (300 - 120) << 16.
-                            smCameraX = GameEngine.smTerritories[DCTuxedo.smSelectedTerritory][0] - (smScreenWidth >> 1) << 16;
-                            smCameraY = GameEngine.smTerritories[DCTuxedo.smSelectedTerritory][1] - (smScreenHeight >> 1) << 16;
+                            smCameraX = GameEngine.smTerritories[DCTuxedo.smSelectedTerritory][GameEngine.TERRITORY_X] - (smScreenWidth >> 1) << 16;
+                            smCameraY = GameEngine.smTerritories[DCTuxedo.smSelectedTerritory][GameEngine.TERRITORY_Y] - (smScreenHeight >> 1) << 16;
                             DCTuxedo.smCameraSpeedX = 0;
                             DCTuxedo.smCameraSpeedY = 0;
                             smCameraTime = 0;
@@ -5328,7 +5328,7 @@ public class DCTuxedo extends TorneDorMIDlet {
                 if (smLoadingScreenDrawn) {
                     // Loading ends when every counted step is done or the index passes the last of
                     // 151 sprites.
-                    if (smCurrentLoadingStep >= smTotalLoadingSteps || smSpriteToLoad >= 151) {
+                    if (smCurrentLoadingStep >= smTotalLoadingSteps || smSpriteToLoad >= Mapper.ITEM_COUNT) {
             	        finishLoading(smFinishLoadingStep);
                     }
                     else if (smSpriteToLoad == 0) {
@@ -5385,7 +5385,7 @@ public class DCTuxedo extends TorneDorMIDlet {
                         // Skip ahead to the next requested sprite so the following frame loads it
                         // directly.
                         if (smCurrentLoadingStep < smTotalLoadingSteps) {
-                            while (smSpriteToLoad < 151 &&
+                            while (smSpriteToLoad < Mapper.ITEM_COUNT &&
                             smSpriteStatus[smSpriteToLoad] != 1) {
                                 smSpriteToLoad++;
                             }
@@ -5470,14 +5470,14 @@ public class DCTuxedo extends TorneDorMIDlet {
             case 1001:
                 // Mode 6 with a score card drops the event entirely; modes 2 and 5 forward it and
                 // still update the action key below.
-                if (CatapultMode.smCatapultMode == 2) {
+                if (CatapultMode.smCatapultMode == CatapultMode.CATAPULT_MODE_FINISHED) {
                     CatapultMode.smCatapultTextScreen.pointerEventOccurred(x, y, eventType);
                 }
                 else if (GameEngine.smScoreCard != null) {
-                    if (CatapultMode.smCatapultMode == 5) {
+                    if (CatapultMode.smCatapultMode == CatapultMode.CATAPULT_MODE_BONUS_SCORECARD) {
                         GameEngine.smScoreCard.pointerEventOccurred(x, y, eventType);
                     }
-                    else if (CatapultMode.smCatapultMode == 6) {
+                    else if (CatapultMode.smCatapultMode == CatapultMode.CATAPULT_MODE_BONUS_SCORECARD_MORE) {
                         return;
                     }
                 }
@@ -5495,10 +5495,10 @@ public class DCTuxedo extends TorneDorMIDlet {
                 
             case 1002:
                 if (GameEngine.smScoreCard != null) {
-                    if (LevelMode.smLevelMode == 3) {
+                    if (LevelMode.smLevelMode == LevelMode.LEVEL_MODE_FINISHED_RESULTS) {
                         GameEngine.smScoreCard.pointerEventOccurred(x, y, eventType);
                     }
-                    else if (LevelMode.smLevelMode == 4) {
+                    else if (LevelMode.smLevelMode == LevelMode.LEVEL_MODE_FINISHED_RESULTS_MORE) {
                         return;
                     }
                 }
@@ -5529,9 +5529,9 @@ public class DCTuxedo extends TorneDorMIDlet {
                         y += GameEngine.smCameraY;
                         
                         for (int territory = 0; territory < GameEngine.smTerritories.length && GameEngine.smTerritories[territory] != null; ++territory) {
-                            int tileX = GameEngine.smTerritories[territory][0];
+                            int tileX = GameEngine.smTerritories[territory][GameEngine.TERRITORY_X];
 
-                            int tileY = GameEngine.smTerritories[territory][1];
+                            int tileY = GameEngine.smTerritories[territory][GameEngine.TERRITORY_Y];
                             // Strict comparisons exclude the tile edges; the loop does not stop at
                             // a hit, so each territory containing the point is handled.
                             if (x > tileX && x < GameEngine.smTileWidth + tileX && y > tileY && y < GameEngine.smTileHeight + tileY) {
@@ -5542,16 +5542,16 @@ public class DCTuxedo extends TorneDorMIDlet {
                                 if (this.lastSelectedTerritory == territory) {
                                     DCTuxedo.smKeys |= 0x10;
                                 }
-                                else if (GameEngine.smStratTileActivated && territory == GameEngine.smTerritories[this.lastSelectedTerritory][6] && (GameEngine.stratGetEnemyNeighbourDirections(this.lastSelectedTerritory) & 1) != 0) {
+                                else if (GameEngine.smStratTileActivated && territory == GameEngine.smTerritories[this.lastSelectedTerritory][GameEngine.TERRITORY_NEIGHBOUR_UP] && (GameEngine.stratGetEnemyNeighbourDirections(this.lastSelectedTerritory) & 1) != 0) {
                                     DCTuxedo.smKeys |= 4;
                                 }
-                                else if (GameEngine.smStratTileActivated && territory == GameEngine.smTerritories[this.lastSelectedTerritory][8] && (GameEngine.stratGetEnemyNeighbourDirections(this.lastSelectedTerritory) & 4) != 0) {
+                                else if (GameEngine.smStratTileActivated && territory == GameEngine.smTerritories[this.lastSelectedTerritory][GameEngine.TERRITORY_NEIGHBOUR_DOWN] && (GameEngine.stratGetEnemyNeighbourDirections(this.lastSelectedTerritory) & 4) != 0) {
                                     DCTuxedo.smKeys |= 8;
                                 }
-                                else if (GameEngine.smStratTileActivated && territory == GameEngine.smTerritories[this.lastSelectedTerritory][9] && (GameEngine.stratGetEnemyNeighbourDirections(this.lastSelectedTerritory) & 8) != 0) {
+                                else if (GameEngine.smStratTileActivated && territory == GameEngine.smTerritories[this.lastSelectedTerritory][GameEngine.TERRITORY_NEIGHBOUR_LEFT] && (GameEngine.stratGetEnemyNeighbourDirections(this.lastSelectedTerritory) & 8) != 0) {
                                     DCTuxedo.smKeys |= 1;
                                 }
-                                else if (GameEngine.smStratTileActivated && territory == GameEngine.smTerritories[this.lastSelectedTerritory][7] && (GameEngine.stratGetEnemyNeighbourDirections(this.lastSelectedTerritory) & 2) != 0) {
+                                else if (GameEngine.smStratTileActivated && territory == GameEngine.smTerritories[this.lastSelectedTerritory][GameEngine.TERRITORY_NEIGHBOUR_RIGHT] && (GameEngine.stratGetEnemyNeighbourDirections(this.lastSelectedTerritory) & 2) != 0) {
                                     DCTuxedo.smKeys |= 2;
                                 }
                                 else {

@@ -652,9 +652,9 @@ public class GameEngine
         
         if (collideWithPlayer)
         {
-            if (smPlayerState == 1)
+            if (smPlayerState == LevelMode.PLAYER_DIVING)
             {
-                smPlayerState = 2;
+                smPlayerState = LevelMode.PLAYER_COLLIDED;
                 addEffects(smPlayer.mX>>16, smPlayer.mY>>16, 2);
             }
             
@@ -794,7 +794,7 @@ public class GameEngine
 			
 			// Entries 6 to 9 list neighbour indices. A value of 0 or less means no neighbour, so
 			// territory 0 cannot be a neighbour.
-			for(int j = 6; j <= 9; j++)
+			for(int j = TERRITORY_NEIGHBOUR_UP; j <= TERRITORY_NEIGHBOUR_LEFT; j++)
 			{
 				if(smTerritories[i][j] <= 0) continue;
 
@@ -929,7 +929,7 @@ public class GameEngine
 
 		int tile = getTile(pX, pY);
 		for (int i = 0; i < CatapultMode.tileBreaking.length; i++) {
-			if (tile == CatapultMode.tileBreaking[i][0]) {
+			if (tile == CatapultMode.tileBreaking[i][CatapultMode.TILE_BREAKING_ID]) {
 				if (DCTuxedo.smBonusLevel && (tile == CatapultMode.BLOCK_BONUS1 || tile == CatapultMode.BLOCK_BONUS2)) {
 
 					// Add extra bonus if we got it
@@ -943,7 +943,7 @@ public class GameEngine
 					startNumberEffect();
 					addStatsObject(14, 1);
 				}
-				byte nextTile = CatapultMode.tileBreaking[i][1];
+				byte nextTile = CatapultMode.tileBreaking[i][CatapultMode.TILE_BREAKING_CONVERT_TO_ID];
 				// Each tileBreaking row is {from, to, flag}. One call moves the tile one step
 				// along its breaking chain.
 				GameEngine.setTile(pX, pY, nextTile);
@@ -1081,7 +1081,7 @@ public class GameEngine
 			case 1: {
 				boolean setProperties = (result == 0) ? false : true;
 				for (int i = 0; i < CatapultMode.tileBreaking.length; i++) {
-					if (tile == CatapultMode.tileBreaking[i][0]) {
+					if (tile == CatapultMode.tileBreaking[i][CatapultMode.TILE_BREAKING_ID]) {
 						// In pass-through mode any breakable tile is cleared in one step and the
 						// player keeps moving.
 						if (smPlayerPassThroughMode != 0) {
@@ -1092,14 +1092,14 @@ public class GameEngine
 							result = 0;
 							setProperties = false;
 						} else {
-							GameEngine.setTile(tileX, tileY, CatapultMode.tileBreaking[i][1]);
-							if (CatapultMode.tileBreaking[i][1] == CatapultMode.BLOCK_EMPTY) {
+							GameEngine.setTile(tileX, tileY, CatapultMode.tileBreaking[i][CatapultMode.TILE_BREAKING_CONVERT_TO_ID]);
+							if (CatapultMode.tileBreaking[i][CatapultMode.TILE_BREAKING_CONVERT_TO_ID] == CatapultMode.BLOCK_EMPTY) {
 								smStatsIceDestroyed++;
 							}
 							LevelMode.smPlayerEffectShown = true;
 							GameEngine.addEffects(smPlayer.mX >> 16, smPlayer.mY >> 16, 12);
 							// A zero flag means the tile stops nothing once it has broken.
-							if (CatapultMode.tileBreaking[i][2] == 0) {
+							if (CatapultMode.tileBreaking[i][CatapultMode.TILE_BREAKING_DO_RESPONSE] == 0) {
 								result = 0;
 								setProperties = false;
 							}
@@ -1121,9 +1121,9 @@ public class GameEngine
 			case 2: {
 				boolean setProperties = (result == 0) ? false : true;
 				for (int i = 0; i < CatapultMode.tileBreaking.length; i++) {
-					if (tile == CatapultMode.tileBreaking[i][0]) {
-						setTile(tileX, tileY, CatapultMode.tileBreaking[i][1]);
-						if (CatapultMode.tileBreaking[i][2] == 0) {
+					if (tile == CatapultMode.tileBreaking[i][CatapultMode.TILE_BREAKING_ID]) {
+						setTile(tileX, tileY, CatapultMode.tileBreaking[i][CatapultMode.TILE_BREAKING_CONVERT_TO_ID]);
+						if (CatapultMode.tileBreaking[i][CatapultMode.TILE_BREAKING_DO_RESPONSE] == 0) {
 							result = 0;
 							setProperties = false;
 						}
@@ -1296,12 +1296,12 @@ public class GameEngine
 		// Tile value 0x16 draws nothing.
 		if (tile != 0x16) {
 			// Assume that the hextile is 42*21 size, find the corresponding tile
-			final int tilesInWidth = smHexTileImage.getWidth() / 42;
+			final int tilesInWidth = smHexTileImage.getWidth() / Statics.HEXAGON_TILE_WIDTH;
 			// Example: a 210-pixel-wide sheet holds 5 cells per row, so tile 7 is at (84, 21). The
 			// clip shows only that one 42x21 cell.
-			final int tilePosX = (tile % tilesInWidth) * 42;
-			final int tilePosY = (tile / tilesInWidth) * 21;
-			pGraphics.setClip(pX, pY, 42, 21);
+			final int tilePosX = (tile % tilesInWidth) * Statics.HEXAGON_TILE_WIDTH;
+			final int tilePosY = (tile / tilesInWidth) * Statics.HEXAGON_TILE_HEIGHT;
+			pGraphics.setClip(pX, pY, Statics.HEXAGON_TILE_WIDTH, Statics.HEXAGON_TILE_HEIGHT);
 			pGraphics.drawImage(smHexTileImage, pX - tilePosX, pY - tilePosY, Graphics.LEFT | Graphics.TOP);
 		}
 	}
@@ -1435,7 +1435,7 @@ public class GameEngine
 		final int drawBottomY = (bottom - 1) * smTileHeight - pSrcY;
 		int y = drawBottomY;
 		final int xOffset = -(left * 30 - pSrcX);
-		final int tilesInWidth = smIceTileImage.getWidth() / 30;
+		final int tilesInWidth = smIceTileImage.getWidth() / Statics.DIVING_ICE_TILE_WIDTH;
 		int tilePosX;
 		int tilePosY;
 		// Draws from the bottom row upwards, so higher rows paint over lower ones where the 30x30
@@ -1447,11 +1447,11 @@ public class GameEngine
 				if (tileIndex >= 0 && tileIndex < smTiles.length) {
 					byte tile = smTiles[tileIndex];
 					// Only tile values up to 0xB have an image in the ice sheet.
-					if (tile <= 0xB) {
+					if (tile <= CatapultMode.LAST_ICE_TILE) {
 						// Assume that the icetile is 30*30 size, find the corresponding tile
-						tilePosX = (tile % tilesInWidth) * 30;
-						tilePosY = (tile / tilesInWidth) * 30;
-						pGraphics.setClip(x - xOffset, y, 30, 30);
+						tilePosX = (tile % tilesInWidth) * Statics.DIVING_ICE_TILE_WIDTH;
+						tilePosY = (tile / tilesInWidth) * Statics.DIVING_ICE_TILE_HEIGHT;
+						pGraphics.setClip(x - xOffset, y, Statics.DIVING_ICE_TILE_WIDTH, Statics.DIVING_ICE_TILE_HEIGHT);
 						pGraphics.drawImage(smIceTileImage, x - tilePosX - xOffset, y - tilePosY, Graphics.LEFT | Graphics.TOP);
 					}
 				}
@@ -1581,10 +1581,10 @@ public class GameEngine
 		int ySpaceNeedsToMove;
 
 		// Calc gaps against a 480x320 background
-		int localWidth = 480;
+		int localWidth = Statics.PARALLAX_WIDTH;
 		// The background is treated as 480 wide and at least 320 high, or the screen height if
 		// that is larger.
-		int localHeight = (320 < DCTuxedo.smScreenHeight) ? DCTuxedo.smScreenHeight : 320;
+		int localHeight = (Statics.PARALLAX_HEIGHT < DCTuxedo.smScreenHeight) ? DCTuxedo.smScreenHeight : Statics.PARALLAX_HEIGHT;
 
 		xSpaceNeedsToMove = localWidth - DCTuxedo.smScreenWidth;
 		ySpaceNeedsToMove = localHeight - DCTuxedo.smScreenHeight;
@@ -1611,18 +1611,18 @@ public class GameEngine
 
 		// The horizon sits 160 below drawY. Solid colour fills whatever the two 110-pixel
 		// gradients around it leave uncovered.
-		if ((tempVar = (drawY - 110)) > 0) {
+		if ((tempVar = (drawY - Statics.PARALLAX_GRADIENT_HEIGHT)) > 0) {
 			// Fill bg-color over the parallax screen
 			g.setColor(smParallaxColors[0]);
 			g.fillRect(0, 0, DCTuxedo.smScreenWidth, tempVar);
 
 		}
-		if ((tempVar = (drawY + 110)) < DCTuxedo.smScreenHeight) {
+		if ((tempVar = (drawY + Statics.PARALLAX_GRADIENT_HEIGHT)) < DCTuxedo.smScreenHeight) {
 			g.setColor(smParallaxColors[3]);
 			g.fillRect(0, tempVar, DCTuxedo.smScreenWidth, DCTuxedo.smScreenHeight - tempVar);
 		}
-		MenuObject.drawGradientRect(g, 0, (drawY - 110), DCTuxedo.smScreenWidth, 110, smParallaxColors[0], smParallaxColors[1], 5);
-		MenuObject.drawGradientRect(g, 0, drawY, DCTuxedo.smScreenWidth, 110, smParallaxColors[2], smParallaxColors[3], 5);
+		MenuObject.drawGradientRect(g, 0, (drawY - Statics.PARALLAX_GRADIENT_HEIGHT), DCTuxedo.smScreenWidth, Statics.PARALLAX_GRADIENT_HEIGHT, smParallaxColors[0], smParallaxColors[1], 5);
+		MenuObject.drawGradientRect(g, 0, drawY, DCTuxedo.smScreenWidth, Statics.PARALLAX_GRADIENT_HEIGHT, smParallaxColors[2], smParallaxColors[3], 5);
 
 		// Draw layer 0
 		int layerWidth = smParallaxSprites[0].getWidth();
@@ -1949,33 +1949,33 @@ public class GameEngine
     	// Territory 0 is never drawn. Fields 0 and 1 are map x and y, and field 2 is the troop
     	// count.
     	for (int i = 1; i < smStratTerritoryCount; i++) {
-			xx = smTerritories[i][0] - smCameraX;
-			yy = smTerritories[i][1] - smCameraY - 2;
+			xx = smTerritories[i][TERRITORY_X] - smCameraX;
+			yy = smTerritories[i][TERRITORY_Y] - smCameraY - 2;
 
     		//== selected territory effect
-    		if( ( (smStratGameState == 4 ) || (smStratGameState == 0) ) && i == smStratTerritoryActiveID && GameEngine.stratIsPlayersTurn() ) {
-				if (smTerritories[i][2] > 0 && smStratTileActivated) {
+    		if( ( (smStratGameState == 4 ) || (smStratGameState == STRAT_STATE_TICKER) ) && i == smStratTerritoryActiveID && GameEngine.stratIsPlayersTurn() ) {
+				if (smTerritories[i][TERRITORY_TROOPS] > 0 && smStratTileActivated) {
 		
-					xx = smTerritories[i][0] - smCameraX;
-					yy = smTerritories[i][1] - smCameraY - 2;
+					xx = smTerritories[i][TERRITORY_X] - smCameraX;
+					yy = smTerritories[i][TERRITORY_Y] - smCameraY - 2;
 					
 					
 					// Each set bit of the neighbour mask adds one overlay sprite, with bits 0..3
 					// mapping to sprites 0..3.
-					if( (smStratTerritoryActiveNeighbourMask & 1 ) != 0 ){
-						smStrategySprites[ 0 ].draw(g, xx, yy);
+					if( (smStratTerritoryActiveNeighbourMask & ATTACK_VECTOR_UP ) != 0 ){
+						smStrategySprites[ STRAT_SPRITE_FRAME_EDGE_UP ].draw(g, xx, yy);
 					}
 
-					if( (smStratTerritoryActiveNeighbourMask & 2 ) != 0 ){
-						smStrategySprites[ 1 ].draw(g, xx, yy);
+					if( (smStratTerritoryActiveNeighbourMask & ATTACK_VECTOR_RIGHT ) != 0 ){
+						smStrategySprites[ STRAT_SPRITE_FRAME_EDGE_RIGHT ].draw(g, xx, yy);
 					}
 
-					if( (smStratTerritoryActiveNeighbourMask & 4 ) != 0 ){
-						smStrategySprites[ 2 ].draw(g, xx, yy);
+					if( (smStratTerritoryActiveNeighbourMask & ATTACK_VECTOR_DOWN ) != 0 ){
+						smStrategySprites[ STRAT_SPRITE_FRAME_EDGE_DOWN ].draw(g, xx, yy);
 					}
 
-					if( (smStratTerritoryActiveNeighbourMask & 8 ) != 0 ){
-						smStrategySprites[ 3 ].draw(g, xx, yy);
+					if( (smStratTerritoryActiveNeighbourMask & ATTACK_VECTOR_LEFT ) != 0 ){
+						smStrategySprites[ STRAT_SPRITE_FRAME_EDGE_LEFT ].draw(g, xx, yy);
 					}
 
 				}
@@ -1987,7 +1987,7 @@ public class GameEngine
 				smStrategySprites[frame].draw(g, xx, yy + 2);
     		}
     		
-    		stratDrawTroops(g, xx, yy, smTerritories[i][2]);
+    		stratDrawTroops(g, xx, yy, smTerritories[i][TERRITORY_TROOPS]);
     	}
     }
 	
@@ -2140,8 +2140,8 @@ public class GameEngine
 					// frame 0.
 					if (DCTuxedo.smStrategyLevel) {
 						
-					} else if (frame > 11) {
-						frame = frame - 11 - 1;
+					} else if (frame > CatapultMode.LAST_ICE_TILE) {
+						frame = frame - CatapultMode.LAST_ICE_TILE - 1;
 						
 					} else {
 						draw = false;
@@ -2469,7 +2469,7 @@ public class GameEngine
 		// exist.
 		if( pID < 256 ) {
 			if( smTerritories[pID] != null ){
-				return smTerritories[pID][1];
+				return smTerritories[pID][TERRITORY_Y];
 			}
 		}
 		else {
@@ -2633,16 +2633,16 @@ public class GameEngine
 				
 		if(index<5){
 			_x1=0;_y1=th;
-			nx=-160;
-			ny=+200;
+			nx=-CatapultMode.ANGLED_NORMAL_H;
+			ny=+CatapultMode.ANGLED_NORMAL_W;
 			
 			_x2=+5; _y2=0;
 			xC1=tw;
 			yC1=th-5;
 		}else if(index<10){
 			_x1=0;_y1=0;
-			nx=-160;
-			ny=-200;
+			nx=-CatapultMode.ANGLED_NORMAL_H;
+			ny=-CatapultMode.ANGLED_NORMAL_W;
 		
 			_x2=tw; _y2=5;
 			xC1=5;
@@ -2650,15 +2650,15 @@ public class GameEngine
 		}
 		else if(index<15){
 			_x1=tw;_y1=0;
-			nx=160;
-			ny=-200;
+			nx=CatapultMode.ANGLED_NORMAL_H;
+			ny=-CatapultMode.ANGLED_NORMAL_W;
 			_x2=-5;_y2=5;
 			xC1=tw-5;
 			yC1=th+5;
 		}else if(index<20){
 				_x1=tw;_y1=th;
-				nx=160;
-				ny=+200;
+				nx=CatapultMode.ANGLED_NORMAL_H;
+				ny=+CatapultMode.ANGLED_NORMAL_W;
 				_x2=tw-5; _y2=0;
 				xC1=0;
 				yC1=th-5;
@@ -2905,7 +2905,7 @@ public class GameEngine
 			smScoreCard = new MenuObject();
 			smScoreCard.setScreen(1, 4, 1);
 			smScoreCard.mScoreCardScreen = true;
-			smScoreCard.setStyle(2);
+			smScoreCard.setStyle(MenuObject.STYLE_TRANSPARENT);
 		}
 		
 		if(stars==3)
@@ -2937,14 +2937,14 @@ public class GameEngine
 		// Bonus levels score only collectibles; other levels add weighted ice, bears, combos and
 		// remaining players.
 		if(DCTuxedo.smBonusLevel)
-			scoreValue+=getCollectibleDestroyed()*5;
+			scoreValue+=getCollectibleDestroyed()*CatapultMode.SCORE_COLLECTIBLE;
 		else{
-				scoreValue+=smStatsIceDestroyed*1;
-					scoreValue+=getBearsDestroyed()*5;
-					scoreValue+=smStatsCombosOf2*10;
-					scoreValue+=smStatsCombosOf3*15;
-					scoreValue+=smStatsCombosOf4*20;
-						scoreValue+=(LevelMode.smPlayersLeft)*10;
+				scoreValue+=smStatsIceDestroyed*CatapultMode.SCORE_ICE;
+					scoreValue+=getBearsDestroyed()*CatapultMode.SCORE_BEAR;
+					scoreValue+=smStatsCombosOf2*CatapultMode.SCORE_X2;
+					scoreValue+=smStatsCombosOf3*CatapultMode.SCORE_X3;
+					scoreValue+=smStatsCombosOf4*CatapultMode.SCORE_X4;
+						scoreValue+=(LevelMode.smPlayersLeft)*CatapultMode.SCORE_PENGUIN;
 			}
 		
 		// Total starts at index 1, so entry 0 never counts.
@@ -2978,7 +2978,7 @@ public class GameEngine
 		// Prepare the menu
 		smScoreCardMore = new MenuObject();
 		smScoreCardMore.setScreen(1, 2, 1);
-		smScoreCardMore.setStyle(2);
+		smScoreCardMore.setStyle(MenuObject.STYLE_TRANSPARENT);
 		smScoreCardMore.setSoftkey(1, 0);
 		smScoreCardMore.setSoftkey(5, 1);
 		smScoreCardMore.setItem(0, 1, smScoreCardMoreTopic, null, -1);
@@ -3311,21 +3311,21 @@ public class GameEngine
 					// territoryId must be below TERRITORIES (40). Slots are [x px, y px, attr2,
 					// id, attr4, attr5, neighbourUp..neighbourLeft].
 					smTerritories[territoryId] = new int[10];
-					smTerritories[territoryId][0] = territoryTileX * smTileWidth;
-					smTerritories[territoryId][1] = smTileHeight * territoryTileY;
+					smTerritories[territoryId][TERRITORY_X] = territoryTileX * smTileWidth;
+					smTerritories[territoryId][TERRITORY_Y] = smTileHeight * territoryTileY;
 					smTerritories[territoryId][2] = attr2;
 					smTerritories[territoryId][3] = territoryId;
 					smTerritories[territoryId][4] = attr4;
 					smTerritories[territoryId][5] = attr5; // type of our own minimap
-					smTerritories[territoryId][6] = neighbourUp;
-					smTerritories[territoryId][7] = neighbourRight;
-					smTerritories[territoryId][8] = neighbourDown;
-					smTerritories[territoryId][9] = neighbourLeft;
+					smTerritories[territoryId][TERRITORY_NEIGHBOUR_UP] = neighbourUp;
+					smTerritories[territoryId][TERRITORY_NEIGHBOUR_RIGHT] = neighbourRight;
+					smTerritories[territoryId][TERRITORY_NEIGHBOUR_DOWN] = neighbourDown;
+					smTerritories[territoryId][TERRITORY_NEIGHBOUR_LEFT] = neighbourLeft;
 					
 					// odd rows are shifted half a tile
 					if (territoryTileY % 2 == 1) {
 						// 30 is half of the 60-pixel tile used by map and strategy levels.
-						smTerritories[territoryId][0] += 30;
+						smTerritories[territoryId][TERRITORY_X] += 30;
 					}
 					// Holds the highest territory id seen, not a count.
 					if (smStratTerritoryCount < territoryId) {
@@ -3978,11 +3978,11 @@ public class GameEngine
 		aGraphics.setClip(aPX, aPY, aWindowWidth, aWindowHeight);
 		// The back buffer is a ring buffer, so the visible window can straddle its wrap point;
 		// drawing it at four offsets covers every quadrant. With a 192 pixel wide buffer and
-		// scroll 200, copies land at x -8 and 184. Anchor 20 is TOP | LEFT.
-		aGraphics.drawImage(mBackBuffer, aPX + aClipNX, aPY + aClipNY, 20);
-		aGraphics.drawImage(mBackBuffer, aPX + aClipPX, aPY + aClipNY, 20);
-		aGraphics.drawImage(mBackBuffer, aPX + aClipNX, aPY + aClipPY, 20);
-		aGraphics.drawImage(mBackBuffer, aPX + aClipPX, aPY + aClipPY, 20);
+		// scroll 200, copies land at x -8 and 184.
+		aGraphics.drawImage(mBackBuffer, aPX + aClipNX, aPY + aClipNY, Graphics.TOP | Graphics.LEFT);
+		aGraphics.drawImage(mBackBuffer, aPX + aClipPX, aPY + aClipNY, Graphics.TOP | Graphics.LEFT);
+		aGraphics.drawImage(mBackBuffer, aPX + aClipNX, aPY + aClipPY, Graphics.TOP | Graphics.LEFT);
+		aGraphics.drawImage(mBackBuffer, aPX + aClipPX, aPY + aClipPY, Graphics.TOP | Graphics.LEFT);
 	}
 
 	public static int scrollingMapGetHeight() {
@@ -4046,7 +4046,7 @@ public class GameEngine
 
 					mBackBufferGraphics.setClip(aCurrentPX, aCurrentPY, mTileWidth, mTileHeight);
 
-					mBackBufferGraphics.drawImage(smTileImage, aCurrentPX - aHotspotPX, aCurrentPY - aHotspotPY, 20);
+					mBackBufferGraphics.drawImage(smTileImage, aCurrentPX - aHotspotPX, aCurrentPY - aHotspotPY, Graphics.TOP | Graphics.LEFT);
 				} else if (aIndex > 11) {
 					aIndex = aIndex - 12;
 
@@ -4055,7 +4055,7 @@ public class GameEngine
 
 					mBackBufferGraphics.setClip(aCurrentPX, aCurrentPY, mTileWidth, mTileHeight);
 
-					mBackBufferGraphics.drawImage(smTileImage, aCurrentPX - aHotspotPX, aCurrentPY - aHotspotPY, 20);
+					mBackBufferGraphics.drawImage(smTileImage, aCurrentPX - aHotspotPX, aCurrentPY - aHotspotPY, Graphics.TOP | Graphics.LEFT);
 				}
 				aMapTileIndex++;
 				aBufferTileX++;
@@ -4073,14 +4073,14 @@ public class GameEngine
 		boolean aForceDefault = true;
 
 		// records of three: tile type, friction var index, bounce var index
-		final int aMax = CatapultMode.TILE_PROPERTIES.length / 3;
+		final int aMax = CatapultMode.TILE_PROPERTIES.length / CatapultMode.TILE_SIZE;
 		for (int i = 0; i < aMax; i++) {
-			final int aOffset = i * 3;
+			final int aOffset = i * CatapultMode.TILE_SIZE;
 
 			// The first matching record wins. An unmatched type falls back to smVars 7 and 8.
-			if (CatapultMode.TILE_PROPERTIES[aOffset + 0] == aTileType) {
-				smCollidedFriction = smVars[CatapultMode.TILE_PROPERTIES[aOffset + 1]];
-				smCollidedBounce = smVars[CatapultMode.TILE_PROPERTIES[aOffset + 2]];
+			if (CatapultMode.TILE_PROPERTIES[aOffset + CatapultMode.TILE_ID] == aTileType) {
+				smCollidedFriction = smVars[CatapultMode.TILE_PROPERTIES[aOffset + CatapultMode.TILE_FRICTION]];
+				smCollidedBounce = smVars[CatapultMode.TILE_PROPERTIES[aOffset + CatapultMode.TILE_BOUNCE]];
 
 				aForceDefault = false;
 				break;
@@ -4138,7 +4138,7 @@ public class GameEngine
 				final int aCurrentTileAX = aCurrentTileIndex % (smTileImage.getWidth() / smTileWidth) * mTileWidth;
 				final int aCurrentTileAY = aCurrentTileIndex / (smTileImage.getWidth() / smTileWidth) * mTileHeight;
 
-				mBackBufferGraphics.drawImage(smTileImage, aCurrentPX - aCurrentTileAX, aCurrentPY - aCurrentTileAY, 20);
+				mBackBufferGraphics.drawImage(smTileImage, aCurrentPX - aCurrentTileAX, aCurrentPY - aCurrentTileAY, Graphics.TOP | Graphics.LEFT);
 
 			}
 		}
@@ -4276,10 +4276,10 @@ public class GameEngine
 		// 1 right, 2 below and 3 left. The same position gives 2.
 		int aDirection = -1;
 
-		final int aToX = smTerritories[smStratLastCombatId][0];
-		final int aToY = smTerritories[smStratLastCombatId][1];
-		final int aFromX = smTerritories[smStratLastCombatFromId][0];
-		final int aFromY = smTerritories[smStratLastCombatFromId][1];
+		final int aToX = smTerritories[smStratLastCombatId][TERRITORY_X];
+		final int aToY = smTerritories[smStratLastCombatId][TERRITORY_Y];
+		final int aFromX = smTerritories[smStratLastCombatFromId][TERRITORY_X];
+		final int aFromY = smTerritories[smStratLastCombatFromId][TERRITORY_Y];
 
 		if (aToX == aFromX) {
 			if (aToY < aFromY) {
@@ -4312,19 +4312,19 @@ public class GameEngine
 
 				if ((smStratTerritoryActiveNeighbourMask & (1 << aCurrentDirection)) != 0) {
 					// we have found a enemy we can attack
-					final int aAttackIndex = smTerritories[smStratTerritoryActiveID][6 + aCurrentDirection];
+					final int aAttackIndex = smTerritories[smStratTerritoryActiveID][TERRITORY_NEIGHBOUR_UP + aCurrentDirection];
 					// Column 2 holds the side as its sign and the strength as its magnitude. An
 					// equal-strength target is attacked half the time, a weaker one always and a
 					// stronger one never.
-					if (Math.abs(smTerritories[aAttackIndex][2]) == Math.abs(smTerritories[smStratTerritoryActiveID][2])) {
+					if (Math.abs(smTerritories[aAttackIndex][TERRITORY_TROOPS]) == Math.abs(smTerritories[smStratTerritoryActiveID][TERRITORY_TROOPS])) {
 						if (GameEngine.getRandom(2) == 0) {
 							// kill
 							stratStartAttack(smStratTerritoryActiveID, aAttackIndex);
 							return false;
 						}
 
-					} else if (Math.abs(smTerritories[aAttackIndex][2]) < Math
-							.abs(smTerritories[smStratTerritoryActiveID][2])) {
+					} else if (Math.abs(smTerritories[aAttackIndex][TERRITORY_TROOPS]) < Math
+							.abs(smTerritories[smStratTerritoryActiveID][TERRITORY_TROOPS])) {
 						stratStartAttack(smStratTerritoryActiveID, aAttackIndex);
 						return false;
 					}
@@ -4334,7 +4334,7 @@ public class GameEngine
 
 		// second, make another territory of the same side active
 		// if it borders a weaker enemy
-		final int aActiveTroops = smTerritories[smStratTerritoryActiveID][2];
+		final int aActiveTroops = smTerritories[smStratTerritoryActiveID][TERRITORY_TROOPS];
 
 		// Adding the count keeps the modulo non-negative: active 0 of 10 starts at id 9. Ids then
 		// run upward, wrapping, for count - 1 steps.
@@ -4342,20 +4342,20 @@ public class GameEngine
 
 		for (int i = 0; i < smStratTerritoryCount - 1; i++) {
 			final int aCurrentFreebieId = (aFreebieIndex - 1) % smStratTerritoryCount;
-			final int aFreebieTroops = smTerritories[aCurrentFreebieId][2];
+			final int aFreebieTroops = smTerritories[aCurrentFreebieId][TERRITORY_TROOPS];
 
 			// Strength 0 counts as neither side, so such territories are skipped.
 			if ((aActiveTroops > 0 && aFreebieTroops > 0) || (aActiveTroops < 0 && aFreebieTroops < 0)) {
 				// we have more than 1 attack point
 				if (stratGetAttackDirections(aCurrentFreebieId) != 0) {
 					for (int aDirection = 0; aDirection < 4; aDirection++) {
-						final int aAttackId = smTerritories[aCurrentFreebieId][6 + aDirection];
+						final int aAttackId = smTerritories[aCurrentFreebieId][TERRITORY_NEIGHBOUR_UP + aDirection];
 						// Neighbour columns 6 to 9 use 0 for no neighbour, so territory 0 is never
 						// an attack target here.
-						if (aAttackId == 0) {
+						if (aAttackId == TERRITORY_NONE) {
 							continue;
 						}
-						final int aAttackTroops = smTerritories[aAttackId][2];
+						final int aAttackTroops = smTerritories[aAttackId][TERRITORY_TROOPS];
 						if ((aFreebieTroops > 0 && aAttackTroops < 0)
 								|| (aFreebieTroops < 0 && aAttackTroops > 0)) {
 							if (Math.abs(aAttackTroops) < Math.abs(aFreebieTroops)) {
@@ -4378,17 +4378,17 @@ public class GameEngine
 
 		smStratTerritoryActiveNeighbourMask = stratGetAttackDirections(smStratTerritoryActiveID);
 
-		smStrategySprites[0].setAnimationFrame(0);
-		smStrategySprites[1].setAnimationFrame(0);
-		smStrategySprites[2].setAnimationFrame(0);
-		smStrategySprites[3].setAnimationFrame(0);
+		smStrategySprites[STRAT_SPRITE_FRAME_EDGE_UP].setAnimationFrame(0);
+		smStrategySprites[STRAT_SPRITE_FRAME_EDGE_RIGHT].setAnimationFrame(0);
+		smStrategySprites[STRAT_SPRITE_FRAME_EDGE_DOWN].setAnimationFrame(0);
+		smStrategySprites[STRAT_SPRITE_FRAME_EDGE_LEFT].setAnimationFrame(0);
 
 		// Centres the camera on the territory over smStratStateTimer.
-		moveCameraLinear(smTerritories[smStratTerritoryActiveID][0] - (DCTuxedo.smScreenWidth >> 1),
-				smTerritories[smStratTerritoryActiveID][1] - (DCTuxedo.smScreenHeight >> 1), smStratStateTimer);
+		moveCameraLinear(smTerritories[smStratTerritoryActiveID][TERRITORY_X] - (DCTuxedo.smScreenWidth >> 1),
+				smTerritories[smStratTerritoryActiveID][TERRITORY_Y] - (DCTuxedo.smScreenHeight >> 1), smStratStateTimer);
 		// The ticker shows only for a territory with positive column 2 that can attack, during the
 		// player's turn, while tutorial 21 is incomplete and the state is neither 11 nor 12.
-		if (smStratTerritoryActiveNeighbourMask != 0 && smTerritories[smStratTerritoryActiveID][2] > 0) {
+		if (smStratTerritoryActiveNeighbourMask != 0 && smTerritories[smStratTerritoryActiveID][TERRITORY_TROOPS] > 0) {
 			if (stratIsPlayersTurn() && !DCTuxedo.smCompletedTutorials[21]
 					&& smStratGameState != 12
 					&& smStratGameState != 11) {
@@ -5132,10 +5132,10 @@ public class GameEngine
 			smStrategySprites[5] = new SpriteObject(smAnimations[111], true);
 			smStrategySprites[7] = new SpriteObject(smAnimations[113], true);
 
-			smStrategySprites[0] = new SpriteObject(smAnimations[99], true);
-			smStrategySprites[1] = new SpriteObject(smAnimations[100], true);
-			smStrategySprites[2] = new SpriteObject(smAnimations[101], true);
-			smStrategySprites[3] = new SpriteObject(smAnimations[102], true);
+			smStrategySprites[STRAT_SPRITE_FRAME_EDGE_UP] = new SpriteObject(smAnimations[99], true);
+			smStrategySprites[STRAT_SPRITE_FRAME_EDGE_RIGHT] = new SpriteObject(smAnimations[100], true);
+			smStrategySprites[STRAT_SPRITE_FRAME_EDGE_DOWN] = new SpriteObject(smAnimations[101], true);
+			smStrategySprites[STRAT_SPRITE_FRAME_EDGE_LEFT] = new SpriteObject(smAnimations[102], true);
 
 			// Sprite 13 shows reinforcement on the player's turn and sprite 15 on the AI's; see
 			// state 11.
@@ -5247,7 +5247,7 @@ public class GameEngine
 		smDifficultyMenu.setSoftkey(0, 0);
 		smDifficultyMenu.setSoftkey(5, 1);
 		smDifficultyMenu.setTextColor(0x000000);
-		smDifficultyMenu.setStyle(2);
+		smDifficultyMenu.setStyle(MenuObject.STYLE_TRANSPARENT);
 	}
 
 	public static boolean stratIsPlayersTurn() {
@@ -5282,7 +5282,7 @@ public class GameEngine
 			}
 			if(commitChoice) {
 				stratChangeDifficulty(smDifficultyMenu.getSelectedItem());
-				smStratGameState = 0;
+				smStratGameState = STRAT_STATE_TICKER;
 				stratSetSoftkeys();
 			}
 		} else if(smStratGameState == 9) {
@@ -5290,11 +5290,11 @@ public class GameEngine
 
 			if((type == 0) && (Toolkit.getToolkitGameAction(keyCode) == 12) ||
 					(type == 3) && (keyCode == 1)) {
-				stratChangeGameState(0);
+				stratChangeGameState(STRAT_STATE_TICKER);
 			}
-		} else if((smStratGameState == 5) ||
-				(smStratGameState == 1) ||
-				(smStratGameState == 10)) {
+		} else if((smStratGameState == STRAT_STATE_INVADE) ||
+				(smStratGameState == STRAT_STATE_COMBAT) ||
+				(smStratGameState == STRAT_STATE_DEFEND)) {
 			// skip
 			if((type == 3) && (keyCode == 14) ||
 					(type == 0) && (Toolkit.getToolkitGameAction(keyCode) == 12)) {
@@ -5323,12 +5323,12 @@ public class GameEngine
 				// Only state 3 at difficulty 3 counts a challenge game and starts a fresh one;
 				// every other case returns to the main menu with its music.
 				if((smStratGameState == 3) &&
-						(smStratDifficulty == 3)) {
+						(smStratDifficulty == STRAT_DIFFICULTY_CHALLENGE)) {
 					// gather challenge games
 					smStratChallengeGamesPlayed += 1;
 					stratResetGame();
 
-					stratChangeGameState(0);
+					stratChangeGameState(STRAT_STATE_TICKER);
 				} else {
 					SoundManager.playMusic(65539, -1, false);
 					DCTuxedo.smMenusNeedInit = true;
@@ -5340,7 +5340,7 @@ public class GameEngine
 		} else {
 			// Key 204 in state 0 marks the select tutorial done, closes the ticker and starts
 			// reinforcement.
-			if(type == 3 && smStratGameState == 0 && keyCode == 204) {
+			if(type == 3 && smStratGameState == STRAT_STATE_TICKER && keyCode == 204) {
 				if (smActiveTicker == 7) {
 					DCTuxedo.tickerBoxClose();
 					smActiveTicker = 0;
@@ -5393,13 +5393,13 @@ public class GameEngine
 		// A NullPointerException anywhere ends this frame's update silently, so the ticker update
 		// at the end is skipped for that frame.
 		try {
-			smStrategySprites[0].logicUpdate(delta);
-			smStrategySprites[1].logicUpdate(delta);
-			smStrategySprites[2].logicUpdate(delta);
-			smStrategySprites[3].logicUpdate(delta);
+			smStrategySprites[STRAT_SPRITE_FRAME_EDGE_UP].logicUpdate(delta);
+			smStrategySprites[STRAT_SPRITE_FRAME_EDGE_RIGHT].logicUpdate(delta);
+			smStrategySprites[STRAT_SPRITE_FRAME_EDGE_DOWN].logicUpdate(delta);
+			smStrategySprites[STRAT_SPRITE_FRAME_EDGE_LEFT].logicUpdate(delta);
 
-			int activeCameraX = ((smTerritories[smStratTerritoryActiveID][0]) - (DCTuxedo.smScreenWidth >> 1));
-			int activeCameraY = ((smTerritories[smStratTerritoryActiveID][1]) - (DCTuxedo.smScreenHeight >> 1)) - 2;
+			int activeCameraX = ((smTerritories[smStratTerritoryActiveID][TERRITORY_X]) - (DCTuxedo.smScreenWidth >> 1));
+			int activeCameraY = ((smTerritories[smStratTerritoryActiveID][TERRITORY_Y]) - (DCTuxedo.smScreenHeight >> 1)) - 2;
 			if (activeCameraY < 0)
 				activeCameraY = 0;
 
@@ -5424,8 +5424,8 @@ public class GameEngine
 				smStratTextScreen.logicUpdate(delta);
 				skipTicker = true;
 				break;
-			case 1:
-			case 10:
+			case STRAT_STATE_COMBAT:
+			case STRAT_STATE_DEFEND:
 				// Sprites 21, 27 and 26 animate during the last 500 ms of the timer, and sprites
 				// 20, 22 and 23 before that.
 				if(smStratStateTimer < 500) {
@@ -5451,14 +5451,14 @@ public class GameEngine
 
 					// State 10 always returns to selection. States 1 and 2 return only when
 					// stratTestEnd(0) returns false.
-					if(smStratGameState == 10) {
-						stratChangeGameState(0);
+					if(smStratGameState == STRAT_STATE_DEFEND) {
+						stratChangeGameState(STRAT_STATE_TICKER);
 					} else if(!stratTestEnd(0)) {
-						stratChangeGameState(0);
+						stratChangeGameState(STRAT_STATE_TICKER);
 					}
 				}
 				break;
-			case 5:
+			case STRAT_STATE_INVADE:
 				if(smStratStateTimer < 500) {
 					smStrategySprites[21].logicUpdate(delta);
 					smStrategySprites[27].logicUpdate(delta);
@@ -5490,43 +5490,43 @@ public class GameEngine
 			case 7:
 				if(smStratStateTimer <= 0) {
 					if(stratIsPlayersTurn()) {
-						stratChangeGameState(0);
+						stratChangeGameState(STRAT_STATE_TICKER);
 					} else {
 						stratChangeGameState(4);
 					}
 				}
 				break;
-			case 0:
+			case STRAT_STATE_TICKER:
 				if(smStratTileActivated) {
 					// Each direction uses its own neighbour slot. Bit 4 pairs with slot 6 and mask
 					// 1, bit 2 with slot 7 and mask 2, bit 1 with slot 9 and mask 8, and bit 8
 					// with slot 8 and mask 4. A neighbour id of 0 means there is no neighbour that
 					// way.
-					if((DCTuxedo.smKeys & 4) != 0 && (smStratTerritoryActiveNeighbourMask & 1) != 0) {
+					if((DCTuxedo.smKeys & 4) != 0 && (smStratTerritoryActiveNeighbourMask & ATTACK_VECTOR_UP) != 0) {
 						DCTuxedo.smKeys &= ~4;
-						int target = smTerritories[smStratTerritoryActiveID][6];
-						if(target != 0) {
+						int target = smTerritories[smStratTerritoryActiveID][TERRITORY_NEIGHBOUR_UP];
+						if(target != TERRITORY_NONE) {
 							stratStartAttack(smStratTerritoryActiveID, target);
 						}
 					}
-					if((DCTuxedo.smKeys & 2) != 0 && (smStratTerritoryActiveNeighbourMask & 2) != 0) {
+					if((DCTuxedo.smKeys & 2) != 0 && (smStratTerritoryActiveNeighbourMask & ATTACK_VECTOR_RIGHT) != 0) {
 						DCTuxedo.smKeys &= ~2;
-						int target = smTerritories[smStratTerritoryActiveID][7];
-						if(target != 0) {
+						int target = smTerritories[smStratTerritoryActiveID][TERRITORY_NEIGHBOUR_RIGHT];
+						if(target != TERRITORY_NONE) {
 							stratStartAttack(smStratTerritoryActiveID, target);
 						}
 					}
-					if((DCTuxedo.smKeys & 1) != 0 && (smStratTerritoryActiveNeighbourMask & 8) != 0) {
+					if((DCTuxedo.smKeys & 1) != 0 && (smStratTerritoryActiveNeighbourMask & ATTACK_VECTOR_LEFT) != 0) {
 						DCTuxedo.smKeys &= ~1;
-						int target = smTerritories[smStratTerritoryActiveID][9];
-						if(target != 0) {
+						int target = smTerritories[smStratTerritoryActiveID][TERRITORY_NEIGHBOUR_LEFT];
+						if(target != TERRITORY_NONE) {
 							stratStartAttack(smStratTerritoryActiveID, target);
 						}
 					}
-					if((DCTuxedo.smKeys & 8) != 0 && (smStratTerritoryActiveNeighbourMask & 4) != 0) {
+					if((DCTuxedo.smKeys & 8) != 0 && (smStratTerritoryActiveNeighbourMask & ATTACK_VECTOR_DOWN) != 0) {
 						DCTuxedo.smKeys &= ~8;
-						int target = smTerritories[smStratTerritoryActiveID][8];
-						if(target != 0) {
+						int target = smTerritories[smStratTerritoryActiveID][TERRITORY_NEIGHBOUR_DOWN];
+						if(target != TERRITORY_NONE) {
 							stratStartAttack(smStratTerritoryActiveID, target);
 						}
 					}
@@ -5544,32 +5544,32 @@ public class GameEngine
 				} else {
 					// Moving the selection clears the direction bit, so one press moves one step.
 					// It also closes the intro and error hints (tickers 1, 4 and 6).
-					if((DCTuxedo.smKeys & 4) != 0 && smTerritories[smStratTerritoryActiveID][6] > 0) {
-						stratChangeActive(smTerritories[smStratTerritoryActiveID][6]);
+					if((DCTuxedo.smKeys & 4) != 0 && smTerritories[smStratTerritoryActiveID][TERRITORY_NEIGHBOUR_UP] > 0) {
+						stratChangeActive(smTerritories[smStratTerritoryActiveID][TERRITORY_NEIGHBOUR_UP]);
 						DCTuxedo.smKeys &= ~4;
 						if (smActiveTicker == 1 || smActiveTicker == 4 || smActiveTicker == 6) {
 							DCTuxedo.tickerBoxClose();
 							smActiveTicker = 0;
 						}
 					}
-					if((DCTuxedo.smKeys & 2) != 0 && smTerritories[smStratTerritoryActiveID][7] > 0) {
-						stratChangeActive(smTerritories[smStratTerritoryActiveID][7]);
+					if((DCTuxedo.smKeys & 2) != 0 && smTerritories[smStratTerritoryActiveID][TERRITORY_NEIGHBOUR_RIGHT] > 0) {
+						stratChangeActive(smTerritories[smStratTerritoryActiveID][TERRITORY_NEIGHBOUR_RIGHT]);
 						DCTuxedo.smKeys &= ~2;
 						if (smActiveTicker == 1 || smActiveTicker == 4 || smActiveTicker == 6) {
 							DCTuxedo.tickerBoxClose();
 							smActiveTicker = 0;
 						}
 					}
-					if((DCTuxedo.smKeys & 1) != 0 && smTerritories[smStratTerritoryActiveID][9] > 0) {
-						stratChangeActive(smTerritories[smStratTerritoryActiveID][9]);
+					if((DCTuxedo.smKeys & 1) != 0 && smTerritories[smStratTerritoryActiveID][TERRITORY_NEIGHBOUR_LEFT] > 0) {
+						stratChangeActive(smTerritories[smStratTerritoryActiveID][TERRITORY_NEIGHBOUR_LEFT]);
 						DCTuxedo.smKeys &= ~1;
 						if (smActiveTicker == 1 || smActiveTicker == 4 || smActiveTicker == 6) {
 							DCTuxedo.tickerBoxClose();
 							smActiveTicker = 0;
 						}
 					}
-					if((DCTuxedo.smKeys & 8) != 0 && smTerritories[smStratTerritoryActiveID][8] > 0) {
-						stratChangeActive(smTerritories[smStratTerritoryActiveID][8]);
+					if((DCTuxedo.smKeys & 8) != 0 && smTerritories[smStratTerritoryActiveID][TERRITORY_NEIGHBOUR_DOWN] > 0) {
+						stratChangeActive(smTerritories[smStratTerritoryActiveID][TERRITORY_NEIGHBOUR_DOWN]);
 						DCTuxedo.smKeys &= ~8;
 						if (smActiveTicker == 1 || smActiveTicker == 4 || smActiveTicker == 6) {
 							DCTuxedo.tickerBoxClose();
@@ -5578,9 +5578,9 @@ public class GameEngine
 					}
 					if((DCTuxedo.smKeys & 0x10) != 0) {
 						// have to have troops on selected territory
-						if(smTerritories[smStratTerritoryActiveID][2] > 0) {
+						if(smTerritories[smStratTerritoryActiveID][TERRITORY_TROOPS] > 0) {
 							// and more than one
-							if(smTerritories[smStratTerritoryActiveID][2] > 1) {
+							if(smTerritories[smStratTerritoryActiveID][TERRITORY_TROOPS] > 1) {
 								// and at least one territory around has to be attackable
 								if(stratGetAttackDirections(smStratTerritoryActiveID) != 0) {
 									smStratTileActivated = true;
@@ -5742,7 +5742,7 @@ public class GameEngine
 		// the opponent's. Its magnitude is the unit count.
 		for ( int i = 0; i < smStratTerritoryCount; i += 1 )
 		{
-			if ( smTerritories[i][2] > 1 )
+			if ( smTerritories[i][TERRITORY_TROOPS] > 1 )
 			{
 				stratChangeActive( i );
 			}
@@ -5759,7 +5759,7 @@ public class GameEngine
 		Toolkit.removeAllSoftKeys();
 		switch ( smStratGameState )
 		{
-			case 0:
+			case STRAT_STATE_TICKER:
 				if ( DCTuxedo.smCompletedTutorials[32] )
 				{
 					Toolkit.setSoftKey( 204, 0 );
@@ -5767,9 +5767,9 @@ public class GameEngine
 				Toolkit.setSoftKey( 9, 0 );
 				break;
 
-			case 1:
-			case 5:
-			case 10:
+			case STRAT_STATE_COMBAT:
+			case STRAT_STATE_INVADE:
+			case STRAT_STATE_DEFEND:
 			case 11:
 			case 12:
 			case 15:
@@ -5810,13 +5810,13 @@ public class GameEngine
 			{
 				smStratLastReinforcementCount = smStratReinforcementCounts[i];
 
-				if ( smTerritories[i][2] < 0 )
+				if ( smTerritories[i][TERRITORY_TROOPS] < 0 )
 				{
-					smTerritories[i][2] -= smStratLastReinforcementCount;
+					smTerritories[i][TERRITORY_TROOPS] -= smStratLastReinforcementCount;
 				}
 				else
 				{
-					smTerritories[i][2] += smStratLastReinforcementCount;
+					smTerritories[i][TERRITORY_TROOPS] += smStratLastReinforcementCount;
 				}
 				smStratTerritoryActiveID = i;
 				return i + 1;
@@ -5838,12 +5838,12 @@ public class GameEngine
 		{
 			if ( aPenguinTurn )
 			{
-				if ( smTerritories[i][2] > 0 )
+				if ( smTerritories[i][TERRITORY_TROOPS] > 0 )
 				{
 					smStrategyReinforcementsToAdd += 1;
 				}
 			}
-			else if ( smTerritories[i][2] < 0 )
+			else if ( smTerritories[i][TERRITORY_TROOPS] < 0 )
 			{
 				smStrategyReinforcementsToAdd += 1;
 			}
@@ -5876,8 +5876,8 @@ public class GameEngine
 			{
 				if ( aPenguinTurn )
 				{
-					if ( ( smTerritories[i][2] > 0 ) &&
-						 ( ( smTerritories[i][2] + smStratReinforcementCounts[i] ) < 6 ) )
+					if ( ( smTerritories[i][TERRITORY_TROOPS] > 0 ) &&
+						 ( ( smTerritories[i][TERRITORY_TROOPS] + smStratReinforcementCounts[i] ) < 6 ) )
 					{
 						int aEnemyDirections = stratGetEnemyNeighbourDirections( i );
 						// Territories with enemy neighbours win a unit three times in four; quiet
@@ -5895,8 +5895,8 @@ public class GameEngine
 				}
 				else
 				{
-					if ( ( smTerritories[i][2] < 0 ) &&
-						 ( ( smTerritories[i][2] - smStratReinforcementCounts[i] ) > -6 ) )
+					if ( ( smTerritories[i][TERRITORY_TROOPS] < 0 ) &&
+						 ( ( smTerritories[i][TERRITORY_TROOPS] - smStratReinforcementCounts[i] ) > -6 ) )
 					{
 						int aEnemyDirections = stratGetEnemyNeighbourDirections( i );
 						if ( ( ( aEnemyDirections != 0 ) && ( getRandom( 4 ) <= 2 ) ) || 
@@ -5926,7 +5926,7 @@ public class GameEngine
 		{
 			for ( int i = 0; i < smStratTerritoryCount; i += 1  )
 			{
-				if ( smTerritories[i][2] > 0 )
+				if ( smTerritories[i][TERRITORY_TROOPS] > 0 )
 				{
 					stratChangeActive( i );
 				}
@@ -5968,7 +5968,7 @@ public class GameEngine
 			String aString;
 			if ( ( aForcedResult == 1 ) || ( ( aForcedResult == 0 ) && ( stratIsPlayersTurn() == true ) ) )
 			{
-				if ( smStratDifficulty == 3 )
+				if ( smStratDifficulty == STRAT_DIFFICULTY_CHALLENGE )
 				{
 					// In challenge mode (difficulty 3) a win reports the games played including
 					// this one, and a loss reports the count without it.
@@ -5989,7 +5989,7 @@ public class GameEngine
 			}
 			else
 			{
-				if ( smStratDifficulty == 3 )
+				if ( smStratDifficulty == STRAT_DIFFICULTY_CHALLENGE )
 				{
 					aString = Toolkit.replaceParameters( Toolkit.getText( 119 ), new String[]{ "" + smStratChallengeGamesPlayed });
 					aImage = Toolkit.getImage( 6730 );
@@ -6324,9 +6324,9 @@ public class GameEngine
 									destroyObject( i );
 								}
 
-								if ( smPlayerState == 1 )
+								if ( smPlayerState == LevelMode.PLAYER_DIVING )
 								{
-									smPlayerState = 2;
+									smPlayerState = LevelMode.PLAYER_COLLIDED;
 									addEffects( smPlayer.mX >> 16, smPlayer.mY >> 16, 2 );
 								}
 
@@ -6343,7 +6343,7 @@ public class GameEngine
 								}
 								if ( LevelMode.getMask( DCTuxedo.smUnlockMask, 1 ) )
 								{
-									LevelMode.smPlayerBouncyTrailTimer = 900;
+									LevelMode.smPlayerBouncyTrailTimer = LevelMode.PLAYER_BOUNCY_TRAIL_TIME;
 								}
 								smPlayer.setAnimation( getRandom( 3 ) + 3, -1, false );
 								// This break leaves only the switch, so the other objects are

@@ -1483,7 +1483,7 @@ public class LevelMode
 			if( GameEngine.smPlayerSpeedX < 0 )
 			{
 				// LEFT DOWN
-				if( ( GameEngine.smCollidedNormalX == -160 ) && ( GameEngine.smCollidedNormalY == -200 ) )
+				if( ( GameEngine.smCollidedNormalX == -CatapultMode.ANGLED_NORMAL_H ) && ( GameEngine.smCollidedNormalY == -CatapultMode.ANGLED_NORMAL_W ) )
 				{
 					GameEngine.smPlayer.setAnimation( 9, 0, false );
 				}
@@ -1496,7 +1496,7 @@ public class LevelMode
 			// RIGHT DOWN
 			else
 			{
-				if( ( GameEngine.smCollidedNormalX == 160 ) && ( GameEngine.smCollidedNormalY == -200 ) )
+				if( ( GameEngine.smCollidedNormalX == CatapultMode.ANGLED_NORMAL_H ) && ( GameEngine.smCollidedNormalY == -CatapultMode.ANGLED_NORMAL_W ) )
 				{
 					GameEngine.smPlayer.setAnimation( 8, 0, false );
 				}
