@@ -1512,8 +1512,8 @@ else if (step == 4)
 					// No penguin made it out: show the failure text box and wait in FINISHED for a
 					// restart key.
 					smCatapultTextScreen = DCTuxedo.createTextBox ( null, Toolkit.getText ( 109 ) );
-					smCatapultTextScreen.setSoftkey ( 202, 0 );
-					smCatapultTextScreen.setSoftkey ( 203, 1 );
+					smCatapultTextScreen.setSoftkey ( DCTuxedo.SK_ID_RETRY, 0 );
+					smCatapultTextScreen.setSoftkey ( DCTuxedo.SK_ID_MAP, 1 );
 					smCatapultTextTime = 0;
 					smCatapultTextScreen.setVisible ();
 					smCatapultMode = CATAPULT_MODE_FINISHED;
@@ -1600,13 +1600,13 @@ else if (step == 4)
 
 				// Either key restarts the level through reset(). The bits are cleared so the same
 				// press is not seen on the next update.
-				if ((DCTuxedo.smKeys & 0x10) != 0 || (DCTuxedo.smKeys & 0x200) != 0)
+				if ((DCTuxedo.smKeys & DCTuxedo.KEY_ACTION_MASK) != 0 || (DCTuxedo.smKeys & DCTuxedo.KEY_ACTION2_MASK) != 0)
 				{
 					Toolkit.removeAllSoftKeys();
 					Toolkit.setSoftKey(9, 0);
 					reset();
-					DCTuxedo.smKeys &= ~0x10;
-					DCTuxedo.smKeys &= ~0x200;
+					DCTuxedo.smKeys &= ~DCTuxedo.KEY_ACTION_MASK;
+					DCTuxedo.smKeys &= ~DCTuxedo.KEY_ACTION2_MASK;
 				}
 				// fall through: the text screen keeps the scene animated
 

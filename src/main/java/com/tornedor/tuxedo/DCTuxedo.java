@@ -1009,7 +1009,7 @@ public class DCTuxedo extends TorneDorMIDlet {
 	{
 		smMenu[18] = createTextBox(null, "");
 		// Replaces the soft key 0 that createTextBox set by default.
-		smMenu[18].setSoftkey(206, 0);
+		smMenu[18].setSoftkey(SK_ID_OK, 0);
 		
 		smMenu[17] = createTextBox( null, "" );
 		smMenu[17].setSoftkey( 2, 0 );
@@ -2503,13 +2503,13 @@ public class DCTuxedo extends TorneDorMIDlet {
 		Toolkit.createSoftKey(9, 55, null, 1);
 		Toolkit.createSoftKey(13, 56, null, 1);
 		Toolkit.createSoftKey(14, 18, null, 0);
-		Toolkit.createSoftKey(200, 20, null, 1);
-		Toolkit.createSoftKey(201, 3, null, 0);
-		Toolkit.createSoftKey(202, 44, null, 0);
-		Toolkit.createSoftKey(203, 110, null, 1);
-		Toolkit.createSoftKey(204, 19, null, 0);
-		Toolkit.createSoftKey(205, 21, null, 0);
-		Toolkit.createSoftKey(206, 48, null, 0);
+		Toolkit.createSoftKey(SK_ID_MORE, 20, null, 1);
+		Toolkit.createSoftKey(SK_ID_CONFIRM, 3, null, 0);
+		Toolkit.createSoftKey(SK_ID_RETRY, 44, null, 0);
+		Toolkit.createSoftKey(SK_ID_MAP, 110, null, 1);
+		Toolkit.createSoftKey(SK_ID_END_TURN, 19, null, 0);
+		Toolkit.createSoftKey(SK_ID_PLAY, 21, null, 0);
+		Toolkit.createSoftKey(SK_ID_OK, 48, null, 0);
 	}
 
 	/**
@@ -3334,7 +3334,7 @@ public class DCTuxedo extends TorneDorMIDlet {
         // Each item is given 55 pixels. For example, 4 items give a height of 220.
         menuHeight = 55 * smUnlockMenu.getNumItems();
         setBounds(smUnlockMenu, 5, 40, DCTuxedo.smScreenWidth - 10, menuHeight);
-        smUnlockMenu.setSoftkey(201, 0);
+        smUnlockMenu.setSoftkey(SK_ID_CONFIRM, 0);
         smUnlockMenu.setSoftkey(-1, 1);
         unlockChangeState(1);
     }
@@ -3395,7 +3395,7 @@ public class DCTuxedo extends TorneDorMIDlet {
         // All soft keys are removed first so none from the previous screen remain.
         Toolkit.removeAllSoftKeys();
         smUnlockMenu.setSoftkey(5, 1);
-        smUnlockMenu.setSoftkey(201, 0);
+        smUnlockMenu.setSoftkey(SK_ID_CONFIRM, 0);
         smUnlockMenu.setVisible();
     }
 
@@ -3403,7 +3403,7 @@ public class DCTuxedo extends TorneDorMIDlet {
      */
     private static final void unlockMenuSoftkeys() {
         Toolkit.removeAllSoftKeys();
-        smUnlockMenu.setSoftkey(201, 0);
+        smUnlockMenu.setSoftkey(SK_ID_CONFIRM, 0);
         smUnlockMenu.setVisible();
     }
 
@@ -3805,7 +3805,7 @@ public class DCTuxedo extends TorneDorMIDlet {
 			// the extra soft key.
 			if (smAvatarDirection == -1 && smSelectedTerritory < 39
 					&& GameEngine.smTerritories[smSelectedTerritory][4] > 0) {
-				Toolkit.setSoftKey(205, 0);
+				Toolkit.setSoftKey(SK_ID_PLAY, 0);
 			}
 		}
 	}
@@ -4450,16 +4450,16 @@ public class DCTuxedo extends TorneDorMIDlet {
 			}
 			break;
 		case 2:
-			if (event == 0 && (gameAction == 12 || gameAction == 17)) {
-				smKeys |= 0x10;
+			if (event == 0 && (gameAction == Statics.KEYCODE_KEY_5 || gameAction == Statics.KEYCODE_KEY_STAR)) {
+				smKeys |= KEY_ACTION_MASK;
 			}
 			break;
 		case 3:
 			if (event == 3 && key == 14) {
-				smKeys |= 0x10;
+				smKeys |= KEY_ACTION_MASK;
 			}
-			if (event == 0 && gameAction == 12) {
-				smKeys |= 0x10;
+			if (event == 0 && gameAction == Statics.KEYCODE_KEY_5) {
+				smKeys |= KEY_ACTION_MASK;
 			}
 			break;
 		case 6:
@@ -4472,11 +4472,11 @@ public class DCTuxedo extends TorneDorMIDlet {
 				break;
 			}
 			if (event == 3 && key == 2) {
-				smKeys |= 0x10;
+				smKeys |= KEY_ACTION_MASK;
 				break;
 			}
 			if (event == 3 && (key == 1 || key == 206)) {
-				smKeys |= 0x10;
+				smKeys |= KEY_ACTION_MASK;
 				break;
 			}
 			if (smGameState == 6) {
@@ -4488,26 +4488,26 @@ public class DCTuxedo extends TorneDorMIDlet {
 			} else {
 				smMenu[18].keyEventOccurred(key, event);
 			}
-			if (event == 0 && gameAction == 12) {
-				smKeys |= 0x10;
+			if (event == 0 && gameAction == Statics.KEYCODE_KEY_5) {
+				smKeys |= KEY_ACTION_MASK;
 			}
 			break;
 		case 13:
 			if (event == 0) {
 				switch (gameAction) {
-				case 9:
+				case Statics.KEYCODE_KEY_2:
 					doMapAction(2);
 					break;
-				case 11:
+				case Statics.KEYCODE_KEY_4:
 					doMapAction(0);
 					break;
-				case 12:
+				case Statics.KEYCODE_KEY_5:
 					doMapAction(4);
 					break;
-				case 13:
+				case Statics.KEYCODE_KEY_6:
 					doMapAction(1);
 					break;
-				case 14:
+				case Statics.KEYCODE_KEY_7:
 					if (smCheatsOn) {
 						if (GameEngine.smStatistics == null) {
 							// The statistics array is created with 32 entries and reset before
@@ -4518,10 +4518,10 @@ public class DCTuxedo extends TorneDorMIDlet {
 						initLoading(8);
 					}
 					break;
-				case 15:
+				case Statics.KEYCODE_KEY_8:
 					doMapAction(3);
 					break;
-				case 17:
+				case Statics.KEYCODE_KEY_STAR:
 					// cheat: mark the selected territory as completed
 					if (smCheatsOn && smCompletedMaps[smSelectedTerritory] < 2) {
 						if (GameEngine.smTerritories[smSelectedTerritory][4] == 3) {
@@ -4567,7 +4567,7 @@ public class DCTuxedo extends TorneDorMIDlet {
 			} else if (smUnlockMenuState == 3) {}
 			if (event == 0) {
 				switch (gameAction) {
-				case 12:
+				case Statics.KEYCODE_KEY_5:
 					smTickerTimer = 0;
 					smTickerState = 0;
 					Toolkit.removeAllSoftKeys();
@@ -4604,7 +4604,7 @@ public class DCTuxedo extends TorneDorMIDlet {
 		}
 		case 21:
 			if (event == 3 && key == 2) {
-				smKeys |= 0x10;
+				smKeys |= KEY_ACTION_MASK;
 				break;
 			}
 			if (event == 3 && key == 7) {
@@ -4613,9 +4613,9 @@ public class DCTuxedo extends TorneDorMIDlet {
 			}
 			if (event == 0) {
 				switch (gameAction) {
-				case 12:
-					smKeys |= 0x10;
-					smKeys |= 0x10;
+				case Statics.KEYCODE_KEY_5:
+					smKeys |= KEY_ACTION_MASK;
+					smKeys |= KEY_ACTION_MASK;
 					break;
 				default:
 					break;
@@ -4625,10 +4625,10 @@ public class DCTuxedo extends TorneDorMIDlet {
 			break;
 		case 22:
 			if (event == 3 && key == 14) {
-				smKeys |= 0x10;
+				smKeys |= KEY_ACTION_MASK;
 			}
-			if (event == 0 && gameAction == 12) {
-				smKeys |= 0x10;
+			if (event == 0 && gameAction == Statics.KEYCODE_KEY_5) {
+				smKeys |= KEY_ACTION_MASK;
 			}
 			if (event == 3 && key == 9) {
 				changeGameStateMenu(4);
@@ -4646,23 +4646,23 @@ public class DCTuxedo extends TorneDorMIDlet {
 			}
 			if (event == 0) {
 				switch (gameAction) {
-				case 9:
+				case Statics.KEYCODE_KEY_2:
 					smKeys |= 4;
 					break;
-				case 11:
+				case Statics.KEYCODE_KEY_4:
 					smKeys |= 1;
 					break;
-				case 12:
-					smKeys |= 0x10;
+				case Statics.KEYCODE_KEY_5:
+					smKeys |= KEY_ACTION_MASK;
 					CatapultMode.smActionKeyPressed = true;
 					break;
-				case 13:
+				case Statics.KEYCODE_KEY_6:
 					smKeys |= 2;
 					break;
-				case 15:
+				case Statics.KEYCODE_KEY_8:
 					smKeys |= 8;
 					break;
-				case 17:
+				case Statics.KEYCODE_KEY_STAR:
 					// cheat: finish the catapult level
 					if (smCheatsOn && !smBonusLevel) {
 						tickerBoxClose();
@@ -4679,20 +4679,20 @@ public class DCTuxedo extends TorneDorMIDlet {
 			// 15 to 8, and 12 to 0x10.
 			if (event == 1) {
 				switch (gameAction) {
-				case 9:
+				case Statics.KEYCODE_KEY_2:
 					smKeys &= ~4;
 					break;
-				case 11:
+				case Statics.KEYCODE_KEY_4:
 					smKeys &= ~1;
 					break;
-				case 12:
-					smKeys &= ~0x10;
+				case Statics.KEYCODE_KEY_5:
+					smKeys &= ~KEY_ACTION_MASK;
 					CatapultMode.smActionKeyPressed = false;
 					break;
-				case 13:
+				case Statics.KEYCODE_KEY_6:
 					smKeys &= ~2;
 					break;
-				case 15:
+				case Statics.KEYCODE_KEY_8:
 					smKeys &= ~8;
 					break;
 				default:
@@ -4706,7 +4706,7 @@ public class DCTuxedo extends TorneDorMIDlet {
 					Toolkit.removeAllSoftKeys();
 					Toolkit.setSoftKey(9, 0);
 					CatapultMode.reset();
-					smKeys &= ~0x10;
+					smKeys &= ~KEY_ACTION_MASK;
 					break;
 				}
 				if (event == 3 && key == 203) {
@@ -4773,23 +4773,23 @@ public class DCTuxedo extends TorneDorMIDlet {
 			}
 			if (event == 0) {
 				switch (gameAction) {
-				case 9:
+				case Statics.KEYCODE_KEY_2:
 					smKeys |= 4;
 					break;
-				case 11:
+				case Statics.KEYCODE_KEY_4:
 					smKeys |= 1;
 					break;
-				case 12:
-					smKeys |= 0x10;
+				case Statics.KEYCODE_KEY_5:
+					smKeys |= KEY_ACTION_MASK;
 					LevelMode.smActionKeyPressed = true;
 					break;
-				case 13:
+				case Statics.KEYCODE_KEY_6:
 					smKeys |= 2;
 					break;
-				case 15:
+				case Statics.KEYCODE_KEY_8:
 					smKeys |= 8;
 					break;
-				case 17:
+				case Statics.KEYCODE_KEY_STAR:
 					// cheat: count all bears as destroyed and finish the level
 					if (smCheatsOn && !smBonusLevel) {
 						tickerBoxClose();
@@ -4819,20 +4819,20 @@ public class DCTuxedo extends TorneDorMIDlet {
 			}
 			if (event == 1) {
 				switch (gameAction) {
-				case 9:
+				case Statics.KEYCODE_KEY_2:
 					smKeys &= ~4;
 					break;
-				case 11:
+				case Statics.KEYCODE_KEY_4:
 					smKeys &= ~1;
 					break;
-				case 12:
-					smKeys &= ~0x10;
+				case Statics.KEYCODE_KEY_5:
+					smKeys &= ~KEY_ACTION_MASK;
 					LevelMode.smActionKeyPressed = false;
 					break;
-				case 13:
+				case Statics.KEYCODE_KEY_6:
 					smKeys &= ~2;
 					break;
-				case 15:
+				case Statics.KEYCODE_KEY_8:
 					smKeys &= ~8;
 					break;
 				default:
@@ -5045,7 +5045,7 @@ public class DCTuxedo extends TorneDorMIDlet {
                         }
                         else if (smGameState != 7 && smGameState != 9) {
                             if (smGameState == 6) {
-                                if ((smKeys & 0x10) != 0) {
+                                if ((smKeys & KEY_ACTION_MASK) != 0) {
                                     resetGame();
                                 }
                                 smVars[0] = 1;
@@ -5055,7 +5055,7 @@ public class DCTuxedo extends TorneDorMIDlet {
                                 initLoading(22);
                             }
                         }
-                        else if ((smKeys & 0x10) != 0) {
+                        else if ((smKeys & KEY_ACTION_MASK) != 0) {
                             returnFromGame(2);
                         }
                         else {
@@ -5257,7 +5257,7 @@ public class DCTuxedo extends TorneDorMIDlet {
                 if (smKeys != 0) {
                     // Bit 0x10 starts loading state 1001 and leaves before the map state change
                     // below.
-                    if ((smKeys & 0x10) != 0) {
+                    if ((smKeys & KEY_ACTION_MASK) != 0) {
                         DCTuxedo.initLoading(1001);
                         break;
                     }
@@ -5540,7 +5540,7 @@ public class DCTuxedo extends TorneDorMIDlet {
                                 // 4, 8, 1 or 2, but only with enemy direction bit 1, 4, 8 or 2;
                                 // any other tap makes the tapped territory active.
                                 if (this.lastSelectedTerritory == territory) {
-                                    DCTuxedo.smKeys |= 0x10;
+                                    DCTuxedo.smKeys |= KEY_ACTION_MASK;
                                 }
                                 else if (GameEngine.smStratTileActivated && territory == GameEngine.smTerritories[this.lastSelectedTerritory][GameEngine.TERRITORY_NEIGHBOUR_UP] && (GameEngine.stratGetEnemyNeighbourDirections(this.lastSelectedTerritory) & 1) != 0) {
                                     DCTuxedo.smKeys |= 4;
@@ -5564,7 +5564,7 @@ public class DCTuxedo extends TorneDorMIDlet {
                     }
                 }
                 else if (eventType == 0) {
-                    GameEngine.stratKeyEventOccurred(23, 0);
+                    GameEngine.stratKeyEventOccurred(Statics.KEYCODE_ACTION_KEY, 0);
                 }
                 
                 break;

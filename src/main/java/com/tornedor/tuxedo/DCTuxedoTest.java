@@ -30,7 +30,7 @@ public class DCTuxedoTest extends DCTuxedo
 	{
 		switch(keyCode)
 		{
-			case 7:
+			case Statics.KEYCODE_KEY_0:
 				peng = new SpriteObject(SpriteObject.loadAnimation(65764), true);
 			break;
 		}

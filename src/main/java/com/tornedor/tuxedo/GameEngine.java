@@ -2924,7 +2924,7 @@ public class GameEngine
 			smScoreCard.setItem(2, -1, null, null, -1);
 			
 		smScoreCard.setSoftkey(1, 0);
-		smScoreCard.setSoftkey(200, 1);
+		smScoreCard.setSoftkey(DCTuxedo.SK_ID_MORE, 1);
 		
 		smScoreCard.setImageFonts(DCTuxedo.smImageFonts[0], DCTuxedo.smImageFonts[1], DCTuxedo.smImageFonts[1]);
 		
@@ -5276,7 +5276,7 @@ public class GameEngine
 					DCTuxedo.changeGameStateMenu(2);
 				}
 			} else if(type == 0) {
-				if(Toolkit.getToolkitGameAction(keyCode) == 12) {
+				if(Toolkit.getToolkitGameAction(keyCode) == Statics.KEYCODE_KEY_5) {
 					commitChoice = true;
 				}
 			}
@@ -5288,7 +5288,7 @@ public class GameEngine
 		} else if(smStratGameState == 9) {
 			smStratTextScreen.keyEventOccurred(keyCode, type);
 
-			if((type == 0) && (Toolkit.getToolkitGameAction(keyCode) == 12) ||
+			if((type == 0) && (Toolkit.getToolkitGameAction(keyCode) == Statics.KEYCODE_KEY_5) ||
 					(type == 3) && (keyCode == 1)) {
 				stratChangeGameState(STRAT_STATE_TICKER);
 			}
@@ -5297,12 +5297,12 @@ public class GameEngine
 				(smStratGameState == STRAT_STATE_DEFEND)) {
 			// skip
 			if((type == 3) && (keyCode == 14) ||
-					(type == 0) && (Toolkit.getToolkitGameAction(keyCode) == 12)) {
+					(type == 0) && (Toolkit.getToolkitGameAction(keyCode) == Statics.KEYCODE_KEY_5)) {
 				smStratStateTimer = 0;
 			}
 		} else if (smStratGameState == 15) {
 			if((type == 3) && (keyCode == 14) ||
-					(type == 0) && (Toolkit.getToolkitGameAction(keyCode) == 12)) {
+					(type == 0) && (Toolkit.getToolkitGameAction(keyCode) == Statics.KEYCODE_KEY_5)) {
 				// This resolves the pending attack at once instead of waiting. The timer is
 				// cleared again afterwards, so any delay left by the attack handling is discarded.
 				smStratStateTimer = 0;
@@ -5311,13 +5311,13 @@ public class GameEngine
 			}
 		} else if(smStratGameState == 6 || smStratGameState == 12 || smStratGameState == 11) {
 			if((type == 3) && (keyCode == 14) ||
-					(type == 0) && (Toolkit.getToolkitGameAction(keyCode) == 12)) {
+					(type == 0) && (Toolkit.getToolkitGameAction(keyCode) == Statics.KEYCODE_KEY_5)) {
 				smStratSkipAnimations = true;
 			}
 		} else if ((smStratGameState == 8) ||
 				(smStratGameState == 3)) {
 			if((type == 3) && (keyCode == 1) ||
-					(type == 0) && (Toolkit.getToolkitGameAction(keyCode) == 12)) {
+					(type == 0) && (Toolkit.getToolkitGameAction(keyCode) == Statics.KEYCODE_KEY_5)) {
 				DCTuxedo.smTickerTimer = 0;
 				DCTuxedo.smTickerState = 0;
 				// Only state 3 at difficulty 3 counts a challenge game and starts a fresh one;
@@ -5340,7 +5340,7 @@ public class GameEngine
 		} else {
 			// Key 204 in state 0 marks the select tutorial done, closes the ticker and starts
 			// reinforcement.
-			if(type == 3 && smStratGameState == STRAT_STATE_TICKER && keyCode == 204) {
+			if(type == 3 && smStratGameState == STRAT_STATE_TICKER && keyCode == DCTuxedo.SK_ID_END_TURN) {
 				if (smActiveTicker == 7) {
 					DCTuxedo.tickerBoxClose();
 					smActiveTicker = 0;
@@ -5355,28 +5355,28 @@ public class GameEngine
 			if(type == 0) {
 				// update keys
 				switch(Toolkit.getToolkitGameAction(keyCode)) {
-					case 7:
+					case Statics.KEYCODE_KEY_0:
 						// cheat: force the end of the game
 						if(DCTuxedo.smCheatsOn) {
 							stratTestEnd(2);
 						}
 						break;
-					case 9:
-						DCTuxedo.smKeys |= 4;
+					case Statics.KEYCODE_KEY_2:
+						DCTuxedo.smKeys |= DCTuxedo.KEY_UP_MASK;
 						break;
-					case 11:
-						DCTuxedo.smKeys |= 1;
+					case Statics.KEYCODE_KEY_4:
+						DCTuxedo.smKeys |= DCTuxedo.KEY_LEFT_MASK;
 						break;
-					case 12:
-						DCTuxedo.smKeys |= 0x10;
+					case Statics.KEYCODE_KEY_5:
+						DCTuxedo.smKeys |= DCTuxedo.KEY_ACTION_MASK;
 						break;
-					case 13:
-						DCTuxedo.smKeys |= 2;
+					case Statics.KEYCODE_KEY_6:
+						DCTuxedo.smKeys |= DCTuxedo.KEY_RIGHT_MASK;
 						break;
-					case 15:
-						DCTuxedo.smKeys |= 8;
+					case Statics.KEYCODE_KEY_8:
+						DCTuxedo.smKeys |= DCTuxedo.KEY_DOWN_MASK;
 						break;
-					case 16:
+					case Statics.KEYCODE_KEY_9:
 						// cheat: force the end of the game
 						if(DCTuxedo.smCheatsOn) {
 							stratTestEnd(1);
@@ -5502,29 +5502,29 @@ public class GameEngine
 					// 1, bit 2 with slot 7 and mask 2, bit 1 with slot 9 and mask 8, and bit 8
 					// with slot 8 and mask 4. A neighbour id of 0 means there is no neighbour that
 					// way.
-					if((DCTuxedo.smKeys & 4) != 0 && (smStratTerritoryActiveNeighbourMask & ATTACK_VECTOR_UP) != 0) {
-						DCTuxedo.smKeys &= ~4;
+					if((DCTuxedo.smKeys & DCTuxedo.KEY_UP_MASK) != 0 && (smStratTerritoryActiveNeighbourMask & ATTACK_VECTOR_UP) != 0) {
+						DCTuxedo.smKeys &= ~DCTuxedo.KEY_UP_MASK;
 						int target = smTerritories[smStratTerritoryActiveID][TERRITORY_NEIGHBOUR_UP];
 						if(target != TERRITORY_NONE) {
 							stratStartAttack(smStratTerritoryActiveID, target);
 						}
 					}
-					if((DCTuxedo.smKeys & 2) != 0 && (smStratTerritoryActiveNeighbourMask & ATTACK_VECTOR_RIGHT) != 0) {
-						DCTuxedo.smKeys &= ~2;
+					if((DCTuxedo.smKeys & DCTuxedo.KEY_RIGHT_MASK) != 0 && (smStratTerritoryActiveNeighbourMask & ATTACK_VECTOR_RIGHT) != 0) {
+						DCTuxedo.smKeys &= ~DCTuxedo.KEY_RIGHT_MASK;
 						int target = smTerritories[smStratTerritoryActiveID][TERRITORY_NEIGHBOUR_RIGHT];
 						if(target != TERRITORY_NONE) {
 							stratStartAttack(smStratTerritoryActiveID, target);
 						}
 					}
-					if((DCTuxedo.smKeys & 1) != 0 && (smStratTerritoryActiveNeighbourMask & ATTACK_VECTOR_LEFT) != 0) {
-						DCTuxedo.smKeys &= ~1;
+					if((DCTuxedo.smKeys & DCTuxedo.KEY_LEFT_MASK) != 0 && (smStratTerritoryActiveNeighbourMask & ATTACK_VECTOR_LEFT) != 0) {
+						DCTuxedo.smKeys &= ~DCTuxedo.KEY_LEFT_MASK;
 						int target = smTerritories[smStratTerritoryActiveID][TERRITORY_NEIGHBOUR_LEFT];
 						if(target != TERRITORY_NONE) {
 							stratStartAttack(smStratTerritoryActiveID, target);
 						}
 					}
-					if((DCTuxedo.smKeys & 8) != 0 && (smStratTerritoryActiveNeighbourMask & ATTACK_VECTOR_DOWN) != 0) {
-						DCTuxedo.smKeys &= ~8;
+					if((DCTuxedo.smKeys & DCTuxedo.KEY_DOWN_MASK) != 0 && (smStratTerritoryActiveNeighbourMask & ATTACK_VECTOR_DOWN) != 0) {
+						DCTuxedo.smKeys &= ~DCTuxedo.KEY_DOWN_MASK;
 						int target = smTerritories[smStratTerritoryActiveID][TERRITORY_NEIGHBOUR_DOWN];
 						if(target != TERRITORY_NONE) {
 							stratStartAttack(smStratTerritoryActiveID, target);
@@ -5532,9 +5532,9 @@ public class GameEngine
 					}
 
 					// stop attacking
-					if((DCTuxedo.smKeys & 0x10) != 0) {
+					if((DCTuxedo.smKeys & DCTuxedo.KEY_ACTION_MASK) != 0) {
 						smStratTileActivated = false;
-						DCTuxedo.smKeys &= ~0x10;
+						DCTuxedo.smKeys &= ~DCTuxedo.KEY_ACTION_MASK;
 						smStrategySprites[19].setAnimationFrame(0);
 						if(smActiveTicker == 3) {
 							DCTuxedo.tickerBoxClose();
@@ -5544,39 +5544,39 @@ public class GameEngine
 				} else {
 					// Moving the selection clears the direction bit, so one press moves one step.
 					// It also closes the intro and error hints (tickers 1, 4 and 6).
-					if((DCTuxedo.smKeys & 4) != 0 && smTerritories[smStratTerritoryActiveID][TERRITORY_NEIGHBOUR_UP] > 0) {
+					if((DCTuxedo.smKeys & DCTuxedo.KEY_UP_MASK) != 0 && smTerritories[smStratTerritoryActiveID][TERRITORY_NEIGHBOUR_UP] > 0) {
 						stratChangeActive(smTerritories[smStratTerritoryActiveID][TERRITORY_NEIGHBOUR_UP]);
-						DCTuxedo.smKeys &= ~4;
+						DCTuxedo.smKeys &= ~DCTuxedo.KEY_UP_MASK;
 						if (smActiveTicker == 1 || smActiveTicker == 4 || smActiveTicker == 6) {
 							DCTuxedo.tickerBoxClose();
 							smActiveTicker = 0;
 						}
 					}
-					if((DCTuxedo.smKeys & 2) != 0 && smTerritories[smStratTerritoryActiveID][TERRITORY_NEIGHBOUR_RIGHT] > 0) {
+					if((DCTuxedo.smKeys & DCTuxedo.KEY_RIGHT_MASK) != 0 && smTerritories[smStratTerritoryActiveID][TERRITORY_NEIGHBOUR_RIGHT] > 0) {
 						stratChangeActive(smTerritories[smStratTerritoryActiveID][TERRITORY_NEIGHBOUR_RIGHT]);
-						DCTuxedo.smKeys &= ~2;
+						DCTuxedo.smKeys &= ~DCTuxedo.KEY_RIGHT_MASK;
 						if (smActiveTicker == 1 || smActiveTicker == 4 || smActiveTicker == 6) {
 							DCTuxedo.tickerBoxClose();
 							smActiveTicker = 0;
 						}
 					}
-					if((DCTuxedo.smKeys & 1) != 0 && smTerritories[smStratTerritoryActiveID][TERRITORY_NEIGHBOUR_LEFT] > 0) {
+					if((DCTuxedo.smKeys & DCTuxedo.KEY_LEFT_MASK) != 0 && smTerritories[smStratTerritoryActiveID][TERRITORY_NEIGHBOUR_LEFT] > 0) {
 						stratChangeActive(smTerritories[smStratTerritoryActiveID][TERRITORY_NEIGHBOUR_LEFT]);
-						DCTuxedo.smKeys &= ~1;
+						DCTuxedo.smKeys &= ~DCTuxedo.KEY_LEFT_MASK;
 						if (smActiveTicker == 1 || smActiveTicker == 4 || smActiveTicker == 6) {
 							DCTuxedo.tickerBoxClose();
 							smActiveTicker = 0;
 						}
 					}
-					if((DCTuxedo.smKeys & 8) != 0 && smTerritories[smStratTerritoryActiveID][TERRITORY_NEIGHBOUR_DOWN] > 0) {
+					if((DCTuxedo.smKeys & DCTuxedo.KEY_DOWN_MASK) != 0 && smTerritories[smStratTerritoryActiveID][TERRITORY_NEIGHBOUR_DOWN] > 0) {
 						stratChangeActive(smTerritories[smStratTerritoryActiveID][TERRITORY_NEIGHBOUR_DOWN]);
-						DCTuxedo.smKeys &= ~8;
+						DCTuxedo.smKeys &= ~DCTuxedo.KEY_DOWN_MASK;
 						if (smActiveTicker == 1 || smActiveTicker == 4 || smActiveTicker == 6) {
 							DCTuxedo.tickerBoxClose();
 							smActiveTicker = 0;
 						}
 					}
-					if((DCTuxedo.smKeys & 0x10) != 0) {
+					if((DCTuxedo.smKeys & DCTuxedo.KEY_ACTION_MASK) != 0) {
 						// have to have troops on selected territory
 						if(smTerritories[smStratTerritoryActiveID][TERRITORY_TROOPS] > 0) {
 							// and more than one
@@ -5602,7 +5602,7 @@ public class GameEngine
 									}
 								}
 
-								DCTuxedo.smKeys &= ~0x10;
+								DCTuxedo.smKeys &= ~DCTuxedo.KEY_ACTION_MASK;
 							} else {
 								// must select territory that has more than 1 troop to attack from
 								if (stratIsPlayersTurn() && !DCTuxedo.smCompletedTutorials[30]) {
@@ -5610,7 +5610,7 @@ public class GameEngine
 									DCTuxedo.tickerBoxChangeText(smStratTickerSelectErrorOneTroop);
 									DCTuxedo.tickerBoxOpen();
 								}
-								DCTuxedo.smKeys &= ~0x10;
+								DCTuxedo.smKeys &= ~DCTuxedo.KEY_ACTION_MASK;
 							}
 						} else {
 							// must select territory that has troops to attack from
@@ -5619,7 +5619,7 @@ public class GameEngine
 								DCTuxedo.tickerBoxChangeText(smStratTickerSelectError);
 								DCTuxedo.tickerBoxOpen();
 							}
-							DCTuxedo.smKeys &= ~0x10;
+							DCTuxedo.smKeys &= ~DCTuxedo.KEY_ACTION_MASK;
 						}
 
 						// Any fire press in selection closes the end-turn hint.
@@ -5762,7 +5762,7 @@ public class GameEngine
 			case STRAT_STATE_TICKER:
 				if ( DCTuxedo.smCompletedTutorials[32] )
 				{
-					Toolkit.setSoftKey( 204, 0 );
+					Toolkit.setSoftKey( DCTuxedo.SK_ID_END_TURN, 0 );
 				}
 				Toolkit.setSoftKey( 9, 0 );
 				break;

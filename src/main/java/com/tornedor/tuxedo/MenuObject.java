@@ -2161,11 +2161,11 @@ public class MenuObject implements IMenu
 						final int oldValue = mSettingItemValues[ mSelectedIndex ];
 						// Left lowers and right raises the value. Any other key leaves it
 						// unchanged and so creates no event in this branch.
-						if ( action == 11 )
+						if ( action == Statics.KEYCODE_KEY_4 )
 						{
 							mSettingItemValues[ mSelectedIndex ]--;
 						}
-						else if ( action == 13 )
+						else if ( action == Statics.KEYCODE_KEY_6 )
 						{
 							mSettingItemValues[ mSelectedIndex ]++;
 						}
@@ -2194,7 +2194,7 @@ public class MenuObject implements IMenu
 						itemEvent = -1;
 					}
 					// Fire
-					if ( action == 12 )
+					if ( action == Statics.KEYCODE_KEY_5 )
 					{
 						if ( mScreenType != 0 )
 						{
@@ -2219,7 +2219,7 @@ public class MenuObject implements IMenu
 						}
 					}
 					// Up
-					else if ( action == 9 )
+					else if ( action == Statics.KEYCODE_KEY_2 )
 					{
 						if ( mScreenType == 0 )
 						{
@@ -2238,7 +2238,7 @@ public class MenuObject implements IMenu
 						}
 					}
 					// Down
-					else if ( action == 15 )
+					else if ( action == Statics.KEYCODE_KEY_8 )
 					{
 						if ( mScreenType == 0 )
 						{
@@ -2262,7 +2262,7 @@ public class MenuObject implements IMenu
 				case 1:
 				{
 					final int action = Toolkit.getToolkitGameAction( param_keyCode );
-					if ( mScreenType == 0 && ( action == 15 || action == 9 ) )
+					if ( mScreenType == 0 && ( action == Statics.KEYCODE_KEY_8 || action == Statics.KEYCODE_KEY_2 ) )
 					{
 						smScrollUpAnimations.setAnimation( 0, -1, true );
 						smScrollDownAnimations.setAnimation( 0, -1, true );
@@ -2525,11 +2525,11 @@ public class MenuObject implements IMenu
 									mLastMenuEvent[ 1 ] = mItemEvents[ mSelectedIndex ];
 									if ( DCTuxedo.smGameState == 20 )
 									{
-										TorneDorMIDlet.getInstance().keyEventOccurred( 12, 0 );
+										TorneDorMIDlet.getInstance().keyEventOccurred( Statics.KEYCODE_KEY_5, 0 );
 									}
 									if ( DCTuxedo.smGameState == 1004 )
 									{
-										GameEngine.stratKeyEventOccurred( 12, 0 );
+										GameEngine.stratKeyEventOccurred( Statics.KEYCODE_KEY_5, 0 );
 									}
 								}
 							}
@@ -2610,11 +2610,11 @@ public class MenuObject implements IMenu
 									mLastMenuEvent[ 1 ] = mItemEvents[ mSelectedIndex ];
 									if ( DCTuxedo.smGameState == 20 )
 									{
-										TorneDorMIDlet.getInstance().keyEventOccurred( 12, 0 );
+										TorneDorMIDlet.getInstance().keyEventOccurred( Statics.KEYCODE_KEY_5, 0 );
 									}
 									if ( DCTuxedo.smGameState == 1004 )
 									{
-										GameEngine.stratKeyEventOccurred( 12, 0 );
+										GameEngine.stratKeyEventOccurred( Statics.KEYCODE_KEY_5, 0 );
 									}
 								}
 							}
