@@ -625,7 +625,7 @@ public class CatapultMode
 				if (smCatapultMode == CATAPULT_MODE_FADE_IN)
 				{
 					// Fade progress on a 256 scale: (timer<<8)/800 runs from 0 to 256.
-					DCTuxedo.drawTransition(g, (DCTuxedo.smMapTransitionTimer << 8) / CATAPULT_TRANSITION_TIME, 1);
+					DCTuxedo.drawTransition(g, (DCTuxedo.smMapTransitionTimer << 8) / CATAPULT_TRANSITION_TIME, DCTuxedo.TRANSITION_TO_CATAPULT);
 				}
 				break;
 			case CATAPULT_MODE_ENDING_ANIM:
@@ -778,7 +778,7 @@ public class CatapultMode
         // Goal
         if ( !DCTuxedo.smBonusLevel )
         {
-            if ( LevelMode.getMask ( DCTuxedo.smUnlockMask, 16 ) )
+            if ( LevelMode.getMask ( DCTuxedo.smUnlockMask, DCTuxedo.UNLOCK_MASK_DRILL ) )
             {
                 smSprites[14].draw(g, smGoalX - GameEngine.smCameraX, smGoalY - GameEngine.smCameraY);
             }
@@ -1620,7 +1620,7 @@ else if (step == 4)
 				else
 					if (smCatapultMode == CATAPULT_MODE_ENDING_ANIM)
 					{
-						DCTuxedo.initLoading(1002);
+						DCTuxedo.initLoading(DCTuxedo.GS_PLAY_LEVEL);
 					}
 
 				smCurtain.logicUpdate(delta);
@@ -1659,7 +1659,7 @@ else if (step == 4)
 	            if (smActionKeyPressed)
 	            {
 					Toolkit.removeAllSoftKeys();
-	                DCTuxedo.returnFromGame(0);
+	                DCTuxedo.returnFromGame(DCTuxedo.RETURN_FROM_CATAPULT_MODE_BONUS_LEVEL);
 	            }
 	            break;
 		}
@@ -1688,34 +1688,34 @@ else if (step == 4)
 		// its message appears only once.
 		if ( DCTuxedo.smBonusLevel )
         {
-            if ( !DCTuxedo.smCompletedTutorials[ 28 ] )
+            if ( !DCTuxedo.smCompletedTutorials[ DCTuxedo.TUTORIAL_BONUS_LEVEL_ENTERED ] )
             {
-                DCTuxedo.smCompletedTutorials[ 28 ] = true;
+                DCTuxedo.smCompletedTutorials[ DCTuxedo.TUTORIAL_BONUS_LEVEL_ENTERED ] = true;
                 DCTuxedo.tickerBoxChangeText (Toolkit.getText(107) );
                 DCTuxedo.tickerBoxOpen ();
             }
         }
-        else if ( !DCTuxedo.smCompletedTutorials[ 1 ] )
+        else if ( !DCTuxedo.smCompletedTutorials[ DCTuxedo.TUTORIAL_CATAPULT ] )
         {
-            DCTuxedo.smCompletedTutorials[ 1 ] = true;
+            DCTuxedo.smCompletedTutorials[ DCTuxedo.TUTORIAL_CATAPULT ] = true;
             DCTuxedo.tickerBoxChangeText ( Toolkit.getText(93) );
             DCTuxedo.tickerBoxOpen ();
         }
-        else if ( !DCTuxedo.smCompletedTutorials[ 13 ] && LevelMode.getMask ( DCTuxedo.smUnlockMask, 2 ) )
+        else if ( !DCTuxedo.smCompletedTutorials[ DCTuxedo.TUTORIAL_SKILL_TWINS ] && LevelMode.getMask ( DCTuxedo.smUnlockMask, DCTuxedo.UNLOCK_MASK_TWO_PENGUINS ) )
         {
-            DCTuxedo.smCompletedTutorials[ 13 ] = true;
+            DCTuxedo.smCompletedTutorials[ DCTuxedo.TUTORIAL_SKILL_TWINS ] = true;
             DCTuxedo.tickerBoxChangeText ( Toolkit.getText(98) );
             DCTuxedo.tickerBoxOpen ();
         }
-        else if ( !DCTuxedo.smCompletedTutorials[ 14 ] && LevelMode.getMask ( DCTuxedo.smUnlockMask, 4 ) )
+        else if ( !DCTuxedo.smCompletedTutorials[ DCTuxedo.TUTORIAL_SKILL_TRIPLET ] && LevelMode.getMask ( DCTuxedo.smUnlockMask, DCTuxedo.UNLOCK_MASK_THREE_PENGUINS ) )
         {
-            DCTuxedo.smCompletedTutorials[ 14 ] = true;
+            DCTuxedo.smCompletedTutorials[ DCTuxedo.TUTORIAL_SKILL_TRIPLET ] = true;
             DCTuxedo.tickerBoxChangeText ( Toolkit.getText(99) );
             DCTuxedo.tickerBoxOpen ();
         }
-        else if ( !DCTuxedo.smCompletedTutorials[ 15 ] && LevelMode.getMask ( DCTuxedo.smUnlockMask, 16 ) )
+        else if ( !DCTuxedo.smCompletedTutorials[ DCTuxedo.TUTORIAL_SKILL_FIRE_CATAPULT ] && LevelMode.getMask ( DCTuxedo.smUnlockMask, DCTuxedo.UNLOCK_MASK_DRILL ) )
         {
-            DCTuxedo.smCompletedTutorials[ 15 ] = true;
+            DCTuxedo.smCompletedTutorials[ DCTuxedo.TUTORIAL_SKILL_FIRE_CATAPULT ] = true;
             DCTuxedo.tickerBoxChangeText ( Toolkit.getText(100) );
             DCTuxedo.tickerBoxOpen ();
         }
@@ -1725,12 +1725,12 @@ else if (step == 4)
 
 		CatapultMode.smPenguinsLeft  =  7;
 
-		if ( LevelMode.getMask ( DCTuxedo.smUnlockMask, 2 ) )
+		if ( LevelMode.getMask ( DCTuxedo.smUnlockMask, DCTuxedo.UNLOCK_MASK_TWO_PENGUINS ) )
 		{
 			smPenguinsLeft += 2;
 		}
 
-		if ( LevelMode.getMask ( DCTuxedo.smUnlockMask, 4 ) )
+		if ( LevelMode.getMask ( DCTuxedo.smUnlockMask, DCTuxedo.UNLOCK_MASK_THREE_PENGUINS ) )
 		{
 			smPenguinsLeft += 3;
 		}
@@ -1799,7 +1799,7 @@ else if (step == 4)
     {
         if ( !DCTuxedo.smBonusLevel )
         {
-            if ( LevelMode.getMask ( DCTuxedo.smUnlockMask, 16 ) )
+            if ( LevelMode.getMask ( DCTuxedo.smUnlockMask, DCTuxedo.UNLOCK_MASK_DRILL ) )
             {
                 smSprites [ 14].logicUpdate ( delta );
             }
@@ -1926,7 +1926,7 @@ else if (step == 4)
 		// Goal hit check
 		if ( !DCTuxedo.smBonusLevel )
 		{
-			if ( LevelMode.getMask ( DCTuxedo.smUnlockMask, 16 ) )
+			if ( LevelMode.getMask ( DCTuxedo.smUnlockMask, DCTuxedo.UNLOCK_MASK_DRILL ) )
 			{
 				int width = ( smPenguinRadius << 1 );
 				int height = ( smPenguinRadius << 1 );

@@ -591,7 +591,7 @@ public class DCTuxedo extends TorneDorMIDlet {
 	{
 		// State 0 is used together with the recorded menu index. Both take effect only when the
 		// pending state is applied.
-		smNextGameState = 0;
+		smNextGameState = GS_MENU;
 		smNextMenu = pMenu;
 	}
 
@@ -677,9 +677,9 @@ public class DCTuxedo extends TorneDorMIDlet {
 				// Others start loading instead.
 				if(smCompletedMaps[smSelectedTerritory] >= 2) {
 					GameEngine.smDrawToOffscreenBuffer = true;
-					changeGameState(21);
+					changeGameState(GS_REPLAY);
 				} else {
-					initLoading(1001);
+					initLoading(GS_PLAY_CATAPULT);
 				}
 			}
 			break;
@@ -1321,22 +1321,22 @@ public class DCTuxedo extends TorneDorMIDlet {
 		int mAngle;
 		// Only type 3 uses vertical stripes; unknown types fall back to horizontal stripes with
 		// amplitude 20.
-		if (aType == 1) {
+		if (aType == TRANSITION_TO_CATAPULT) {
 			mAngle = 256;
 			mAmplitude = 40;
 			mAngleStep = 2;
 			mMode = 0;
-		} else if (aType == 2) {
+		} else if (aType == TRANSITION_FROM_CATAPULT) {
 			mAngleStep = 10;
 			mAmplitude = 10;
 			mAngle = 24;
 			mMode = 0;
-		} else if (aType == 3) {
+		} else if (aType == TRANSITION_TO_LEVEL) {
 			mMode = 1;
 			mAngleStep = 1;
 			mAngle = 43;
 			mAmplitude = 60;
-		} else if (aType == 4) {
+		} else if (aType == TRANSITION_FROM_LEVEL) {
 			mAngle = 18;
 			mAmplitude = 14;
 			mAngleStep = 2;
@@ -1404,11 +1404,11 @@ public class DCTuxedo extends TorneDorMIDlet {
 	 * Finishes the game
 	 */
 	private static void finishGame() {
-		int mNewMode = 7;
+		int mNewMode = GS_CHAPTER_3_OUTRO_CONTINUE;
 		// 96 stars, the same value getNextUnlock returns once all unlocks are passed, selects
 		// state 9 instead of 7.
 		if (DCTuxedo.smTotalStars >= 96) {
-			mNewMode = 9;
+			mNewMode = GS_CHAPTER_3_OUTRO_ALL_STARS;
 		}
 
 		initLoading(mNewMode);
@@ -1423,7 +1423,7 @@ public class DCTuxedo extends TorneDorMIDlet {
 
 		switch (smNextGameStateAfterLoading) {
 
-		case 3:
+		case GS_INTRO:
 			if (DCTuxedo.smIntro == null) {
 				DCTuxedo.smIntro = new SpriteObject[9];
 
@@ -1455,10 +1455,10 @@ public class DCTuxedo extends TorneDorMIDlet {
 			}
 			break;
 
-		case 6:
-		case 7:
-		case 8:
-		case 9:
+		case GS_CHAPTER_3_OUTRO_RESET:
+		case GS_CHAPTER_3_OUTRO_CONTINUE:
+		case GS_CHAPTER_3_OUTRO:
+		case GS_CHAPTER_3_OUTRO_ALL_STARS:
 			DCTuxedo.smOutro = new SpriteObject(
 					DCTuxedo.smAnimations[149], true);
 
@@ -1469,9 +1469,9 @@ public class DCTuxedo extends TorneDorMIDlet {
 							- (DCTuxedo.smScreenWidth >> 2));
 			break;
 
-		case 13:
-		case 20:
-		case 22:
+		case GS_MAP:
+		case GS_UNLOCKS:
+		case GS_CHAPTER_CAMERA_MOVE:
 			// The movement help is shown while map 1 has a completed value below 2. Territory 39
 			// gets text 95, any other gets 96.
 			if (DCTuxedo.smCompletedMaps[1] < 2) {
@@ -1484,7 +1484,7 @@ public class DCTuxedo extends TorneDorMIDlet {
 				DCTuxedo.smMovementTicker = true;
 			}
 			// fall through: these states also need the map resources
-		case 1001:
+		case GS_PLAY_CATAPULT:
 
 			// The level stream is only loaded when pStep is 0, so later calls with a non-zero
 			// value reuse what is already loaded.
@@ -1499,7 +1499,7 @@ public class DCTuxedo extends TorneDorMIDlet {
 
 				// The catapult state skips the map sprites and penguin setup; only the map states
 				// need them.
-				if (smNextGameStateAfterLoading != 1001) {
+				if (smNextGameStateAfterLoading != GS_PLAY_CATAPULT) {
 					if (DCTuxedo.smMapPenguin == null) {
 						DCTuxedo.smMapPenguin = new SpriteObject(new short[][] {
 								DCTuxedo.smAnimations[74],
@@ -1587,15 +1587,15 @@ public class DCTuxedo extends TorneDorMIDlet {
 				}
 			}
 
-			if (smNextGameStateAfterLoading == 1001) {
+			if (smNextGameStateAfterLoading == GS_PLAY_CATAPULT) {
 				if (pStep == 0) {
 					Toolkit.freeHeap(4);
 				}
 				CatapultMode.init(pStep);
 				mReadyToFinishLoading = false;
-			} else if (smNextGameStateAfterLoading == 20) {
+			} else if (smNextGameStateAfterLoading == GS_UNLOCKS) {
 				unlockInit();
-			} else if (smNextGameStateAfterLoading == 22) {
+			} else if (smNextGameStateAfterLoading == GS_CHAPTER_CAMERA_MOVE) {
 				// check for closed map
 				smTextBoxTime = 0;
 				// Picks the first territory whose completed value is 0 or 1 and whose entry 4
@@ -1642,13 +1642,13 @@ public class DCTuxedo extends TorneDorMIDlet {
 
 			break;
 
-		case 1002:
+		case GS_PLAY_LEVEL:
 			LevelMode.init(pStep);
 
 			mReadyToFinishLoading = false;
 			break;
 
-		case 1004:
+		case GS_PLAY_STRATEGY:
 			GameEngine.stratInit(pStep);
 			mReadyToFinishLoading = false;
 			break;
@@ -1768,14 +1768,14 @@ public class DCTuxedo extends TorneDorMIDlet {
 		switch (DCTuxedo.smNextGameStateAfterLoading) {
 		// A selected territory of 0 or below falls back to territory 1. Entry 2 holds the catapult
 		// level and entry 3 the level mode level.
-		case 1001:
+		case GS_PLAY_CATAPULT:
 			if (DCTuxedo.smSelectedTerritory > 0) {
 				mLevel = GameEngine.smTerritories[DCTuxedo.smSelectedTerritory][2];
 			} else {
 				mLevel = GameEngine.smTerritories[1][2];
 			}
 			break;
-		case 1002:
+		case GS_PLAY_LEVEL:
 			if (DCTuxedo.smSelectedTerritory > 0) {
 				mLevel = GameEngine.smTerritories[DCTuxedo.smSelectedTerritory][3];
 			} else {
@@ -1877,7 +1877,7 @@ public class DCTuxedo extends TorneDorMIDlet {
 		// The editor setup marks every tutorial and every map as completed and sets chapter 3, so
 		// all content is reachable.
 		smCompletedMaps = new byte[GameEngine.TERRITORIES];
-		smCompletedTutorials = new boolean[33];
+		smCompletedTutorials = new boolean[TUTORIAL_COUNT];
 		for(int i = 0; i < smCompletedTutorials.length; i++)
 			{
 			smCompletedTutorials[i] = true;
@@ -2003,7 +2003,7 @@ public class DCTuxedo extends TorneDorMIDlet {
 		//add sprites to load
 		switch(nextGameState)
 			{
-			case 3:
+			case GS_INTRO:
 				{
 				smSpriteStatus[118] = 1;
 				smSpriteStatus[119] = 1;
@@ -2016,14 +2016,14 @@ public class DCTuxedo extends TorneDorMIDlet {
 				smSpriteStatus[126] = 1;
 				}
 			break;
-			case 8:
+			case GS_CHAPTER_3_OUTRO:
 				{
 				smSpriteStatus[149] = 1;
 				}
 				break;
-			case 13:
-			case 20:
-			case 22:
+			case GS_MAP:
+			case GS_UNLOCKS:
+			case GS_CHAPTER_CAMERA_MOVE:
 				{
 				// These states draw to the offscreen buffer, and the map transition starts from
 				// zero each time they are loaded.
@@ -2071,7 +2071,7 @@ public class DCTuxedo extends TorneDorMIDlet {
 				smSpriteStatus[97] = 1;
 				}
 			break;
-			case 1001:
+			case GS_PLAY_CATAPULT:
 				{
 				smSpriteStatus[21] = 1;
 				smSpriteStatus[80] = 1;
@@ -2126,7 +2126,7 @@ public class DCTuxedo extends TorneDorMIDlet {
 				smSpriteStatus[56] = 1;
 				}
 			break;
-			case 1002:
+			case GS_PLAY_LEVEL:
 				{
 				smSpriteStatus[4] = 1;
 				smSpriteStatus[3] = 1;
@@ -2202,7 +2202,7 @@ public class DCTuxedo extends TorneDorMIDlet {
 				smSpriteStatus[11] = 1;
 				}
 			break;
-			case 1004:
+			case GS_PLAY_STRATEGY:
 				smSpriteStatus[97] = 1;
 				smSpriteStatus[111] = 1;
 				smSpriteStatus[113] = 1;
@@ -2267,7 +2267,7 @@ public class DCTuxedo extends TorneDorMIDlet {
 		else
 			{
 			/* If something is missing go to the loading state */
-			changeGameState(1000);
+			changeGameState(GS_LOADING);
 			}
 		}
  
@@ -2554,7 +2554,7 @@ public class DCTuxedo extends TorneDorMIDlet {
 			return;
 		}
 		smCompletedMaps = new byte[GameEngine.TERRITORIES];
-		smCompletedTutorials = new boolean[33];
+		smCompletedTutorials = new boolean[TUTORIAL_COUNT];
 		smLevelScores = new int[GameEngine.TERRITORIES];
 		DataInputStream in = new DataInputStream(new ByteArrayInputStream(data, 1, 244));
 		try
@@ -2641,9 +2641,9 @@ public class DCTuxedo extends TorneDorMIDlet {
 	 */
 	private static void openMapTicker(int message)
 	{
-		if (message == 3 && !smCompletedTutorials[12])
+		if (message == 3 && !smCompletedTutorials[TUTORIAL_SKILLS_FIVE_TO_GO])
 		{
-			smCompletedTutorials[12] = true;
+			smCompletedTutorials[TUTORIAL_SKILLS_FIVE_TO_GO] = true;
 			tickerBoxChangeText(Toolkit.getText(97));
 			tickerBoxOpen();
 			smTickerBlinkTimer = 1;
@@ -2696,7 +2696,7 @@ public class DCTuxedo extends TorneDorMIDlet {
 	private static void resetGame()
 	{
 		smCompletedMaps = new byte[GameEngine.TERRITORIES];
-		smCompletedTutorials = new boolean[33];
+		smCompletedTutorials = new boolean[TUTORIAL_COUNT];
 		smLevelScores = new int[GameEngine.TERRITORIES];
 		smChapter = 1;
 		smSelectedTerritory = 39;
@@ -2717,13 +2717,13 @@ public class DCTuxedo extends TorneDorMIDlet {
 	 */
 	public static void returnFromGame(int from)
 	{
-		if (smGameState == 1001 || smGameState == 1002)
+		if (smGameState == GS_PLAY_CATAPULT || smGameState == GS_PLAY_LEVEL)
 		{
 			int stars;
 			int score;
 			// A bonus level counts its collectibles, the others their bears, ice, combos and the
 			// penguins left.
-			if (from == 0)
+			if (from == RETURN_FROM_CATAPULT_MODE_BONUS_LEVEL)
 			{
 				stars = GameEngine.getStars(GameEngine.getCollectibleDestroyed(), GameEngine.smPlayerGoalScore, GameEngine.getCollectibleTotal());
 				score = GameEngine.getCollectibleDestroyed() * 5;
@@ -2737,7 +2737,7 @@ public class DCTuxedo extends TorneDorMIDlet {
 			}
 
 			int completed = smCompletedMaps[smSelectedTerritory];
-			if (from == 2)
+			if (from == RETURN_FROM_BOSS_LEVEL)
 			{
 				// A boss is beaten when all its bears are down.
 				if (GameEngine.getBearsDestroyed() >= GameEngine.getBearsTotal())
@@ -2762,7 +2762,7 @@ public class DCTuxedo extends TorneDorMIDlet {
 
 		freeGameModes();
 		freeGraphics();
-		initLoading(13);
+		initLoading(GS_MAP);
 	}
 
 	/**
@@ -2882,7 +2882,7 @@ public class DCTuxedo extends TorneDorMIDlet {
 
             // smMenu[4] gets its own item 6 only when the old game state was 1001 or 1002.
             // Otherwise smMenu[4]'s item 6 is left as it was.
-            if (smMenu[4] == mo && (smOldGameState == 1001 || smOldGameState == 1002)) {
+            if (smMenu[4] == mo && (smOldGameState == GS_PLAY_CATAPULT || smOldGameState == GS_PLAY_LEVEL)) {
                 images = new Image[3];
                 images[0] = images[1] = images[2] = Toolkit.getImage(6696);
                 smMenu[4].setItem(6, 0, Toolkit.getText(9), images, 113);
@@ -3126,7 +3126,7 @@ public class DCTuxedo extends TorneDorMIDlet {
         smVars[4] = stateAfterSave;
         smVars[5] = menuAfterSave;
         smVars[1] = 0;
-        changeGameState(17);
+        changeGameState(GS_SAVE_SETTINGS);
     }
 
     /**
@@ -3216,39 +3216,39 @@ public class DCTuxedo extends TorneDorMIDlet {
         // incremented.
         switch (eventID) {
             case 0:
-                unlockBit = 1;
+                unlockBit = UNLOCK_MASK_EXTRA_BOUNCE;
                 smUnlockMask = LevelMode.setMask(smUnlockMask, unlockBit);
                 break;
             case 1:
-                unlockBit = 2;
+                unlockBit = UNLOCK_MASK_TWO_PENGUINS;
                 smUnlockMask = LevelMode.setMask(smUnlockMask, unlockBit);
                 break;
             case 2:
-                unlockBit = 4;
+                unlockBit = UNLOCK_MASK_THREE_PENGUINS;
                 smUnlockMask = LevelMode.setMask(smUnlockMask, unlockBit);
                 break;
             case 3:
-                unlockBit = 8;
+                unlockBit = UNLOCK_MASK_ICE_BREAKER;
                 smUnlockMask = LevelMode.setMask(smUnlockMask, unlockBit);
                 break;
             case 4:
-                unlockBit = 16;
+                unlockBit = UNLOCK_MASK_DRILL;
                 smUnlockMask = LevelMode.setMask(smUnlockMask, unlockBit);
                 break;
             case 5:
-                unlockBit = 32;
+                unlockBit = UNLOCK_MASK_NINJA_MOVE;
                 smUnlockMask = LevelMode.setMask(smUnlockMask, unlockBit);
                 break;
             case 6:
-                unlockBit = 64;
+                unlockBit = UNLOCK_MASK_DYNAMITES;
                 smUnlockMask = LevelMode.setMask(smUnlockMask, unlockBit);
                 break;
             case 7:
-                unlockBit = 128;
+                unlockBit = UNLOCK_MASK_SUPER_BOUNCE;
                 smUnlockMask = LevelMode.setMask(smUnlockMask, unlockBit);
                 break;
             case 8:
-                unlockBit = 256;
+                unlockBit = UNLOCK_MASK_DOUBLE_NINJA;
                 smUnlockMask = LevelMode.setMask(smUnlockMask, unlockBit);
                 break;
         }
@@ -3264,53 +3264,53 @@ public class DCTuxedo extends TorneDorMIDlet {
         smUnlockMenu.setScreen(0, 9, 3);
         smUnlockMenu.setImageFonts(DCTuxedo.smImageFonts[0], null, null);
         // adds all menu items, allways icons not simple text
-        if (!LevelMode.getMask(smUnlockMask, 1)) {
+        if (!LevelMode.getMask(smUnlockMask, UNLOCK_MASK_EXTRA_BOUNCE)) {
             Image[] img = new Image[3];
             img[0] = img[2] = Toolkit.getImage(6719);
             img[1] = Toolkit.getImage(6720);
             smUnlockMenu.setItem(0, 0, null, img, 0);
-        } else if (smChapter >= 2 && !LevelMode.getMask(smUnlockMask, 128)) {
+        } else if (smChapter >= 2 && !LevelMode.getMask(smUnlockMask, UNLOCK_MASK_SUPER_BOUNCE)) {
             Image[] img = new Image[3];
             img[0] = img[2] = Toolkit.getImage(6723);
             img[1] = Toolkit.getImage(6724);
             smUnlockMenu.setItem(7, 0, null, img, 7);
         }
-        if (!LevelMode.getMask(smUnlockMask, 2)) {
+        if (!LevelMode.getMask(smUnlockMask, UNLOCK_MASK_TWO_PENGUINS)) {
             Image[] img = new Image[3];
             img[0] = img[2] = Toolkit.getImage(6709);
             img[1] = Toolkit.getImage(6710);
             smUnlockMenu.setItem(1, 0, null, img, 1);
-        } else if (!LevelMode.getMask(smUnlockMask, 4)) {
+        } else if (!LevelMode.getMask(smUnlockMask, UNLOCK_MASK_THREE_PENGUINS)) {
             Image[] img = new Image[3];
             img[0] = img[2] = Toolkit.getImage(6713);
             img[1] = Toolkit.getImage(6714);
             smUnlockMenu.setItem(2, 0, null, img, 2);
         }
-        if (!LevelMode.getMask(smUnlockMask, 8)) {
+        if (!LevelMode.getMask(smUnlockMask, UNLOCK_MASK_ICE_BREAKER)) {
             Image[] img = new Image[3];
             img[0] = img[2] = Toolkit.getImage(6717);
             img[1] = Toolkit.getImage(6718);
             smUnlockMenu.setItem(3, 0, null, img, 3);
         }
-        if (!LevelMode.getMask(smUnlockMask, 16)) {
+        if (!LevelMode.getMask(smUnlockMask, UNLOCK_MASK_DRILL)) {
             Image[] img = new Image[3];
             img[0] = img[2] = Toolkit.getImage(6721);
             img[1] = Toolkit.getImage(6722);
             smUnlockMenu.setItem(4, 0, null, img, 4);
-        } else if (!LevelMode.getMask(smUnlockMask, 64)) {
+        } else if (!LevelMode.getMask(smUnlockMask, UNLOCK_MASK_DYNAMITES)) {
             Image[] img = new Image[3];
             img[0] = img[2] = Toolkit.getImage(6711);
             img[1] = Toolkit.getImage(6712);
             smUnlockMenu.setItem(6, 0, null, img, 6);
         }
         if (smChapter >= 2) {
-            if (!LevelMode.getMask(smUnlockMask, 32)) {
+            if (!LevelMode.getMask(smUnlockMask, UNLOCK_MASK_NINJA_MOVE)) {
                 Image[] img = new Image[3];
                 img[0] = img[2] = Toolkit.getImage(6725);
                 img[1] = Toolkit.getImage(6726);
                 smUnlockMenu.setItem(5, 0, null, img, 5);
             } else if (smChapter >= 3) {
-                if (!LevelMode.getMask(smUnlockMask, 256)) {
+                if (!LevelMode.getMask(smUnlockMask, UNLOCK_MASK_DOUBLE_NINJA)) {
                     Image[] img = new Image[3];
                     img[0] = img[2] = Toolkit.getImage(6715);
                     img[1] = Toolkit.getImage(6716);
@@ -3381,7 +3381,7 @@ public class DCTuxedo extends TorneDorMIDlet {
                 smUnlockMenuTimer += iFrameTime;
                 // After the 500 delay the game leaves for state 13.
                 if (smUnlockMenuTimer > 500) {
-                    changeGameState(13);
+                    changeGameState(GS_MAP);
                 }
                 break;
             default:
@@ -3473,20 +3473,20 @@ public class DCTuxedo extends TorneDorMIDlet {
 		// Event 2 switches to state 24. Event 0 resets scrolling and, outside the listed states,
 		// opens menu 4, or menu 2 when the state is 2.
 		if (eventID == 2) {
-			changeGameState(24);
+			changeGameState(GS_PRE_INIT_LOAD);
 		}
 
 		if (eventID == 0) {
 			smVars[0] = 0;
 			MenuObject.smScrollingEvent = 0;
 
-			if (smGameState != 1 && smGameState != 1000 && smGameState != 24) {
-				if (smGameState != 0
-						&& smGameState != 16 && smGameState != 14 && smGameState != 15
-						&& smGameState != 1 && smGameState != 24
-						&& smGameState != 18 && smGameState != 2) {
+			if (smGameState != GS_INITIAL_LOADING && smGameState != GS_LOADING && smGameState != GS_PRE_INIT_LOAD) {
+				if (smGameState != GS_MENU
+						&& smGameState != GS_GMG && smGameState != GS_TAF && smGameState != GS_HIGH_SCORE_MANAGER
+						&& smGameState != GS_INITIAL_LOADING && smGameState != GS_PRE_INIT_LOAD
+						&& smGameState != 18 && smGameState != GS_TITLE) {
 					changeGameStateMenu(4);
-				} else if (smGameState == 2) {
+				} else if (smGameState == GS_TITLE) {
 					changeGameStateMenu(2);
 				}
 			}
@@ -3497,7 +3497,7 @@ public class DCTuxedo extends TorneDorMIDlet {
 
 			// On event 1, music restarts on most state 0 menus and in state 18, because smVars[0]
 			// is set to 1.
-			if ((smGameState == 0 && smCurrentMenu != 4 && smCurrentMenu != 5
+			if ((smGameState == GS_MENU && smCurrentMenu != 4 && smCurrentMenu != 5
 					&& smCurrentMenu != 1 && smCurrentMenu != 0 && smCurrentMenu != 3)
 					|| smGameState == 18) {
 				smVars[0] = 1;
@@ -3513,16 +3513,16 @@ public class DCTuxedo extends TorneDorMIDlet {
 	 * can return to it or check where it came from.
 	 */
 	private static final void updateGameState() {
-		if (smNextGameState != -1) {
+		if (smNextGameState != GS_NONE) {
 			smKeys = 0;
 			smOldGameState = smGameState;
 			smGameState = smNextGameState;
-			smNextGameState = -1;
+			smNextGameState = GS_NONE;
 
 			refreshPauseMenu();
 
 			switch (smGameState) {
-			case 0: {
+			case GS_MENU: {
 				smTimer = 0;
 				smKeys = 0;
 
@@ -3531,7 +3531,7 @@ public class DCTuxedo extends TorneDorMIDlet {
 
 					smMenusNeedInit = false;
 				}
-				if (smOldGameState == 16) {
+				if (smOldGameState == GS_GMG) {
 					SoundManager.playMusic(65539, -1, false);
 				}
 				if (smCurrentMenu == 2 || smCurrentMenu == 4
@@ -3542,23 +3542,23 @@ public class DCTuxedo extends TorneDorMIDlet {
 			}
 			// Falls through into case 1, so state 23 stops the music and then gets the same timer,
 			// key and soft key reset as state 1.
-			case 23:
+			case GS_LANG_CHANGED:
 				SoundManager.stopMusic(false);
-			case 1:
+			case GS_INITIAL_LOADING:
 				smVars[1] = 0;
 				smTimer = 0;
 				smKeys = 0;
 				TorneDorMIDlet.getInstance().resetTimer();
 				Toolkit.removeAllSoftKeys();
 				break;
-			case 2: {
+			case GS_TITLE: {
 				SoundManager.playMusic(65539, -1, false);
 				smVars[0] = 2;
 				smTimer = 0;
 				smKeys = 0;
 				break;
 			}
-			case 3: {
+			case GS_INTRO: {
 				Toolkit.removeAllSoftKeys();
 				Toolkit.setSoftKey(14, 0);
 				smTimer = 0;
@@ -3574,32 +3574,32 @@ public class DCTuxedo extends TorneDorMIDlet {
 			}
 			// Falls through into case 1000. State 5 clears the loading step counter first and then
 			// shares the key reset, soft key removal and music stop.
-			case 5:
+			case GS_RETURN_FROM_LOSE_PROGRESS:
 				smVars[1] = 0;
-			case 1000:
+			case GS_LOADING:
 				smKeys = 0;
 				Toolkit.removeAllSoftKeys();
 				SoundManager.stopMusic(false);
 				break;
-			case 6:
-			case 7:
-			case 8:
-			case 9: {
+			case GS_CHAPTER_3_OUTRO_RESET:
+			case GS_CHAPTER_3_OUTRO_CONTINUE:
+			case GS_CHAPTER_3_OUTRO:
+			case GS_CHAPTER_3_OUTRO_ALL_STARS: {
 				smTimer = 0;
 				smKeys = 0;
 				smTextBoxTime = 0;
-				if (smGameState == 8) {
+				if (smGameState == GS_CHAPTER_3_OUTRO) {
 					smMenu[18].setVisible();
-				} else if (smGameState == 6) {
+				} else if (smGameState == GS_CHAPTER_3_OUTRO_RESET) {
 					smMenu[16].setVisible();
-				} else if (smGameState == 7) {
+				} else if (smGameState == GS_CHAPTER_3_OUTRO_CONTINUE) {
 					smMenu[17].setVisible();
-				} else if (smGameState == 9) {
+				} else if (smGameState == GS_CHAPTER_3_OUTRO_ALL_STARS) {
 					smMenu[19].setVisible();
 				}
 				break;
 			}
-			case 13: {
+			case GS_MAP: {
 				GameEngine.smScoreCard = null;
 				GameEngine.smScoreCardMore = null;
 				saveGame();
@@ -3609,9 +3609,9 @@ public class DCTuxedo extends TorneDorMIDlet {
 				if (GameEngine.smCompletedChapter) {
 					GameEngine.smCompletedChapter = false;
 					if (smChapter == 4) {
-						initLoading(8);
+						initLoading(GS_CHAPTER_3_OUTRO);
 					} else {
-						initLoading(22);
+						initLoading(GS_CHAPTER_CAMERA_MOVE);
 					}
 					break;
 				}
@@ -3619,18 +3619,18 @@ public class DCTuxedo extends TorneDorMIDlet {
 				updateMapSoftKeys();
 				break;
 			}
-			case 20:
+			case GS_UNLOCKS:
 				if (smUnlockMenuState == 1) {
 					smUnlockMenu.setVisible();
 				}
 				break;
-			case 21:
+			case GS_REPLAY:
 				smTextBoxTime = 0;
 				smKeys = 0;
 				smMenu[21].setVisible();
 				smCurrentMenu = 21;
 				break;
-			case 22: {
+			case GS_CHAPTER_CAMERA_MOVE: {
 				Toolkit.removeAllSoftKeys();
 				Toolkit.setSoftKey(14, 0);
 				smTimer = 0;
@@ -3639,15 +3639,15 @@ public class DCTuxedo extends TorneDorMIDlet {
 				smTextBoxTime = 0;
 				break;
 			}
-			case 24: {
+			case GS_PRE_INIT_LOAD: {
 				smVars[1] = 0;
 				break;
 			}
-			case 1001: {
+			case GS_PLAY_CATAPULT: {
 				// Parallax sprites are reloaded only when coming from state 0, 17 or this same
 				// state. Other previous states skip the reload.
-				if (smOldGameState == 0 || smOldGameState == 17
-						|| smOldGameState == 1001) {
+				if (smOldGameState == GS_MENU || smOldGameState == GS_SAVE_SETTINGS
+						|| smOldGameState == GS_PLAY_CATAPULT) {
 					GameEngine.loadParallaxSprites(3);
 				}
 				if (CatapultMode.smCatapultMode == CatapultMode.CATAPULT_MODE_FINISHED) {
@@ -3664,9 +3664,9 @@ public class DCTuxedo extends TorneDorMIDlet {
 				SoundManager.playMusic(65542, -1, false);
 				break;
 			}
-			case 1002:
-				if (smOldGameState == 0 || smOldGameState == 17
-						|| smOldGameState == 1002) {
+			case GS_PLAY_LEVEL:
+				if (smOldGameState == GS_MENU || smOldGameState == GS_SAVE_SETTINGS
+						|| smOldGameState == GS_PLAY_LEVEL) {
 					GameEngine
 							.loadParallaxSprites(GameEngine.smTerritories[smSelectedTerritory][5]);
 				}
@@ -3680,9 +3680,9 @@ public class DCTuxedo extends TorneDorMIDlet {
 				}
 				SoundManager.playMusic(65539, -1, false);
 				break;
-			case 1004:
-				if (smOldGameState == 0 || smOldGameState == 17
-						|| smOldGameState == 1004) {
+			case GS_PLAY_STRATEGY:
+				if (smOldGameState == GS_MENU || smOldGameState == GS_SAVE_SETTINGS
+						|| smOldGameState == GS_PLAY_STRATEGY) {
 					GameEngine.loadParallaxSprites(1);
 				}
 
@@ -3790,14 +3790,14 @@ public class DCTuxedo extends TorneDorMIDlet {
 		} else if (smVars[1] == 80) {
 			smVars[1] = 100;
 
-			changeGameState(2);
+			changeGameState(GS_TITLE);
 		}
 	}
 
 	private static final void updateMapSoftKeys() {
 		Toolkit.removeAllSoftKeys();
 
-		if (smGameState == 22) {
+		if (smGameState == GS_CHAPTER_CAMERA_MOVE) {
 			Toolkit.setSoftKey(14, 0);
 		} else {
 			Toolkit.setSoftKey(9, 0);
@@ -3821,7 +3821,7 @@ public class DCTuxedo extends TorneDorMIDlet {
 		int[] args = smMenu[smCurrentMenu]
 				.logicUpdate(TorneDorMIDlet.getInstance().getRealDeltaTime());
 
-		if (smGameState == 0 && smCurrentMenu != 1 && smCurrentMenu != 0
+		if (smGameState == GS_MENU && smCurrentMenu != 1 && smCurrentMenu != 0
 				&& smCurrentMenu != 4 && smCurrentMenu != 5
 				&& smNextMenu == -1 && smVars[0] == 1) {
 			SoundManager.playMusic(65539, -1, false);
@@ -3840,7 +3840,7 @@ public class DCTuxedo extends TorneDorMIDlet {
 			}
 
 			if (selectedItemID == 109) {
-				changeGameState(1);
+				changeGameState(GS_INITIAL_LOADING);
 			}
 
 			if (selectedItemID == 106) {
@@ -3858,16 +3858,16 @@ public class DCTuxedo extends TorneDorMIDlet {
 
 			if (selectedItemID == 102) {
 				if (smCompletedMaps[1] == 0) {
-					initLoading(3);
+					initLoading(GS_INTRO);
 				} else if ((!getUnlocksAvailable() || getNextUnlock() > smTotalStars)) {
-					initLoading(13);
+					initLoading(GS_MAP);
 				} else {
-					initLoading(20);
+					initLoading(GS_UNLOCKS);
 				}
 			}
 
 			if (selectedItemID == 112) {
-				initLoading(1004);
+				initLoading(GS_PLAY_STRATEGY);
 			}
 
 			if (selectedItemID == 113) {
@@ -3877,7 +3877,7 @@ public class DCTuxedo extends TorneDorMIDlet {
 					saveSettings();
 				}
 
-				initLoading(1001);
+				initLoading(GS_PLAY_CATAPULT);
 			}
 
 			if (selectedItemID == 108) {
@@ -3895,7 +3895,7 @@ public class DCTuxedo extends TorneDorMIDlet {
 			if (cancelledItemID == 5) {
 				if ((smCurrentMenu == 4 || smCurrentMenu == 5)
 						&& smVars[3] == 1) {
-					triggerSaveSettings(0, smPreviousMenu[smCurrentMenu]);
+					triggerSaveSettings(GS_MENU, smPreviousMenu[smCurrentMenu]);
 				} else {
 					changeGameStateMenu(smPreviousMenu[smCurrentMenu]);
 				}
@@ -3910,16 +3910,16 @@ public class DCTuxedo extends TorneDorMIDlet {
 				smMovementTicker = false;
 				// The state being left is kept in smLoseProgressOldState. Menus 24 and 25 need it
 				// to restore smOldGameState if the player backs out.
-				if (smOldGameState == 1004) {
+				if (smOldGameState == GS_PLAY_STRATEGY) {
 					smLoseProgressOldState = smOldGameState;
 					changeGameStateMenu(25);
-				} else if (smOldGameState == 1001
-						|| smOldGameState == 1002) {
+				} else if (smOldGameState == GS_PLAY_CATAPULT
+						|| smOldGameState == GS_PLAY_LEVEL) {
 					smLoseProgressOldState = smOldGameState;
 					changeGameStateMenu(24);
 				} else {
 					smVars[0] = 1;
-					triggerSaveSettings(0, 2);
+					triggerSaveSettings(GS_MENU, 2);
 				}
 			}
 
@@ -3935,7 +3935,7 @@ public class DCTuxedo extends TorneDorMIDlet {
 					Toolkit.setSoundEffectVolume(0);
 				}
 
-				triggerSaveSettings(1, 0);
+				triggerSaveSettings(GS_INITIAL_LOADING, 0);
 
 				break;
 			case 2:
@@ -3983,7 +3983,7 @@ public class DCTuxedo extends TorneDorMIDlet {
 					refreshPauseMenu();
 				} else if (cancelledItemID == 2) {
 					smVars[0] = 1;
-					triggerSaveSettings(0, 2);
+					triggerSaveSettings(GS_MENU, 2);
 				}
 				break;
 			default:
@@ -3995,7 +3995,7 @@ public class DCTuxedo extends TorneDorMIDlet {
 	private static final void updateMenuState() {
 		// A pending menu is applied only in state 0. Otherwise it stays pending until state 0 is
 		// reached.
-		if (smNextMenu != -1 && smGameState == 0) {
+		if (smNextMenu != -1 && smGameState == GS_MENU) {
 			smCurrentMenu = smNextMenu;
 
 			smMenu[smCurrentMenu].setVisible();
@@ -4193,7 +4193,7 @@ public class DCTuxedo extends TorneDorMIDlet {
 			}
 			switch (smGameState) {
 		
-			case 0:
+			case GS_MENU:
 				// Frames draw only while the flag is set, and most states clear it after drawing
 				// so an unchanged screen is not repainted.
 				if (m_drawFrame) {
@@ -4205,12 +4205,12 @@ public class DCTuxedo extends TorneDorMIDlet {
 				}
 				break;
 
-			case 1:
-			case 24:
+			case GS_INITIAL_LOADING:
+			case GS_PRE_INIT_LOAD:
 				drawInitialLoading(g);
 				break;
 	
-			case 2:
+			case GS_TITLE:
 				g.setColor(0xFFFFFF);
 				g.fillRect(0, 0, smScreenWidth, smScreenHeight);
 				// After 3000 ms, image 1 is shown, then image 3 if 1 is missing, then the title as
@@ -4237,7 +4237,7 @@ public class DCTuxedo extends TorneDorMIDlet {
 				}
 				break;
 	
-			case 3:
+			case GS_INTRO:
 				g.setColor(0x4FC1F0);
 				g.fillRect(0, 0, smScreenWidth, smScreenHeight);
 				int x;
@@ -4266,20 +4266,20 @@ public class DCTuxedo extends TorneDorMIDlet {
 				}
 				break;
 				
-			case 5:
-			case 23:
-			case 1000:
+			case GS_RETURN_FROM_LOSE_PROGRESS:
+			case GS_LANG_CHANGED:
+			case GS_LOADING:
 				int currentLoadingStep = smCurrentLoadingStep + smFinishLoadingStep;
 				// The 12 extra steps belong to the finishing phase, whose count is added to the
 				// current step above.
 				int totalLoadingSteps = smTotalLoadingSteps + 12;
-				if (smGameState == 23) {
+				if (smGameState == GS_LANG_CHANGED) {
 					currentLoadingStep = smVars[1];
 					totalLoadingSteps = 100;
 				}
 				g.drawImage(Toolkit.getImage(6686), 0, 0, Graphics.TOP | Graphics.LEFT);
 				
-				if (smNextGameStateAfterLoading == 3) {
+				if (smNextGameStateAfterLoading == GS_INTRO) {
 					g.drawImage(smImage[3], smScreenWidth >> 1, smScreenHeight >> 1, Graphics.HCENTER | Graphics.VCENTER);
 				} else if (smLoadingScreen != null) {
 					smLoadingScreen.draw(g, smScreenWidth >> 1, smScreenHeight >> 1);
@@ -4295,10 +4295,10 @@ public class DCTuxedo extends TorneDorMIDlet {
 				smLoadingScreenDrawn = true;
 				break;
 	
-			case 6:
-			case 7:
-			case 8:
-			case 9:
+			case GS_CHAPTER_3_OUTRO_RESET:
+			case GS_CHAPTER_3_OUTRO_CONTINUE:
+			case GS_CHAPTER_3_OUTRO:
+			case GS_CHAPTER_3_OUTRO_ALL_STARS:
 				if (m_drawFrame) {
 					g.setColor(0x4FC1F0);
 					g.fillRect(0, 0, smScreenWidth, smScreenHeight);
@@ -4312,20 +4312,20 @@ public class DCTuxedo extends TorneDorMIDlet {
 						smImageFonts[0].drawString(g, smOutroTexts[p], x, lineY, Graphics.BASELINE | Graphics.HCENTER);
 						lineY += lineHeight;
 					}
-					if(smGameState == 7){
+					if(smGameState == GS_CHAPTER_3_OUTRO_CONTINUE){
 						GameEngine.drawTextBox(g, smMenu[17], smTextBoxTime);
 					}
-					else if (smGameState == 6) {
+					else if (smGameState == GS_CHAPTER_3_OUTRO_RESET) {
 						GameEngine.drawTextBox(g, smMenu[16], smTextBoxTime);
-					} else if (smGameState == 9) {
+					} else if (smGameState == GS_CHAPTER_3_OUTRO_ALL_STARS) {
 						GameEngine.drawTextBox(g, smMenu[19], smTextBoxTime);
 					}
 					m_drawFrame = false;
 				}
 				break;
 				
-			case 13:
-			case 22:
+			case GS_MAP:
+			case GS_CHAPTER_CAMERA_MOVE:
 				if(m_drawFrame){
 					if(smMapTransitionTimer < 512){
 						// The map and HUD are rendered into the buffer only once per request, and
@@ -4337,11 +4337,11 @@ public class DCTuxedo extends TorneDorMIDlet {
 						}
 						g.drawImage(GameEngine.smOffscreenBuffer, 0, 0, Graphics.TOP | Graphics.LEFT);
 					//1/(timer^2) function thing.
-						drawTransition(g, (smMapTransitionTimer*smMapTransitionTimer)<< 8 >> 18, 0);
+						drawTransition(g, (smMapTransitionTimer*smMapTransitionTimer)<< 8 >> 18, TRANSITION_TO_MAP);
 					} else {
 						drawMap(g);
 						// The ticker box is drawn in state 13 only, not in 22.
-						if(smGameState == 13){
+						if(smGameState == GS_MAP){
 							tickerBoxDraw(g);
 						}
 						drawMapHud(g);
@@ -4355,11 +4355,11 @@ public class DCTuxedo extends TorneDorMIDlet {
 					drawSimpleMenuBackground(g);
 					break;
 				
-				case 20:
+				case GS_UNLOCKS:
 					unlockDraw(g);
 					break;
 					
-				case 21:
+				case GS_REPLAY:
 					if(GameEngine.smDrawToOffscreenBuffer)
 					{
 						drawMenuBackground( GameEngine.smOffscreenBuffer.getGraphics() );
@@ -4370,20 +4370,20 @@ public class DCTuxedo extends TorneDorMIDlet {
 					smCurrentMenu = 21;
 					break;
 					
-				case 1001:
+				case GS_PLAY_CATAPULT:
 					if(m_drawFrame){
 						CatapultMode.doDraw(g);
 						m_drawFrame = false;
 					}
 					break;
 			
-			case 1002:
+			case GS_PLAY_LEVEL:
 				if (m_drawFrame) {	
 					LevelMode.doDraw(g);
 					m_drawFrame = false;
 				}
 				break;	
-			case 1004:
+			case GS_PLAY_STRATEGY:
 				if (m_drawFrame) {	
 					GameEngine.stratDoDraw(g);
 					m_drawFrame = false;
@@ -4426,7 +4426,7 @@ public class DCTuxedo extends TorneDorMIDlet {
 		}
 		int gameAction = Toolkit.getToolkitGameAction(key);
 		switch (smGameState) {
-		case 0:
+		case GS_MENU:
 			if (event == 0) {
 				// Only press events advance the sequence, and any other pressed key restarts it
 				// from the first entry.
@@ -4449,12 +4449,12 @@ public class DCTuxedo extends TorneDorMIDlet {
 				smMenu[smCurrentMenu].keyEventOccurred(key, event);
 			}
 			break;
-		case 2:
+		case GS_TITLE:
 			if (event == 0 && (gameAction == Statics.KEYCODE_KEY_5 || gameAction == Statics.KEYCODE_KEY_STAR)) {
 				smKeys |= KEY_ACTION_MASK;
 			}
 			break;
-		case 3:
+		case GS_INTRO:
 			if (event == 3 && key == 14) {
 				smKeys |= KEY_ACTION_MASK;
 			}
@@ -4462,10 +4462,10 @@ public class DCTuxedo extends TorneDorMIDlet {
 				smKeys |= KEY_ACTION_MASK;
 			}
 			break;
-		case 6:
-		case 7:
-		case 8:
-		case 9:
+		case GS_CHAPTER_3_OUTRO_RESET:
+		case GS_CHAPTER_3_OUTRO_CONTINUE:
+		case GS_CHAPTER_3_OUTRO:
+		case GS_CHAPTER_3_OUTRO_ALL_STARS:
 			// These release events set a key flag and are not passed on to the text box menu.
 			if (event == 3 && key == 7) {
 				smKeys |= 1;
@@ -4479,11 +4479,11 @@ public class DCTuxedo extends TorneDorMIDlet {
 				smKeys |= KEY_ACTION_MASK;
 				break;
 			}
-			if (smGameState == 6) {
+			if (smGameState == GS_CHAPTER_3_OUTRO_RESET) {
 				smMenu[16].keyEventOccurred(key, event);
-			} else if (smGameState == 7) {
+			} else if (smGameState == GS_CHAPTER_3_OUTRO_CONTINUE) {
 				smMenu[17].keyEventOccurred(key, event);
-			} else if (smGameState == 9) {
+			} else if (smGameState == GS_CHAPTER_3_OUTRO_ALL_STARS) {
 				smMenu[19].keyEventOccurred(key, event);
 			} else {
 				smMenu[18].keyEventOccurred(key, event);
@@ -4492,7 +4492,7 @@ public class DCTuxedo extends TorneDorMIDlet {
 				smKeys |= KEY_ACTION_MASK;
 			}
 			break;
-		case 13:
+		case GS_MAP:
 			if (event == 0) {
 				switch (gameAction) {
 				case Statics.KEYCODE_KEY_2:
@@ -4515,7 +4515,7 @@ public class DCTuxedo extends TorneDorMIDlet {
 							GameEngine.smStatistics = new short[32];
 							GameEngine.resetStats();
 						}
-						initLoading(8);
+						initLoading(GS_CHAPTER_3_OUTRO);
 					}
 					break;
 				case Statics.KEYCODE_KEY_8:
@@ -4531,7 +4531,7 @@ public class DCTuxedo extends TorneDorMIDlet {
 							smTotalStars += 3;
 							smScoreStars += 3;
 						}
-						initLoading(13);
+						initLoading(GS_MAP);
 					}
 					break;
 				default:
@@ -4551,16 +4551,16 @@ public class DCTuxedo extends TorneDorMIDlet {
 					smMovementTicker = false;
 					if (smCompletedMaps[smSelectedTerritory] >= 2) {
 						GameEngine.smDrawToOffscreenBuffer = true;
-						changeGameState(21);
+						changeGameState(GS_REPLAY);
 						// This break leaves the outer switch, so a completed territory opens state
 						// 21 instead of loading the level.
 						break;
 					}
-					initLoading(1001);
+					initLoading(GS_PLAY_CATAPULT);
 				}
 			}
 			break;
-		case 20:
+		case GS_UNLOCKS:
 		{
 			if (smUnlockMenuState == 1) {
 				smUnlockMenu.keyEventOccurred(key, event);
@@ -4573,7 +4573,7 @@ public class DCTuxedo extends TorneDorMIDlet {
 					Toolkit.removeAllSoftKeys();
 					unlockHandleEvent(smUnlockMenu.getSelectedItem());
 					openMapTicker(3);
-					changeGameState(13);
+					changeGameState(GS_MAP);
 					break;
 				default:
 					break;
@@ -4585,7 +4585,7 @@ public class DCTuxedo extends TorneDorMIDlet {
 					smTickerState = 0;
 					Toolkit.removeAllSoftKeys();
 					unlockHandleEvent(smUnlockMenu.getSelectedItem());
-					initLoading(13);
+					initLoading(GS_MAP);
 				} else if (key == 5 && smUnlockMenuState == 1) {
 					smTickerTimer = 0;
 					smTickerState = 0;
@@ -4602,7 +4602,7 @@ public class DCTuxedo extends TorneDorMIDlet {
 			}
 			break;
 		}
-		case 21:
+		case GS_REPLAY:
 			if (event == 3 && key == 2) {
 				smKeys |= KEY_ACTION_MASK;
 				break;
@@ -4623,7 +4623,7 @@ public class DCTuxedo extends TorneDorMIDlet {
 			}
 			smMenu[21].keyEventOccurred(key, event);
 			break;
-		case 22:
+		case GS_CHAPTER_CAMERA_MOVE:
 			if (event == 3 && key == 14) {
 				smKeys |= KEY_ACTION_MASK;
 			}
@@ -4634,7 +4634,7 @@ public class DCTuxedo extends TorneDorMIDlet {
 				changeGameStateMenu(4);
 			}
 			break;
-		case 1001:
+		case GS_PLAY_CATAPULT:
 			if (CatapultMode.smCatapultMode == CatapultMode.CATAPULT_MODE_FINISHED) {
 				CatapultMode.smCatapultTextScreen.keyEventOccurred(key, event);
 			} else if (GameEngine.smScoreCard != null) {
@@ -4712,7 +4712,7 @@ public class DCTuxedo extends TorneDorMIDlet {
 				if (event == 3 && key == 203) {
 					Toolkit.removeAllSoftKeys();
 					Toolkit.setSoftKey(9, 0);
-					initLoading(13);
+					initLoading(GS_MAP);
 				}
 				break;
 			}
@@ -4741,7 +4741,7 @@ public class DCTuxedo extends TorneDorMIDlet {
 				CatapultMode.smCatapultMode = CatapultMode.CATAPULT_MODE_BONUS_SCORECARD;
 			}
 			break;
-		case 1002:
+		case GS_PLAY_LEVEL:
 			if (GameEngine.smScoreCard != null) {
 				if (LevelMode.smLevelMode == LevelMode.LEVEL_MODE_FINISHED_RESULTS) {
 					GameEngine.smScoreCard.keyEventOccurred(key, event);
@@ -4840,7 +4840,7 @@ public class DCTuxedo extends TorneDorMIDlet {
 				}
 			}
 			break;
-		case 1004:
+		case GS_PLAY_STRATEGY:
 			GameEngine.stratKeyEventOccurred(key, event);
 			break;
 		default:
@@ -4909,7 +4909,7 @@ public class DCTuxedo extends TorneDorMIDlet {
         
         updateMenuState();
 
-        if (smGameState == 0 && smCurrentMenu != 4 && smCurrentMenu != 5 && smCurrentMenu != 1 && smCurrentMenu != 0 && smCurrentMenu != 3) {
+        if (smGameState == GS_MENU && smCurrentMenu != 4 && smCurrentMenu != 5 && smCurrentMenu != 1 && smCurrentMenu != 0 && smCurrentMenu != 3) {
             // smVars[0] goes to 2 only when playMusic reports success, so a failed start is
             // retried on the next frame.
             if (smVars[0] == 1 && SoundManager.playMusic(65539, -1, false)) {
@@ -4919,7 +4919,7 @@ public class DCTuxedo extends TorneDorMIDlet {
         
             switch (smGameState) {
 
-                case 0:
+                case GS_MENU:
                     // Menus from index 2 on are updated at most every 20 ms.
                     if (smCurrentMenu < 2) {
                         updateMenu();
@@ -4942,11 +4942,11 @@ public class DCTuxedo extends TorneDorMIDlet {
                     
                     break;
                 
-            case 1:
+            case GS_INITIAL_LOADING:
                 updateInitialLoading(deltaTime);
                 break;
                 
-            case 2:
+            case GS_TITLE:
                 // language screen
                 smTimer += deltaTime;
                 if (smKeys != 0) {
@@ -4970,7 +4970,7 @@ public class DCTuxedo extends TorneDorMIDlet {
                 break;
                 
                 
-            case 3:
+            case GS_INTRO:
             {
                 // intro animations
                 smTimer += deltaTime;
@@ -5004,16 +5004,16 @@ public class DCTuxedo extends TorneDorMIDlet {
                 
                 
                 if (changeState) {
-                    initLoading(22);
+                    initLoading(GS_CHAPTER_CAMERA_MOVE);
                 }
                 
                 break;
             }
                 
-            case 6:
-            case 7:
-            case 8:
-            case 9:
+            case GS_CHAPTER_3_OUTRO_RESET:
+            case GS_CHAPTER_3_OUTRO_CONTINUE:
+            case GS_CHAPTER_3_OUTRO:
+            case GS_CHAPTER_3_OUTRO_ALL_STARS:
                 // outro screens
                 smUpdateTime += deltaTime;
                 if (smUpdateTime > 20) {
@@ -5022,13 +5022,13 @@ public class DCTuxedo extends TorneDorMIDlet {
                     }
                     smOutro.logicUpdate(smUpdateTime);
                     // Outro states 6, 7, 8 and 9 each drive their own menu, 16, 17, 18 and 19.
-                    if (smGameState == 6) {
+                    if (smGameState == GS_CHAPTER_3_OUTRO_RESET) {
                         smMenu[16].logicUpdate(smUpdateTime);
                     }
-                    else if (smGameState == 9) {
+                    else if (smGameState == GS_CHAPTER_3_OUTRO_ALL_STARS) {
                         smMenu[19].logicUpdate(smUpdateTime);
                     }
-                    else if (smGameState == 8) {
+                    else if (smGameState == GS_CHAPTER_3_OUTRO) {
                         smMenu[18].logicUpdate(smUpdateTime);
                     }
                     else {
@@ -5040,11 +5040,11 @@ public class DCTuxedo extends TorneDorMIDlet {
                         // State 8 finishes the game; state 6 goes to menu 2, resetting first if
                         // bit 0x10 is set; states 7 and 9 return with bit 0x10 and otherwise move
                         // to outro 6.
-                        if (smGameState == 8) {
+                        if (smGameState == GS_CHAPTER_3_OUTRO) {
                             finishGame();
                         }
-                        else if (smGameState != 7 && smGameState != 9) {
-                            if (smGameState == 6) {
+                        else if (smGameState != GS_CHAPTER_3_OUTRO_CONTINUE && smGameState != GS_CHAPTER_3_OUTRO_ALL_STARS) {
+                            if (smGameState == GS_CHAPTER_3_OUTRO_RESET) {
                                 if ((smKeys & KEY_ACTION_MASK) != 0) {
                                     resetGame();
                                 }
@@ -5052,14 +5052,14 @@ public class DCTuxedo extends TorneDorMIDlet {
                                 changeGameStateMenu(2);
                             }
                             else {
-                                initLoading(22);
+                                initLoading(GS_CHAPTER_CAMERA_MOVE);
                             }
                         }
                         else if ((smKeys & KEY_ACTION_MASK) != 0) {
-                            returnFromGame(2);
+                            returnFromGame(RETURN_FROM_BOSS_LEVEL);
                         }
                         else {
-                            changeGameState(6);
+                            changeGameState(GS_CHAPTER_3_OUTRO_RESET);
                         }
                     }
                     m_drawFrame = true;
@@ -5067,7 +5067,7 @@ public class DCTuxedo extends TorneDorMIDlet {
                 }
                 break;
 
-            case 1001:
+            case GS_PLAY_CATAPULT:
                 smUpdateTime += deltaTime;
                 if (smUpdateTime > 20) {
                     if (smUpdateTime > 200) {
@@ -5079,7 +5079,7 @@ public class DCTuxedo extends TorneDorMIDlet {
                 }
                 break;
 
-            case 1002:
+            case GS_PLAY_LEVEL:
                 smUpdateTime += deltaTime;
                 if (smUpdateTime > 20) {
                     if (smUpdateTime > 200) {
@@ -5097,7 +5097,7 @@ public class DCTuxedo extends TorneDorMIDlet {
                 }
                 break;
                 
-            case 1004:
+            case GS_PLAY_STRATEGY:
                 smUpdateTime += deltaTime;
                 if (smUpdateTime > 20) {
                     if (smUpdateTime > 200) {
@@ -5112,10 +5112,10 @@ public class DCTuxedo extends TorneDorMIDlet {
                 
             // Pinning the transition timer at 512 on every frame means state 22 always runs the
             // full map update below and never waits for the transition.
-            case 22:
+            case GS_CHAPTER_CAMERA_MOVE:
                 smMapTransitionTimer = 512;
                 // continues with the map update below
-            case 13:
+            case GS_MAP:
                 smUpdateTime += deltaTime;
                 if (smUpdateTime > 20) {
                     if (smUpdateTime > 200) {
@@ -5127,7 +5127,7 @@ public class DCTuxedo extends TorneDorMIDlet {
                         smMapTransitionTimer += smUpdateTime;
                     }
                     else {
-                    if (smGameState == 22) {
+                    if (smGameState == GS_CHAPTER_CAMERA_MOVE) {
                         smTextBoxTime = smTextBoxTime + smUpdateTime;
                         if (smTextBoxTime > 5000 || smKeys != 0) {
                             // Subtraction binds tighter than the shift, so the centred pixel
@@ -5139,11 +5139,11 @@ public class DCTuxedo extends TorneDorMIDlet {
                             DCTuxedo.smCameraSpeedY = 0;
                             smCameraTime = 0;
                             
-                            changeGameState(13);
+                            changeGameState(GS_MAP);
                         }
                     }
                     
-                    if (smGameState == 13) {
+                    if (smGameState == GS_MAP) {
                         tickerBoxUpdate(smUpdateTime);
                         
                         // -1 and 0 leave the blink timer alone; only a running, positive timer
@@ -5250,7 +5250,7 @@ public class DCTuxedo extends TorneDorMIDlet {
                 }
                 break;
 
-            case 21:
+            case GS_REPLAY:
                 smTextBoxTime += deltaTime;
                 smMenu[21].logicUpdate(deltaTime);
                 
@@ -5258,7 +5258,7 @@ public class DCTuxedo extends TorneDorMIDlet {
                     // Bit 0x10 starts loading state 1001 and leaves before the map state change
                     // below.
                     if ((smKeys & KEY_ACTION_MASK) != 0) {
-                        DCTuxedo.initLoading(1001);
+                        DCTuxedo.initLoading(GS_PLAY_CATAPULT);
                         break;
                     }
                     // The ticker hint is shown only while smCompletedMaps[1] is below 2; territory
@@ -5274,16 +5274,16 @@ public class DCTuxedo extends TorneDorMIDlet {
                         smMovementTicker = true;
                     }
                     GameEngine.smDrawToOffscreenBuffer = true;
-                    changeGameState(13);
+                    changeGameState(GS_MAP);
                 }
                 
                 break;
 
-            case 17:
+            case GS_SAVE_SETTINGS:
                 updateSaveSettings();
                 break;
                 
-            case 20:
+            case GS_UNLOCKS:
                 // Fix for going beyond camera
             	if (smCameraX < 0) {
                     smCameraX = 0;
@@ -5301,10 +5301,10 @@ public class DCTuxedo extends TorneDorMIDlet {
             	unlockLogicUpdate(deltaTime);
             	break;
                 
-            case 23:
+            case GS_LANG_CHANGED:
                 // initialisation done in steps, smVars[1] holds the progress
                 if (smVars[1] == 100) {
-                    triggerSaveSettings(0, 5);
+                    triggerSaveSettings(GS_MENU, 5);
                 }
                 else if (smVars[1] == 75) {
                     initMenus(true);
@@ -5319,11 +5319,11 @@ public class DCTuxedo extends TorneDorMIDlet {
                 }
                 break;
                 
-            case 24:
+            case GS_PRE_INIT_LOAD:
                 updatePreLoad();
                 break;
                 
-            case 1000:
+            case GS_LOADING:
                 // Nothing loads until the loading screen has been drawn once.
                 if (smLoadingScreenDrawn) {
                     // Loading ends when every counted step is done or the index passes the last of
@@ -5340,7 +5340,7 @@ public class DCTuxedo extends TorneDorMIDlet {
                             smLoadingScreens = new SpriteObject[4];
                         }
                         
-                        if (smNextGameStateAfterLoading != 3) {
+                        if (smNextGameStateAfterLoading != GS_INTRO) {
                             if (smLoadingScreen == null) {
                                 int random = GameEngine.getRandom(4);
                                 switch (random) {
@@ -5409,11 +5409,11 @@ public class DCTuxedo extends TorneDorMIDlet {
         
         switch (smGameState) {
             
-            case 0:
+            case GS_MENU:
                 smMenu[smCurrentMenu].pointerEventOccurred(x, y, eventType);
                 break;
 
-            case 13:
+            case GS_MAP:
                 if (eventType == 0) {
                     int screenWidth = smScreenWidth;
                     int screenHeight = smScreenHeight;
@@ -5447,7 +5447,7 @@ public class DCTuxedo extends TorneDorMIDlet {
                 
                 break;
 
-            case 20:
+            case GS_UNLOCKS:
             {
             	// Touches reach the unlock menu only in state 1; the selection check below runs in
             	// every state.
@@ -5467,7 +5467,7 @@ public class DCTuxedo extends TorneDorMIDlet {
             	break;
             }
 
-            case 1001:
+            case GS_PLAY_CATAPULT:
                 // Mode 6 with a score card drops the event entirely; modes 2 and 5 forward it and
                 // still update the action key below.
                 if (CatapultMode.smCatapultMode == CatapultMode.CATAPULT_MODE_FINISHED) {
@@ -5493,7 +5493,7 @@ public class DCTuxedo extends TorneDorMIDlet {
                 
                 break;
                 
-            case 1002:
+            case GS_PLAY_LEVEL:
                 if (GameEngine.smScoreCard != null) {
                     if (LevelMode.smLevelMode == LevelMode.LEVEL_MODE_FINISHED_RESULTS) {
                         GameEngine.smScoreCard.pointerEventOccurred(x, y, eventType);
@@ -5512,7 +5512,7 @@ public class DCTuxedo extends TorneDorMIDlet {
                 
                 break;
             
-            case 1004:
+            case GS_PLAY_STRATEGY:
                 // Difficulty menu in strategy state 13; in states 3 and 8 any press becomes key
                 // 23.
                 if (GameEngine.smStratGameState == 13) {

@@ -275,7 +275,7 @@ public class GameEngine
         
         // In state 1002 only the top edge is open: a point above the level reports 0, while the
         // other three edges are solid (3).
-        if(DCTuxedo.smGameState == 1002)
+        if(DCTuxedo.smGameState == DCTuxedo.GS_PLAY_LEVEL)
         {
             // Only the top of the level is open
             if (x < 0 || x > smTileLevelWidth*smTileWidth-1 || y > smTileLevelHeight*smTileHeight-1)
@@ -310,7 +310,7 @@ public class GameEngine
     {
         smPlayExplosionSound = false;
         
-        if(DCTuxedo.smGameState == 1002)
+        if(DCTuxedo.smGameState == DCTuxedo.GS_PLAY_LEVEL)
         {
             // Only the top of the level is open
             if (x < 0 || x+w > smTileLevelWidth*smTileWidth-1 || y+h > smTileLevelHeight*smTileHeight-1)
@@ -1896,7 +1896,7 @@ public class GameEngine
 	
 	public static final void drawSparks(Graphics g) {
 		// Sparks are drawn only in game state 1002.
-		if (DCTuxedo.smGameState != 1002) {
+		if (DCTuxedo.smGameState != DCTuxedo.GS_PLAY_LEVEL) {
     		return;
     	}
 
@@ -2444,7 +2444,7 @@ public class GameEngine
 
             }
 				
-				if ( pAllowedTypes == 1 && cc != 3 && LevelMode.getMask( DCTuxedo.smUnlockMask, 8 ) ) {
+				if ( pAllowedTypes == 1 && cc != 3 && LevelMode.getMask( DCTuxedo.smUnlockMask, DCTuxedo.UNLOCK_MASK_ICE_BREAKER ) ) {
 					doCrash(smCollidedX / smTileWidth, smCollidedY / smTileHeight);
 				}
 
@@ -3192,7 +3192,7 @@ public class GameEngine
 				if (level != 44) {
 					// Before level 44, explosion blocks are downgraded unless unlock bit 64 is
 					// set.
-					if (tile == CatapultMode.BLOCK_EXPLOSION && level < 44 && !LevelMode.getMask(DCTuxedo.smUnlockMask, 64)) {
+					if (tile == CatapultMode.BLOCK_EXPLOSION && level < 44 && !LevelMode.getMask(DCTuxedo.smUnlockMask, DCTuxedo.UNLOCK_MASK_DYNAMITES)) {
 						tile = CatapultMode.BLOCK_SLIGHTLY_BROKEN;
 					}
 					if (tile == CatapultMode.BLOCK_BONUS1 || tile == CatapultMode.BLOCK_BONUS2) {
@@ -4389,7 +4389,7 @@ public class GameEngine
 		// The ticker shows only for a territory with positive column 2 that can attack, during the
 		// player's turn, while tutorial 21 is incomplete and the state is neither 11 nor 12.
 		if (smStratTerritoryActiveNeighbourMask != 0 && smTerritories[smStratTerritoryActiveID][TERRITORY_TROOPS] > 0) {
-			if (stratIsPlayersTurn() && !DCTuxedo.smCompletedTutorials[21]
+			if (stratIsPlayersTurn() && !DCTuxedo.smCompletedTutorials[DCTuxedo.TUTORIAL_STRATEGY_SELECT]
 					&& smStratGameState != 12
 					&& smStratGameState != 11) {
 				// smActiveTicker 2 marks a ticker opened here, so it opens once and is closed only
@@ -4991,7 +4991,7 @@ public class GameEngine
         // Just for the tutorial check
         if (stratIsPlayersTurn ()){
             if (smActiveTicker == 3) {
-                DCTuxedo.smCompletedTutorials[22] = true;
+                DCTuxedo.smCompletedTutorials[DCTuxedo.TUTORIAL_STRATEGY_ATTACK] = true;
                 DCTuxedo.tickerBoxClose ();
                 smActiveTicker = 0;
             }
@@ -5179,30 +5179,30 @@ public class GameEngine
 		} else if(state == 6) {
 			// A ticker text is fetched only while its tutorial is unfinished; for finished
 			// tutorials the field keeps its previous value. The no-moves text is always loaded.
-			if (!DCTuxedo.smCompletedTutorials[21]) {
+			if (!DCTuxedo.smCompletedTutorials[DCTuxedo.TUTORIAL_STRATEGY_SELECT]) {
 				smStratTickerSelect = Toolkit.getText(123);
 			}
-			if (!DCTuxedo.smCompletedTutorials[22]) {
+			if (!DCTuxedo.smCompletedTutorials[DCTuxedo.TUTORIAL_STRATEGY_ATTACK]) {
 				smStratTickerAttack = Toolkit.getText(124);
 			}
-			if (!DCTuxedo.smCompletedTutorials[25]) {
+			if (!DCTuxedo.smCompletedTutorials[DCTuxedo.TUTORIAL_STRATEGY_ERROR]) {
 				smStratTickerSelectError = Toolkit.getText(125);
 			}
-			if (!DCTuxedo.smCompletedTutorials[26]) {
+			if (!DCTuxedo.smCompletedTutorials[DCTuxedo.TUTORIAL_STRATEGY_ERROR_ENEMY]) {
 				smStratTickerSelectErrorEnemy = Toolkit.getText(126);
 			}
-			if (!DCTuxedo.smCompletedTutorials[30]) {
+			if (!DCTuxedo.smCompletedTutorials[DCTuxedo.TUTORIAL_STRATEGY_ERROR_ONE_TROOP]) {
 				smStratTickerSelectErrorOneTroop = Toolkit.getText(127);
 			}
-			if (!DCTuxedo.smCompletedTutorials[32]) {
+			if (!DCTuxedo.smCompletedTutorials[DCTuxedo.TUTORIAL_STRATEGY_END_TURN]) {
 				smStratTickerEndTurn = Toolkit.getText(122);
 			}
 			smStratTickerNoMoves = Toolkit.getText(120);
 			smActiveTicker = 0;
 		} else if (state == 7) {
 			// The intro hint is shown once. Ticker id 1 lets the first selection move close it.
-			if (!DCTuxedo.smCompletedTutorials[20]) {
-				DCTuxedo.smCompletedTutorials[20] = true;
+			if (!DCTuxedo.smCompletedTutorials[DCTuxedo.TUTORIAL_STRATEGY_NAVIGATION]) {
+				DCTuxedo.smCompletedTutorials[DCTuxedo.TUTORIAL_STRATEGY_NAVIGATION] = true;
 				DCTuxedo.tickerBoxChangeText(Toolkit.getText(121));
 				DCTuxedo.tickerBoxOpen();
 				smActiveTicker = 1;
@@ -5345,7 +5345,7 @@ public class GameEngine
 					DCTuxedo.tickerBoxClose();
 					smActiveTicker = 0;
 				}
-				DCTuxedo.smCompletedTutorials[21] = true;
+				DCTuxedo.smCompletedTutorials[DCTuxedo.TUTORIAL_STRATEGY_SELECT] = true;
 
 				DCTuxedo.tickerBoxClose();
 				smActiveTicker = 0;
@@ -5442,8 +5442,8 @@ public class GameEngine
 				if(smStratStateTimer <= 0) {
 					// The end-turn hint appears once, on the player's turn, after the attack
 					// tutorial is done.
-					if (stratIsPlayersTurn() && DCTuxedo.smCompletedTutorials[22] && !DCTuxedo.smCompletedTutorials[32]) {
-						DCTuxedo.smCompletedTutorials[32] = true;
+					if (stratIsPlayersTurn() && DCTuxedo.smCompletedTutorials[DCTuxedo.TUTORIAL_STRATEGY_ATTACK] && !DCTuxedo.smCompletedTutorials[DCTuxedo.TUTORIAL_STRATEGY_END_TURN]) {
+						DCTuxedo.smCompletedTutorials[DCTuxedo.TUTORIAL_STRATEGY_END_TURN] = true;
 						smActiveTicker = 8;
 						DCTuxedo.tickerBoxChangeText(smStratTickerEndTurn);
 						DCTuxedo.tickerBoxOpen();
@@ -5586,10 +5586,10 @@ public class GameEngine
 									smStratTileActivated = true;
 
 									smStrategySprites[19].setAnimationFrame(1);
-									DCTuxedo.smCompletedTutorials[21] = true;
+									DCTuxedo.smCompletedTutorials[DCTuxedo.TUTORIAL_STRATEGY_SELECT] = true;
 									DCTuxedo.tickerBoxClose();
 									smActiveTicker = 0;
-									if (stratIsPlayersTurn() && !DCTuxedo.smCompletedTutorials[22]) {
+									if (stratIsPlayersTurn() && !DCTuxedo.smCompletedTutorials[DCTuxedo.TUTORIAL_STRATEGY_ATTACK]) {
 										smActiveTicker = 3;
 										DCTuxedo.tickerBoxChangeText(smStratTickerAttack);
 										DCTuxedo.tickerBoxOpen();
@@ -5605,7 +5605,7 @@ public class GameEngine
 								DCTuxedo.smKeys &= ~DCTuxedo.KEY_ACTION_MASK;
 							} else {
 								// must select territory that has more than 1 troop to attack from
-								if (stratIsPlayersTurn() && !DCTuxedo.smCompletedTutorials[30]) {
+								if (stratIsPlayersTurn() && !DCTuxedo.smCompletedTutorials[DCTuxedo.TUTORIAL_STRATEGY_ERROR_ONE_TROOP]) {
 									smActiveTicker = 6;
 									DCTuxedo.tickerBoxChangeText(smStratTickerSelectErrorOneTroop);
 									DCTuxedo.tickerBoxOpen();
@@ -5614,7 +5614,7 @@ public class GameEngine
 							}
 						} else {
 							// must select territory that has troops to attack from
-							if (stratIsPlayersTurn() && !DCTuxedo.smCompletedTutorials[25]) {
+							if (stratIsPlayersTurn() && !DCTuxedo.smCompletedTutorials[DCTuxedo.TUTORIAL_STRATEGY_ERROR]) {
 								smActiveTicker = 4;
 								DCTuxedo.tickerBoxChangeText(smStratTickerSelectError);
 								DCTuxedo.tickerBoxOpen();
@@ -5760,7 +5760,7 @@ public class GameEngine
 		switch ( smStratGameState )
 		{
 			case STRAT_STATE_TICKER:
-				if ( DCTuxedo.smCompletedTutorials[32] )
+				if ( DCTuxedo.smCompletedTutorials[DCTuxedo.TUTORIAL_STRATEGY_END_TURN] )
 				{
 					Toolkit.setSoftKey( DCTuxedo.SK_ID_END_TURN, 0 );
 				}
@@ -6123,7 +6123,7 @@ public class GameEngine
 			smCameraX = 0;
 		}
 		// In game state 1004 the top tile row is kept off screen.
-		if ( DCTuxedo.smGameState == 1004 )
+		if ( DCTuxedo.smGameState == DCTuxedo.GS_PLAY_STRATEGY )
 		{
 			if ( smCameraY < smTileHeight )
 			{
@@ -6341,7 +6341,7 @@ public class GameEngine
 								{
 									addEffects( smPlayer.mX >> 16, smPlayer.mY >> 16, 1 );
 								}
-								if ( LevelMode.getMask( DCTuxedo.smUnlockMask, 1 ) )
+								if ( LevelMode.getMask( DCTuxedo.smUnlockMask, DCTuxedo.UNLOCK_MASK_EXTRA_BOUNCE ) )
 								{
 									LevelMode.smPlayerBouncyTrailTimer = LevelMode.PLAYER_BOUNCY_TRAIL_TIME;
 								}

@@ -248,84 +248,84 @@ public class LevelMode
 			// Each tutorial flag is set before its text is queued, so it shows only once. Only the
 			// first text opens the ticker; each later one replaces the single pending text, so
 			// only the last pending text survives.
-			if( !DCTuxedo.smCompletedTutorials[ 2 ] )
+			if( !DCTuxedo.smCompletedTutorials[ DCTuxedo.TUTORIAL_DIVING ] )
 			{
-			DCTuxedo.smCompletedTutorials[ 2 ] = true;
+			DCTuxedo.smCompletedTutorials[ DCTuxedo.TUTORIAL_DIVING ] = true;
 			
 			setTickerText( Toolkit.getText( 92 ) );
 			}
 			
 			// IS IT A BOSS LEVEL?
-			if( !DCTuxedo.smCompletedTutorials[ 29 ] )
+			if( !DCTuxedo.smCompletedTutorials[ DCTuxedo.TUTORIAL_BOSS_LEVEL_ENTERED ] )
 			{
 				if( DCTuxedo.smBossLevel )
 				{
-				DCTuxedo.smCompletedTutorials[ 29 ] = true;
+				DCTuxedo.smCompletedTutorials[ DCTuxedo.TUTORIAL_BOSS_LEVEL_ENTERED ] = true;
 				
 				setTickerText( Toolkit.getText( 108 ) );
 				}
 			}
 			
 			// IS IT A BUTTON LEVEL?
-			if( !DCTuxedo.smCompletedTutorials[ 31 ] )
+			if( !DCTuxedo.smCompletedTutorials[ DCTuxedo.TUTORIAL_TOGGLE_BUTTON ] )
 			{
 				if( GameEngine.smLevelContainsButton )
 				{
-				DCTuxedo.smCompletedTutorials[ 31 ] = true;
+				DCTuxedo.smCompletedTutorials[ DCTuxedo.TUTORIAL_TOGGLE_BUTTON ] = true;
 				
 				setTickerText( Toolkit.getText( 105 ) );
 				}
 			}
 			
 			// UNLOCKED PERFECT SHOT YET?
-			if( !DCTuxedo.smCompletedTutorials[ 16 ] )
+			if( !DCTuxedo.smCompletedTutorials[ DCTuxedo.TUTORIAL_SKILL_FIRE_LEVEL ] )
 			{
-				if( getMask( DCTuxedo.smUnlockMask, 16 ) )
+				if( getMask( DCTuxedo.smUnlockMask, DCTuxedo.UNLOCK_MASK_DRILL ) )
 				{
-				DCTuxedo.smCompletedTutorials[ 16 ] = true;
+				DCTuxedo.smCompletedTutorials[ DCTuxedo.TUTORIAL_SKILL_FIRE_LEVEL ] = true;
 				
 				setTickerText( Toolkit.getText( 101 ) );
 				}
 			}
 			
 			// FURTHER UNLOCK TUTORIALS
-			if( !DCTuxedo.smCompletedTutorials[ 17 ] )
+			if( !DCTuxedo.smCompletedTutorials[ DCTuxedo.TUTORIAL_SKILL_ICE_BREAK ] )
 			{
-				if( getMask( DCTuxedo.smUnlockMask, 8 ) )
+				if( getMask( DCTuxedo.smUnlockMask, DCTuxedo.UNLOCK_MASK_ICE_BREAKER ) )
 				{
-				DCTuxedo.smCompletedTutorials[ 17 ] = true;
+				DCTuxedo.smCompletedTutorials[ DCTuxedo.TUTORIAL_SKILL_ICE_BREAK ] = true;
 				
 				setTickerText( Toolkit.getText( 102 ) );
 				}
 			}
 			
 			// UNLOCKED BOUNCY TRAIL YET?
-			if( !DCTuxedo.smCompletedTutorials[ 18 ] )
+			if( !DCTuxedo.smCompletedTutorials[ DCTuxedo.TUTORIAL_SKILL_BOUNCES ] )
 			{
-				if( getMask( DCTuxedo.smUnlockMask, 1 ) )
+				if( getMask( DCTuxedo.smUnlockMask, DCTuxedo.UNLOCK_MASK_EXTRA_BOUNCE ) )
 				{
-				DCTuxedo.smCompletedTutorials[ 18 ] = true;
+				DCTuxedo.smCompletedTutorials[ DCTuxedo.TUTORIAL_SKILL_BOUNCES ] = true;
 				
 				setTickerText( Toolkit.getText( 103 ) );
 				}
 			}
 			
-			if( !DCTuxedo.smCompletedTutorials[ 19 ] )
+			if( !DCTuxedo.smCompletedTutorials[ DCTuxedo.TUTORIAL_SKILL_DYNAMITE ] )
 			{
-				if( getMask( DCTuxedo.smUnlockMask, 64 ) )
+				if( getMask( DCTuxedo.smUnlockMask, DCTuxedo.UNLOCK_MASK_DYNAMITES ) )
 				{
-				DCTuxedo.smCompletedTutorials[ 19 ] = true;
+				DCTuxedo.smCompletedTutorials[ DCTuxedo.TUTORIAL_SKILL_DYNAMITE ] = true;
 				
 				setTickerText( Toolkit.getText( 104 ) );
 				}
 			}
 			
 			// UNLOCKED NINJA MODE YET?
-			if( !DCTuxedo.smCompletedTutorials[ 9 ] )
+			if( !DCTuxedo.smCompletedTutorials[ DCTuxedo.TUTORIAL_NINJA_MOVE ] )
 			{
-				if( getMask( DCTuxedo.smUnlockMask, 32 ) )
+				if( getMask( DCTuxedo.smUnlockMask, DCTuxedo.UNLOCK_MASK_NINJA_MOVE ) )
 				{
-				DCTuxedo.smCompletedTutorials[ 9 ] = true;
+				DCTuxedo.smCompletedTutorials[ DCTuxedo.TUTORIAL_NINJA_MOVE ] = true;
 				
 				// Tested before setTickerText, which sets smTickerSet. The ninja text either opens
 				// now or is marked as pending, so that showing it later also sets
@@ -539,7 +539,7 @@ public class LevelMode
 			GameEngine.smPlayerSneezesLeft = 1;
 
 			// EXTRA SNEEZE UNLOCK
-			if( getMask( DCTuxedo.smUnlockMask, 256 ) )
+			if( getMask( DCTuxedo.smUnlockMask, DCTuxedo.UNLOCK_MASK_DOUBLE_NINJA ) )
 			{
 			GameEngine.smPlayerSneezesLeft = 2;	
 			}
@@ -555,7 +555,7 @@ public class LevelMode
 			
 			// PERFECT SHOT UNLOCK
 			int totalShotPenguins = GameEngine.smPenguinsShotOut;
-			if( getMask( DCTuxedo.smUnlockMask, 16 ) )
+			if( getMask( DCTuxedo.smUnlockMask, DCTuxedo.UNLOCK_MASK_DRILL ) )
 			{
 				// The index is computed after the life was taken. For example, 5 penguins shot out
 				// with 3 left gives index 1. It stays in range only while smPenguinsShotOut
@@ -792,11 +792,11 @@ public class LevelMode
 					Toolkit.removeAllSoftKeys();
 					if( DCTuxedo.smBossLevel )
 					{
-					DCTuxedo.returnFromGame( 2 );
+					DCTuxedo.returnFromGame( DCTuxedo.RETURN_FROM_BOSS_LEVEL );
 					}
 					else
 					{
-					DCTuxedo.returnFromGame( 1 );
+					DCTuxedo.returnFromGame( DCTuxedo.RETURN_FROM_DIVING_MODE );
 					}
 				}
 				break;
@@ -842,7 +842,7 @@ public class LevelMode
 				{
 				// Converts elapsed time to a 0..255 progress value. For example, 450 ms of 900
 				// gives 128.
-				DCTuxedo.drawTransition( g, ( DCTuxedo.smMapTransitionTimer << 8 ) / LEVEL_MODE_TRANSITION_TIME, 3 );
+				DCTuxedo.drawTransition( g, ( DCTuxedo.smMapTransitionTimer << 8 ) / LEVEL_MODE_TRANSITION_TIME, DCTuxedo.TRANSITION_TO_LEVEL );
 				}
 				break;
 
@@ -1220,7 +1220,7 @@ public class LevelMode
 			// SNEEZE
 			else
 			{
-				if( ( GameEngine.smPlayerSneezesLeft > 0 ) && ( getMask( DCTuxedo.smUnlockMask, 32 ) ) )
+				if( ( GameEngine.smPlayerSneezesLeft > 0 ) && ( getMask( DCTuxedo.smUnlockMask, DCTuxedo.UNLOCK_MASK_NINJA_MOVE ) ) )
 				{
 					// START SNEEZING
 					GameEngine.smPlayerSneezesLeft--;
@@ -1389,13 +1389,13 @@ public class LevelMode
 		int maxCollisions = 3;
 		
 		// +2 IF BOUNCY UPGRADE ACTIVATED
-		if( getMask( DCTuxedo.smUnlockMask, 1 ) )
+		if( getMask( DCTuxedo.smUnlockMask, DCTuxedo.UNLOCK_MASK_EXTRA_BOUNCE ) )
 		{
 			maxCollisions += 2;	
 		}
 		
 		// +2 IF UPGRADE 128 ACTIVATED
-		if( getMask( DCTuxedo.smUnlockMask, 128 ) )
+		if( getMask( DCTuxedo.smUnlockMask, DCTuxedo.UNLOCK_MASK_SUPER_BOUNCE ) )
 		{
 			maxCollisions += 2;	
 		}
@@ -1530,7 +1530,7 @@ public class LevelMode
 			// INITIALISING REAL BOUNCE (NOT WHEN ON GROUND)
 
 			// START BOUNCY TRAIL
-			if( getMask( DCTuxedo.smUnlockMask, 1 ) )
+			if( getMask( DCTuxedo.smUnlockMask, DCTuxedo.UNLOCK_MASK_EXTRA_BOUNCE ) )
 			{
 			smPlayerBouncyTrailTimer = PLAYER_BOUNCY_TRAIL_TIME;
 			}
@@ -1572,7 +1572,7 @@ public class LevelMode
 			GameEngine.smPlayerStateTimer = 1024;
 			
 			// PLAY SOUND FOR PERFECT SHOT WITH PERFECT SHOT UNLOCK
-			if( ( getMask( DCTuxedo.smUnlockMask, 16 ) ) && 
+			if( ( getMask( DCTuxedo.smUnlockMask, DCTuxedo.UNLOCK_MASK_DRILL ) ) && 
 				( GameEngine.smPlayerWasPerfectShot ) )
 			{
 			SoundManager.playSoundEffect( -1 );

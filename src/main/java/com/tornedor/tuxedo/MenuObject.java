@@ -2523,11 +2523,11 @@ public class MenuObject implements IMenu
 									scrollingEnabled = false;
 									lastY = relativeY;
 									mLastMenuEvent[ 1 ] = mItemEvents[ mSelectedIndex ];
-									if ( DCTuxedo.smGameState == 20 )
+									if ( DCTuxedo.smGameState == DCTuxedo.GS_UNLOCKS )
 									{
 										TorneDorMIDlet.getInstance().keyEventOccurred( Statics.KEYCODE_KEY_5, 0 );
 									}
-									if ( DCTuxedo.smGameState == 1004 )
+									if ( DCTuxedo.smGameState == DCTuxedo.GS_PLAY_STRATEGY )
 									{
 										GameEngine.stratKeyEventOccurred( Statics.KEYCODE_KEY_5, 0 );
 									}
@@ -2608,11 +2608,11 @@ public class MenuObject implements IMenu
 									mNewMenuEventAvailable = true;
 									mLastMenuEvent[ 0 ] = 1;
 									mLastMenuEvent[ 1 ] = mItemEvents[ mSelectedIndex ];
-									if ( DCTuxedo.smGameState == 20 )
+									if ( DCTuxedo.smGameState == DCTuxedo.GS_UNLOCKS )
 									{
 										TorneDorMIDlet.getInstance().keyEventOccurred( Statics.KEYCODE_KEY_5, 0 );
 									}
-									if ( DCTuxedo.smGameState == 1004 )
+									if ( DCTuxedo.smGameState == DCTuxedo.GS_PLAY_STRATEGY )
 									{
 										GameEngine.stratKeyEventOccurred( Statics.KEYCODE_KEY_5, 0 );
 									}

@@ -13,7 +13,7 @@ public class SoundManager {
 	 */
 	public static boolean playMusic( int resourceId, int loopCount, boolean resume )
 	{
-		if ( DCTuxedo.smGameState != 0 )
+		if ( DCTuxedo.smGameState != DCTuxedo.GS_MENU )
 		{
 		}
 		SoundManager.currentResourceId = resourceId;
