@@ -1251,12 +1251,12 @@ public class CatapultMode
 
 						// The base level is loaded only while smVars is null; the selected level
 						// is loaded on every pass.
-						GameEngine.loadLevel(Toolkit.getResourceStream(65538), 0, true, 0);
+						GameEngine.loadLevel(Toolkit.getResourceStream(ResourceIDs.RID_DAT_LEVELS), 0, true, 0);
 
 						Toolkit.freeResource(4);
 
 					}
-					GameEngine.loadLevel(Toolkit.getResourceStream(65538), DCTuxedo.getLevel(), false, 1);
+					GameEngine.loadLevel(Toolkit.getResourceStream(ResourceIDs.RID_DAT_LEVELS), DCTuxedo.getLevel(), false, 1);
 					Toolkit.freeResource(4);
 				}
 				catch (Exception e)
@@ -1404,9 +1404,9 @@ else if (step == 4)
 												&& Toolkit.getSelectedLanguageCode().compareTo("xx") != 0)
 					                        {
 					                            smUseLocalizedShouts = true;
-					                            smShoutOops = Toolkit.getText(2);
-					                            smShoutGreat = Toolkit.getText(49);
-					                            smShoutNice = Toolkit.getText(22);
+					                            smShoutOops = Toolkit.getText(TextIDs.TID_SHOUT_OOPS);
+					                            smShoutGreat = Toolkit.getText(TextIDs.TID_SHOUT_GREAT);
+					                            smShoutNice = Toolkit.getText(TextIDs.TID_SHOUT_OK);
 					                        }
 					                        else
 					                        {
@@ -1511,7 +1511,7 @@ else if (step == 4)
 				{
 					// No penguin made it out: show the failure text box and wait in FINISHED for a
 					// restart key.
-					smCatapultTextScreen = DCTuxedo.createTextBox ( null, Toolkit.getText ( 109 ) );
+					smCatapultTextScreen = DCTuxedo.createTextBox ( null, Toolkit.getText ( TextIDs.TID_CATAPULT_FAILED_TO_SHOOT_ANY_PENGUIN ) );
 					smCatapultTextScreen.setSoftkey ( DCTuxedo.SK_ID_RETRY, 0 );
 					smCatapultTextScreen.setSoftkey ( DCTuxedo.SK_ID_MAP, 1 );
 					smCatapultTextTime = 0;
@@ -1691,32 +1691,32 @@ else if (step == 4)
             if ( !DCTuxedo.smCompletedTutorials[ DCTuxedo.TUTORIAL_BONUS_LEVEL_ENTERED ] )
             {
                 DCTuxedo.smCompletedTutorials[ DCTuxedo.TUTORIAL_BONUS_LEVEL_ENTERED ] = true;
-                DCTuxedo.tickerBoxChangeText (Toolkit.getText(107) );
+                DCTuxedo.tickerBoxChangeText (Toolkit.getText(TextIDs.TID_TICKER_BONUS_INTRODUCTION) );
                 DCTuxedo.tickerBoxOpen ();
             }
         }
         else if ( !DCTuxedo.smCompletedTutorials[ DCTuxedo.TUTORIAL_CATAPULT ] )
         {
             DCTuxedo.smCompletedTutorials[ DCTuxedo.TUTORIAL_CATAPULT ] = true;
-            DCTuxedo.tickerBoxChangeText ( Toolkit.getText(93) );
+            DCTuxedo.tickerBoxChangeText ( Toolkit.getText(TextIDs.TID_TICKER_CATAPULT) );
             DCTuxedo.tickerBoxOpen ();
         }
         else if ( !DCTuxedo.smCompletedTutorials[ DCTuxedo.TUTORIAL_SKILL_TWINS ] && LevelMode.getMask ( DCTuxedo.smUnlockMask, DCTuxedo.UNLOCK_MASK_TWO_PENGUINS ) )
         {
             DCTuxedo.smCompletedTutorials[ DCTuxedo.TUTORIAL_SKILL_TWINS ] = true;
-            DCTuxedo.tickerBoxChangeText ( Toolkit.getText(98) );
+            DCTuxedo.tickerBoxChangeText ( Toolkit.getText(TextIDs.TID_TICKER_SKILL_TWINS) );
             DCTuxedo.tickerBoxOpen ();
         }
         else if ( !DCTuxedo.smCompletedTutorials[ DCTuxedo.TUTORIAL_SKILL_TRIPLET ] && LevelMode.getMask ( DCTuxedo.smUnlockMask, DCTuxedo.UNLOCK_MASK_THREE_PENGUINS ) )
         {
             DCTuxedo.smCompletedTutorials[ DCTuxedo.TUTORIAL_SKILL_TRIPLET ] = true;
-            DCTuxedo.tickerBoxChangeText ( Toolkit.getText(99) );
+            DCTuxedo.tickerBoxChangeText ( Toolkit.getText(TextIDs.TID_TICKER_SKILL_TRIPLET) );
             DCTuxedo.tickerBoxOpen ();
         }
         else if ( !DCTuxedo.smCompletedTutorials[ DCTuxedo.TUTORIAL_SKILL_FIRE_CATAPULT ] && LevelMode.getMask ( DCTuxedo.smUnlockMask, DCTuxedo.UNLOCK_MASK_DRILL ) )
         {
             DCTuxedo.smCompletedTutorials[ DCTuxedo.TUTORIAL_SKILL_FIRE_CATAPULT ] = true;
-            DCTuxedo.tickerBoxChangeText ( Toolkit.getText(100) );
+            DCTuxedo.tickerBoxChangeText ( Toolkit.getText(TextIDs.TID_TICKER_SKILL_FIRE) );
             DCTuxedo.tickerBoxOpen ();
         }
 

@@ -616,7 +616,7 @@ public class DCTuxedo extends TorneDorMIDlet {
 					calculateCameraMovement(1024);
 					if(smTickerState != 0) {
 						if(smMovementTicker)
-							tickerBoxChangeText( Toolkit.getText(95) );
+							tickerBoxChangeText( Toolkit.getText(TextIDs.TID_TICKER_MAP_FIRST_TICKER) );
 					}
 				}
 			break;
@@ -633,7 +633,7 @@ public class DCTuxedo extends TorneDorMIDlet {
 					calculateCameraMovement(1024);
 					if(smTickerState != 0) {
 						if(smMovementTicker)
-							tickerBoxChangeText( Toolkit.getText(96) );
+							tickerBoxChangeText( Toolkit.getText(TextIDs.TID_TICKER_MAP_SECOND_TICKER) );
 					}
 				}
 			break;
@@ -976,13 +976,13 @@ public class DCTuxedo extends TorneDorMIDlet {
 		final int y = smScreenHeight - 80;
 
 		if (smVars[1] <= 100) {
-			g.drawImage(Toolkit.getImage(6661), 0, 0, Graphics.TOP | Graphics.LEFT);
-			g.drawImage(Toolkit.getImage(6662), 50, 40, Graphics.TOP | Graphics.LEFT);
-			g.drawImage(Toolkit.getImage(6684), x, y, Graphics.TOP | Graphics.LEFT);
+			g.drawImage(Toolkit.getImage(ResourceIDs.RID_MAIN_MENU_BACKGROUND), 0, 0, Graphics.TOP | Graphics.LEFT);
+			g.drawImage(Toolkit.getImage(ResourceIDs.RID_MAIN_MENU_BACKGROUND_PENGUIN), 50, 40, Graphics.TOP | Graphics.LEFT);
+			g.drawImage(Toolkit.getImage(ResourceIDs.RID_LOADINGBAR_BACKGROUND), x, y, Graphics.TOP | Graphics.LEFT);
 			// smVars[1] is a percentage. The bar clip grows with it, so 50 gives a width of 162
 			// out of 324. Above 100, nothing is drawn.
 			g.setClip( x, y, (smVars[1] * width) / 100, height );
-			g.drawImage(Toolkit.getImage(6685), x, y, Graphics.TOP | Graphics.LEFT);
+			g.drawImage(Toolkit.getImage(ResourceIDs.RID_LOADINGBAR_FILL), x, y, Graphics.TOP | Graphics.LEFT);
 			// Restores the full-screen clip so later drawing is not cut to the bar.
 			g.setClip( 0, 0, smScreenWidth, smScreenHeight );
 			
@@ -1014,17 +1014,17 @@ public class DCTuxedo extends TorneDorMIDlet {
 		smMenu[17] = createTextBox( null, "" );
 		smMenu[17].setSoftkey( 2, 0 );
 		smMenu[17].setSoftkey( 7, 1 );
-		smMenu[17].imageText = Toolkit.getImage(6729);
+		smMenu[17].imageText = Toolkit.getImage(ResourceIDs.RID_OUTRO_CONTINUE_TEXT);
 		smMenu[17].imageTextY = -10;
 		
-		smMenu[19] = createTextBox( null, Toolkit.getText(137) );
+		smMenu[19] = createTextBox( null, Toolkit.getText(TextIDs.TID_ALL_STARS) );
 		smMenu[19].setSoftkey( 2, 0 );
 		smMenu[19].setSoftkey( 7, 1 );
 		
-		smMenu[16] = createTextBox( null, Toolkit.getText(17) );
+		smMenu[16] = createTextBox( null, Toolkit.getText(TextIDs.TID_MENU_RESET_CONFIRMATION) );
 		smMenu[16].setSoftkey( 2, 0 );
 		smMenu[16].setSoftkey( 7, 1 );
-		smMenu[16].imageText = Toolkit.getImage(6689);
+		smMenu[16].imageText = Toolkit.getImage(ResourceIDs.RID_RESET_TEXT);
 		smMenu[16].imageTextY = -10;
 	}
 
@@ -1126,11 +1126,11 @@ public class DCTuxedo extends TorneDorMIDlet {
 	private static void drawMenuBackground(Graphics aGraphics) {
 		boolean withoutBackground = true;
 		if (withoutBackground) {
-			aGraphics.drawImage(Toolkit.getImage(6661), 0, 0,
+			aGraphics.drawImage(Toolkit.getImage(ResourceIDs.RID_MAIN_MENU_BACKGROUND), 0, 0,
 					Graphics.TOP | Graphics.LEFT);
 			// Menus 2 and 10 get an extra panel over the base background.
 			if (DCTuxedo.smCurrentMenu == 2 || DCTuxedo.smCurrentMenu == 10) {
-				aGraphics.drawImage(Toolkit.getImage(6662), 50, 40,
+				aGraphics.drawImage(Toolkit.getImage(ResourceIDs.RID_MAIN_MENU_BACKGROUND_PENGUIN), 50, 40,
 						Graphics.TOP | Graphics.LEFT);
 			}
 
@@ -1139,19 +1139,19 @@ public class DCTuxedo extends TorneDorMIDlet {
 			if (DCTuxedo.smCurrentMenu == 20 || DCTuxedo.smCurrentMenu == 21
 					|| DCTuxedo.smCurrentMenu == 24
 					|| DCTuxedo.smCurrentMenu == 25) {
-				aGraphics.drawImage(Toolkit.getImage(6687), 100, 60,
+				aGraphics.drawImage(Toolkit.getImage(ResourceIDs.RID_QUERY_SOUND_BACKGROUND), 100, 60,
 						Graphics.TOP | Graphics.LEFT);
 				if (DCTuxedo.smCurrentMenu == 20) {
-					aGraphics.drawImage(Toolkit.getImage(6689), 100, 60,
+					aGraphics.drawImage(Toolkit.getImage(ResourceIDs.RID_RESET_TEXT), 100, 60,
 							Graphics.TOP | Graphics.LEFT);
 				}
 				if (DCTuxedo.smCurrentMenu == 24
 						|| DCTuxedo.smCurrentMenu == 25) {
-					aGraphics.drawImage(Toolkit.getImage(6694), 100, 60,
+					aGraphics.drawImage(Toolkit.getImage(ResourceIDs.RID_LEAVE_GAME_TEXT), 100, 60,
 							Graphics.TOP | Graphics.LEFT);
 				}
 				if (DCTuxedo.smCurrentMenu == 21) {
-					aGraphics.drawImage(Toolkit.getImage(6697), 100, 60,
+					aGraphics.drawImage(Toolkit.getImage(ResourceIDs.RID_REPLAY_TEXT), 100, 60,
 							Graphics.TOP | Graphics.LEFT);
 					
 				}
@@ -1236,14 +1236,14 @@ public class DCTuxedo extends TorneDorMIDlet {
 		int x = (DCTuxedo.smScreenWidth >> 1) - (87 + 76);
 		int y = DCTuxedo.smScreenHeight - 80;
 
-		graphics.drawImage(Toolkit.getImage(6684), x, y, Graphics.TOP
+		graphics.drawImage(Toolkit.getImage(ResourceIDs.RID_LOADINGBAR_BACKGROUND), x, y, Graphics.TOP
 				| Graphics.LEFT);
 
 		// The clip width grows with smVars[1] as a percentage of the 324-pixel bar, so 50 reveals
 		// 162 pixels of the filled image over the empty one. The clip is reset right after so
 		// later drawing is not cut off.
 		graphics.setClip(x, y, 324 * DCTuxedo.smVars[1] / 100, 37);
-		graphics.drawImage(Toolkit.getImage(6685), x, y, Graphics.TOP
+		graphics.drawImage(Toolkit.getImage(ResourceIDs.RID_LOADINGBAR_FILL), x, y, Graphics.TOP
 				| Graphics.LEFT);
 		graphics.setClip(0, 0, DCTuxedo.smScreenWidth, DCTuxedo.smScreenHeight);
 
@@ -1273,7 +1273,7 @@ public class DCTuxedo extends TorneDorMIDlet {
 		// screen width, so 240 gives 210.
 		if (sm_screenRatioNotSupportedText == null) {
 			sm_screenRatioNotSupportedText = splitText(Toolkit
-					.replaceParameters(Toolkit.getText(-2), new String [] { Toolkit.getText(4) }),
+					.replaceParameters(Toolkit.getText(TextIDs.TID_GEN_INVALID_ASPECT_RATIO), new String [] { Toolkit.getText(TextIDs.TID_GAME_TITLE) }),
 					Toolkit.getScreenWidth()
 							- (Toolkit.getScreenWidth() / 8), smInvalidScreenFont);
 		}
@@ -1463,7 +1463,7 @@ public class DCTuxedo extends TorneDorMIDlet {
 					DCTuxedo.smAnimations[149], true);
 
 			DCTuxedo.smOutroTexts = MenuObject.splitString(
-					Toolkit.getText(79),
+					Toolkit.getText(TextIDs.TID_CHAPTER_3_OUTRO_SHORT),
 					DCTuxedo.smImageFonts[0],
 					DCTuxedo.smScreenWidth
 							- (DCTuxedo.smScreenWidth >> 2));
@@ -1475,9 +1475,9 @@ public class DCTuxedo extends TorneDorMIDlet {
 			// The movement help is shown while map 1 has a completed value below 2. Territory 39
 			// gets text 95, any other gets 96.
 			if (DCTuxedo.smCompletedMaps[1] < 2) {
-				int mText = 95;
+				int mText = TextIDs.TID_TICKER_MAP_FIRST_TICKER;
 				if (DCTuxedo.smSelectedTerritory != 39) {
-					mText = 96;
+					mText = TextIDs.TID_TICKER_MAP_SECOND_TICKER;
 				}
 				tickerBoxChangeText(Toolkit.getText(mText));
 				tickerBoxOpen();
@@ -1491,7 +1491,7 @@ public class DCTuxedo extends TorneDorMIDlet {
 			if (pStep == 0) {
 				try {
 					GameEngine.loadLevel(
-							Toolkit.getResourceStream(65538), 44,
+							Toolkit.getResourceStream(ResourceIDs.RID_DAT_LEVELS), 44,
 							false, 4);
 					Toolkit.freeHeap(4);
 				} catch (Exception e) {
@@ -1939,15 +1939,15 @@ public class DCTuxedo extends TorneDorMIDlet {
 		
 		smImageFonts = new ImageFont[2];
 		
-		Image heavyFontImage = Toolkit.getImage(65549);
-		Image lightFontImage = Toolkit.getImage(65550);
+		Image heavyFontImage = Toolkit.getImage(ResourceIDs.RID_GFX_FONT_HEAVY);
+		Image lightFontImage = Toolkit.getImage(ResourceIDs.RID_GFX_FONT_LIGHT);
 		
 		// If either constructor throws, the exception is swallowed and the slot stays null; a
 		// failure on the first one leaves both null.
 		try
 			{
-			smImageFonts[0] = new ImageFont(heavyFontImage ,Toolkit.getResourceStream(65536) , smSystemFonts[0] , 0 , 0);
-			smImageFonts[1] = new ImageFont(lightFontImage ,Toolkit.getResourceStream(65537) , smSystemFonts[1] , 0 , 0);
+			smImageFonts[0] = new ImageFont(heavyFontImage ,Toolkit.getResourceStream(ResourceIDs.RID_DAT_FONT_HEAVY) , smSystemFonts[0] , 0 , 0);
+			smImageFonts[1] = new ImageFont(lightFontImage ,Toolkit.getResourceStream(ResourceIDs.RID_DAT_FONT_LIGHT) , smSystemFonts[1] , 0 , 0);
 			}
 		catch(Exception e)
 			{
@@ -2277,9 +2277,9 @@ public class DCTuxedo extends TorneDorMIDlet {
 	private static final void initLogo()
 		{
 		// smImage must already be allocated. Slot 2 is not set here.
-		smImage[0] = Toolkit.getImage(65544);
-		smImage[1] = Toolkit.getImage(65545);
-		smImage[3] = Toolkit.getImage(65546);
+		smImage[0] = Toolkit.getImage(ResourceIDs.RID_GFX_DC_LOGO);
+		smImage[1] = Toolkit.getImage(ResourceIDs.RID_GFX_TITLE);
+		smImage[3] = Toolkit.getImage(ResourceIDs.RID_GFX_LOGO);
 		}
 	
 	private static final void initMenus(boolean initCredits)
@@ -2303,7 +2303,7 @@ public class DCTuxedo extends TorneDorMIDlet {
 		else
 			{
 			/* Logo missing, so use the title text instead */
-			smMenu[2].setTitleBar( Toolkit.getText( 4 ), smImage[3], 1);
+			smMenu[2].setTitleBar( Toolkit.getText( TextIDs.TID_GAME_TITLE ), smImage[3], 1);
 			}
 		smMenu[2].setSoftkey(6, 1);
 		
@@ -2311,29 +2311,29 @@ public class DCTuxedo extends TorneDorMIDlet {
 		playIcons[0] = Toolkit.getImage(65706);
 		// In every icon triple, slot 2 reuses the slot 0 image and slot 1 holds a different image.
 		playIcons[2] = playIcons[0];
-		playIcons[1] = Toolkit.getImage(6679);
+		playIcons[1] = Toolkit.getImage(ResourceIDs.RID_BUTTON_PLAY_OVER);
 
-		smMenu[2].setItem(1, 0, Toolkit.getText( 5), playIcons, 102);
+		smMenu[2].setItem(1, 0, Toolkit.getText( TextIDs.TID_MENU_PLAY), playIcons, 102);
 		Image icons[] = new Image[3];
 		icons[0] = Toolkit.getImage(65719);	
-		icons[1]= Toolkit.getImage(6680);
+		icons[1]= Toolkit.getImage(ResourceIDs.RID_BUTTON_STRATEGY_OVER);
 		icons[2] = icons[0];
-		smMenu[2].setItem(2, 0, Toolkit.getText( 15), icons, 112);
+		smMenu[2].setItem(2, 0, Toolkit.getText( TextIDs.TID_MENU_PLAY_STRATEGY), icons, 112);
 		icons = new Image[3];
 		icons[0] = Toolkit.getImage(65793);	
-		icons[1] = Toolkit.getImage(6681);
+		icons[1] = Toolkit.getImage(ResourceIDs.RID_BUTTON_INSTRUCTIONS_OVER);
 		icons[2] = icons[0];
-		smMenu[2].setItem(3, 0, Toolkit.getText(7), icons, 10);
+		smMenu[2].setItem(3, 0, Toolkit.getText(TextIDs.TID_MENU_INSTRUCTIONS), icons, 10);
 		icons = new Image[3];
 		icons[0] = Toolkit.getImage(65717);
-		icons[1] = Toolkit.getImage(6682);	
+		icons[1] = Toolkit.getImage(ResourceIDs.RID_BUTTON_SETTINGS_OVER);	
 		icons[2] = icons[0];
-		smMenu[2].setItem(5, 0, Toolkit.getText(8), icons, 5);
+		smMenu[2].setItem(5, 0, Toolkit.getText(TextIDs.TID_MENU_SETTINGS), icons, 5);
 		icons = new Image[ 3 ];
 		icons[ 0 ] = Toolkit.getImage( 65560 );
-		icons[ 1 ] = Toolkit.getImage( 6683 );
+		icons[ 1 ] = Toolkit.getImage( ResourceIDs.RID_BUTTON_ABOUT_OVER );
 		icons[ 2 ] = icons[ 0 ];
-		smMenu[ 2 ].setItem( 8, 0, Toolkit.getText( 14 ), icons, 22 );	
+		smMenu[ 2 ].setItem( 8, 0, Toolkit.getText( TextIDs.TID_MENU_ABOUT ), icons, 22 );	
 		
 		smMenu[2].setSize(Toolkit.getScreenWidth(), Toolkit.getScreenHeight());
 		// move the item area to the right and make it taller
@@ -2346,8 +2346,8 @@ public class DCTuxedo extends TorneDorMIDlet {
 		smMenu[3].setScreen(1, 1, 3);
 		smMenu[3].setSoftkey(2, 0);
 		smMenu[3].setSoftkey(7, 1);
-		smMenu[3].setItem(0, 1, Toolkit.getText( 13), null, -1);	
-		smMenu[3].setTitleBar( Toolkit.getText( 53), null, 1);
+		smMenu[3].setItem(0, 1, Toolkit.getText( TextIDs.TID_MENU_REALLY_EXIT), null, -1);	
+		smMenu[3].setTitleBar( Toolkit.getText( TextIDs.TID_GEN_SK_EXIT), null, 1);
 		smMenu[3].setSize(Toolkit.getScreenWidth(), Toolkit.getScreenHeight());
 		//
 		//Pause menu
@@ -2365,23 +2365,23 @@ public class DCTuxedo extends TorneDorMIDlet {
 		smMenu[5].setScreen(0, 8, 2);
 		smMenu[5].setSoftkey(0, 0);
 		smMenu[5].setSoftkey(5, 1);
-		smMenu[5].setTitleBar( Toolkit.getText( 8), null, 1);
+		smMenu[5].setTitleBar( Toolkit.getText( TextIDs.TID_MENU_SETTINGS), null, 1);
 		setSettingsItems(smMenu[5]);
 		smMenu[5].setSize(Toolkit.getScreenWidth(), Toolkit.getScreenHeight());
 		//
 		// ***** CREDITS *****
 		smMenu[22] = new MenuObject();
 		smMenu[22].setScreen(1, 3, 0);
-		smMenu[22].setTitleBar( Toolkit.getText( 14), null, 1);
-		smMenu[22].setItem(0, 1, Toolkit.getText( 23), null, -1 );
-		smSumeaLogo = SpriteObject.getImage(65723, 0, 1);
+		smMenu[22].setTitleBar( Toolkit.getText( TextIDs.TID_MENU_ABOUT), null, 1);
+		smMenu[22].setItem(0, 1, Toolkit.getText( TextIDs.TID_MENU_ABOUT_TEXT_1), null, -1 );
+		smSumeaLogo = SpriteObject.getImage(ResourceIDs.IMG_SUMEA, 0, 1);
 		smMenu[22].setItem(
 				1,
 				1,
 				null,
 				new Image[] { smSumeaLogo },
 				-1 );
-		smMenu[22].setItem(2, 1, Toolkit.getText( 25), null, -1 );
+		smMenu[22].setItem(2, 1, Toolkit.getText( TextIDs.TID_MENU_ABOUT_TEXT_2), null, -1 );
 		
 		smMenu[22].setSoftkey(5, 1);
 		smPreviousMenu[22] = 2;
@@ -2408,8 +2408,8 @@ public class DCTuxedo extends TorneDorMIDlet {
 		// Language settings: choosing the language opens the restart note (7).
 		smMenu[6] = new MenuObject();
 		smMenu[6].setScreen(0, 1, 3);
-		smMenu[6].setTitleBar(Toolkit.getText(11), null, 1);
-		smMenu[6].setItemDvc(0, 0, Toolkit.getText(0), smMenuIcons[4], 7);
+		smMenu[6].setTitleBar(Toolkit.getText(TextIDs.TID_MENU_LANGUAGE), null, 1);
+		smMenu[6].setItemDvc(0, 0, Toolkit.getText(TextIDs.TID_LANGUAGE_NAME), smMenuIcons[4], 7);
 		smMenu[6].setSoftkey(0, 0);
 		smMenu[6].setSoftkey(5, 1);
 		smMenu[6].setSize(Toolkit.getScreenWidth(), Toolkit.getScreenHeight());
@@ -2418,29 +2418,29 @@ public class DCTuxedo extends TorneDorMIDlet {
 		smMenu[7] = new MenuObject();
 		smMenu[7].setScreen(1, 1, 3);
 		smMenu[7].setSoftkey(1, 0);
-		smMenu[7].setItem(0, 1, Toolkit.getText(12), null, -1);
+		smMenu[7].setItem(0, 1, Toolkit.getText(TextIDs.TID_MENU_PLEASE_RESTART), null, -1);
 		smMenu[7].setSize(Toolkit.getScreenWidth(), Toolkit.getScreenHeight());
 		//
 		// Cheat note, opened by the cheat word in any menu
 		smMenu[9] = new MenuObject();
 		smMenu[9].setScreen(1, 1, 3);
 		smMenu[9].setSoftkey(5, 1);
-		smMenu[9].setItem(0, 1, Toolkit.getText(139), null, -1);
+		smMenu[9].setItem(0, 1, Toolkit.getText(TextIDs.TID_CHEAT_TEXT), null, -1);
 		smMenu[9].setSize(Toolkit.getScreenWidth(), Toolkit.getScreenHeight());
 		smPreviousMenu[9] = 2;
 		//
 		// Instructions: topic i opens menu 11 + i (map, catapult, diving, skills, strategy).
 		smMenu[10] = new MenuObject();
 		smMenu[10].setScreen(0, 5, 0);
-		smMenu[10].setTitleBar(Toolkit.getText(7), null, 1);
+		smMenu[10].setTitleBar(Toolkit.getText(TextIDs.TID_MENU_INSTRUCTIONS), null, 1);
 		smMenu[10].setSoftkey(0, 0);
 		smMenu[10].setSoftkey(5, 1);
 		smPreviousMenu[10] = 2;
-		int[] titles = { 86, 89, 87, 88, 90 };
-		String[] texts = { Toolkit.getText(80) + "\\n" + Toolkit.getText(81), Toolkit.getText(83),
-				Toolkit.getText(84), Toolkit.getText(85), Toolkit.getText(82) };
+		int[] titles = { TextIDs.TID_INSTRUCTIONS_CAMPAIGN_MAP, TextIDs.TID_INSTRUCTIONS_CAMPAIGN_CATAPULT, TextIDs.TID_INSTRUCTIONS_CAMPAIGN_BOMBING, TextIDs.TID_INSTRUCTIONS_SKILLS, TextIDs.TID_INSTRUCTIONS_STRATEGY };
+		String[] texts = { Toolkit.getText(TextIDs.TID_MAP_INSTRUCTIONS) + "\\n" + Toolkit.getText(TextIDs.TID_MAP_BONUS_HIGH), Toolkit.getText(TextIDs.TID_CATAPULT_INSTRUCTIONS),
+				Toolkit.getText(TextIDs.TID_DIVING_INSTRUCTIONS), Toolkit.getText(TextIDs.TID_SKILLS_INSTRUCTIONS), Toolkit.getText(TextIDs.TID_STRATEGY_INSTRUCTIONS) };
 		// The topics show the main menu's instructions button, whose selected image differs.
-		Image[] topicIcons = { Toolkit.getImage(65793), Toolkit.getImage(6681), Toolkit.getImage(65793) };
+		Image[] topicIcons = { Toolkit.getImage(65793), Toolkit.getImage(ResourceIDs.RID_BUTTON_INSTRUCTIONS_OVER), Toolkit.getImage(65793) };
 		for (int i = 0; i < 5; i++)
 		{
 			smMenu[10].setItem(i, 0, Toolkit.getText(titles[i]), topicIcons, 11 + i);
@@ -2494,22 +2494,22 @@ public class DCTuxedo extends TorneDorMIDlet {
 	 */
 	private static void initSoftKeys()
 	{
-		Toolkit.createSoftKey(0, 50, null, 0);
-		Toolkit.createSoftKey(1, 48, null, 0);
-		Toolkit.createSoftKey(2, 51, null, 0);
-		Toolkit.createSoftKey(5, 52, null, 1);
-		Toolkit.createSoftKey(6, 53, null, 1);
-		Toolkit.createSoftKey(7, 54, null, 1);
-		Toolkit.createSoftKey(9, 55, null, 1);
-		Toolkit.createSoftKey(13, 56, null, 1);
-		Toolkit.createSoftKey(14, 18, null, 0);
-		Toolkit.createSoftKey(SK_ID_MORE, 20, null, 1);
-		Toolkit.createSoftKey(SK_ID_CONFIRM, 3, null, 0);
-		Toolkit.createSoftKey(SK_ID_RETRY, 44, null, 0);
-		Toolkit.createSoftKey(SK_ID_MAP, 110, null, 1);
-		Toolkit.createSoftKey(SK_ID_END_TURN, 19, null, 0);
-		Toolkit.createSoftKey(SK_ID_PLAY, 21, null, 0);
-		Toolkit.createSoftKey(SK_ID_OK, 48, null, 0);
+		Toolkit.createSoftKey(0, TextIDs.TID_GEN_SK_SELECT, null, 0);
+		Toolkit.createSoftKey(1, TextIDs.TID_GEN_SK_OK, null, 0);
+		Toolkit.createSoftKey(2, TextIDs.TID_GEN_SK_YES, null, 0);
+		Toolkit.createSoftKey(5, TextIDs.TID_GEN_SK_BACK, null, 1);
+		Toolkit.createSoftKey(6, TextIDs.TID_GEN_SK_EXIT, null, 1);
+		Toolkit.createSoftKey(7, TextIDs.TID_GEN_SK_NO, null, 1);
+		Toolkit.createSoftKey(9, TextIDs.TID_GEN_SK_PAUSE, null, 1);
+		Toolkit.createSoftKey(13, TextIDs.TID_GEN_SK_MENU, null, 1);
+		Toolkit.createSoftKey(14, TextIDs.TID_SOFTKEY_SKIP, null, 0);
+		Toolkit.createSoftKey(SK_ID_MORE, TextIDs.TID_SOFTKEY_MORE, null, 1);
+		Toolkit.createSoftKey(SK_ID_CONFIRM, TextIDs.TID_SOFTKEY_CONFIRM, null, 0);
+		Toolkit.createSoftKey(SK_ID_RETRY, TextIDs.TID_GEN_SK_RETRY, null, 0);
+		Toolkit.createSoftKey(SK_ID_MAP, TextIDs.TID_SOFTKEY_MAP, null, 1);
+		Toolkit.createSoftKey(SK_ID_END_TURN, TextIDs.TID_SOFTKEY_END_TURN, null, 0);
+		Toolkit.createSoftKey(SK_ID_PLAY, TextIDs.TID_SK_PLAY, null, 0);
+		Toolkit.createSoftKey(SK_ID_OK, TextIDs.TID_GEN_SK_OK, null, 0);
 	}
 
 	/**
@@ -2527,7 +2527,7 @@ public class DCTuxedo extends TorneDorMIDlet {
 		smMenu[0] = new MenuObject();
 		smMenu[0].setScreen(0, 1, 3);
 		smMenu[0].setStyle(MenuObject.STYLE_LANGUAGE_QUERY);
-		smMenu[0].setItem(0, 0, Toolkit.getText(0), null, 1);
+		smMenu[0].setItem(0, 0, Toolkit.getText(TextIDs.TID_LANGUAGE_NAME), null, 1);
 		smMenu[0].setSoftkey(0, 0);
 		smMenu[0].setSize(Toolkit.getScreenWidth(), Toolkit.getScreenHeight());
 
@@ -2602,7 +2602,7 @@ public class DCTuxedo extends TorneDorMIDlet {
 	 */
 	private static SpriteObject loadMenuIcons(int resId)
 	{
-		if (resId == -1)
+		if (resId == ResourceIDs.RID_INVALID)
 		{
 			return null;
 		}
@@ -2644,7 +2644,7 @@ public class DCTuxedo extends TorneDorMIDlet {
 		if (message == 3 && !smCompletedTutorials[TUTORIAL_SKILLS_FIVE_TO_GO])
 		{
 			smCompletedTutorials[TUTORIAL_SKILLS_FIVE_TO_GO] = true;
-			tickerBoxChangeText(Toolkit.getText(97));
+			tickerBoxChangeText(Toolkit.getText(TextIDs.TID_TICKER_SKILLS_FIVE_TO_GO));
 			tickerBoxOpen();
 			smTickerBlinkTimer = 1;
 		}
@@ -2671,8 +2671,8 @@ public class DCTuxedo extends TorneDorMIDlet {
 			smMenu[4].setScreen(0, 8, 2);
 			smMenu[4].setSoftkey(0, 0);
 			smMenu[4].setSoftkey(13, 1);
-			smMenu[4].setTitleBar(Toolkit.getText(55), null, 1);
-			smMenu[4].setItemDvc(0, 0, Toolkit.getText(6), smMenuIcons[1], 108);
+			smMenu[4].setTitleBar(Toolkit.getText(TextIDs.TID_GEN_SK_PAUSE), null, 1);
+			smMenu[4].setItemDvc(0, 0, Toolkit.getText(TextIDs.TID_MENU_CONTINUE), smMenuIcons[1], 108);
 			setSettingsItems(smMenu[4]);
 			smMenu[4].setSize(Toolkit.getScreenWidth(), Toolkit.getScreenHeight());
 			smMenu[4].setSelectedItem(0);
@@ -2870,8 +2870,8 @@ public class DCTuxedo extends TorneDorMIDlet {
             MenuObject mo = (MenuObject) menu;
 
             mo.mItemAlignment = 3;
-            String[] texts = {Toolkit.getText(38), Toolkit.getText(37)};
-            Image[] images = {Toolkit.getImage(6728), Toolkit.getImage(6727)};
+            String[] texts = {Toolkit.getText(TextIDs.TID_GEN_OFF), Toolkit.getText(TextIDs.TID_GEN_ON)};
+            Image[] images = {Toolkit.getImage(ResourceIDs.RID_BUTTON_VOLUME_OFF), Toolkit.getImage(ResourceIDs.RID_BUTTON_VOLUME_ON)};
 
             // clears toggles text 
             texts[0] = texts[1] = "";
@@ -2884,14 +2884,14 @@ public class DCTuxedo extends TorneDorMIDlet {
             // Otherwise smMenu[4]'s item 6 is left as it was.
             if (smMenu[4] == mo && (smOldGameState == GS_PLAY_CATAPULT || smOldGameState == GS_PLAY_LEVEL)) {
                 images = new Image[3];
-                images[0] = images[1] = images[2] = Toolkit.getImage(6696);
-                smMenu[4].setItem(6, 0, Toolkit.getText(9), images, 113);
+                images[0] = images[1] = images[2] = Toolkit.getImage(ResourceIDs.RID_BUTTON_RETRY);
+                smMenu[4].setItem(6, 0, Toolkit.getText(TextIDs.TID_MENU_RETRY), images, 113);
             }
             if (smMenu[4] != mo) {
                 images = new Image[3];
-                images[0] = images[2] = Toolkit.getImage(6690);
-                images[1] = Toolkit.getImage(6707);
-                mo.setItem(6, 0, Toolkit.getText(16), images, 20);
+                images[0] = images[2] = Toolkit.getImage(ResourceIDs.RID_RESET_BUTTON);
+                images[1] = Toolkit.getImage(ResourceIDs.RID_RESET_BUTTON_OVER);
+                mo.setItem(6, 0, Toolkit.getText(TextIDs.TID_MENU_RESET), images, 20);
             }
         }
     }
@@ -2987,7 +2987,7 @@ public class DCTuxedo extends TorneDorMIDlet {
         boolean bottomMenu = true;
         // draws transluced bottom menu background
         if (bottomMenu) {
-            g.drawImage(Toolkit.getImage(6698), 92, 274, Graphics.LEFT | Graphics.TOP);
+            g.drawImage(Toolkit.getImage(ResourceIDs.RID_HINT_BACKGROUND), 92, 274, Graphics.LEFT | Graphics.TOP);
             // This overrides the passed alpha. Past this point only the state-2 timer check below
             // can lower it.
             alpha = 255;
@@ -3177,31 +3177,31 @@ public class DCTuxedo extends TorneDorMIDlet {
         int res = 0;
         switch (unlockID) {
             case 0:
-                res = 61;
+                res = TextIDs.TID_UNLOCK_RUBBER_BALL_INFO;
                 break;
             case 1:
-                res = 63;
+                res = TextIDs.TID_UNLOCK_THE_TWINS_INFO;
                 break;
             case 2:
-                res = 65;
+                res = TextIDs.TID_UNLOCK_THE_TRIPLETS_INFO;
                 break;
             case 3:
-                res = 69;
+                res = TextIDs.TID_UNLOCK_ICE_BREAKER_INFO;
                 break;
             case 4:
-                res = 67;
+                res = TextIDs.TID_UNLOCK_DRILL_INFO;
                 break;
             case 5:
-                res = 71;
+                res = TextIDs.TID_UNLOCK_NINJA_MOVE_INFO;
                 break;
             case 6:
-                res = 73;
+                res = TextIDs.TID_UNLOCK_DYNAMITES_INFO;
                 break;
             case 7:
-                res = 77;
+                res = TextIDs.TID_UNLOCK_SUPER_BOUNCE_INFO;
                 break;
             case 8:
-                res = 75;
+                res = TextIDs.TID_UNLOCK_DOUBLE_NINJA_INFO;
                 break;
             default:
                 break;
@@ -3266,54 +3266,54 @@ public class DCTuxedo extends TorneDorMIDlet {
         // adds all menu items, allways icons not simple text
         if (!LevelMode.getMask(smUnlockMask, UNLOCK_MASK_EXTRA_BOUNCE)) {
             Image[] img = new Image[3];
-            img[0] = img[2] = Toolkit.getImage(6719);
-            img[1] = Toolkit.getImage(6720);
+            img[0] = img[2] = Toolkit.getImage(ResourceIDs.RID_POWERUP_RUBBER_PENGUIN);
+            img[1] = Toolkit.getImage(ResourceIDs.RID_POWERUP_RUBBER_PENGUIN_OVER);
             smUnlockMenu.setItem(0, 0, null, img, 0);
         } else if (smChapter >= 2 && !LevelMode.getMask(smUnlockMask, UNLOCK_MASK_SUPER_BOUNCE)) {
             Image[] img = new Image[3];
-            img[0] = img[2] = Toolkit.getImage(6723);
-            img[1] = Toolkit.getImage(6724);
+            img[0] = img[2] = Toolkit.getImage(ResourceIDs.RID_POWERUP_SUPER_BOUNCE);
+            img[1] = Toolkit.getImage(ResourceIDs.RID_POWERUP_SUPER_BOUNCE_OVER);
             smUnlockMenu.setItem(7, 0, null, img, 7);
         }
         if (!LevelMode.getMask(smUnlockMask, UNLOCK_MASK_TWO_PENGUINS)) {
             Image[] img = new Image[3];
-            img[0] = img[2] = Toolkit.getImage(6709);
-            img[1] = Toolkit.getImage(6710);
+            img[0] = img[2] = Toolkit.getImage(ResourceIDs.RID_POWERUP_TWINS);
+            img[1] = Toolkit.getImage(ResourceIDs.RID_POWERUP_TWINS_OVER);
             smUnlockMenu.setItem(1, 0, null, img, 1);
         } else if (!LevelMode.getMask(smUnlockMask, UNLOCK_MASK_THREE_PENGUINS)) {
             Image[] img = new Image[3];
-            img[0] = img[2] = Toolkit.getImage(6713);
-            img[1] = Toolkit.getImage(6714);
+            img[0] = img[2] = Toolkit.getImage(ResourceIDs.RID_POWERUP_TRIPLETS);
+            img[1] = Toolkit.getImage(ResourceIDs.RID_POWERUP_TRIPLETS_OVER);
             smUnlockMenu.setItem(2, 0, null, img, 2);
         }
         if (!LevelMode.getMask(smUnlockMask, UNLOCK_MASK_ICE_BREAKER)) {
             Image[] img = new Image[3];
-            img[0] = img[2] = Toolkit.getImage(6717);
-            img[1] = Toolkit.getImage(6718);
+            img[0] = img[2] = Toolkit.getImage(ResourceIDs.RID_POWERUP_ICE_BREAKER);
+            img[1] = Toolkit.getImage(ResourceIDs.RID_POWERUP_ICE_BREAKER_OVER);
             smUnlockMenu.setItem(3, 0, null, img, 3);
         }
         if (!LevelMode.getMask(smUnlockMask, UNLOCK_MASK_DRILL)) {
             Image[] img = new Image[3];
-            img[0] = img[2] = Toolkit.getImage(6721);
-            img[1] = Toolkit.getImage(6722);
+            img[0] = img[2] = Toolkit.getImage(ResourceIDs.RID_POWERUP_PENGUIN_ON_FIRE);
+            img[1] = Toolkit.getImage(ResourceIDs.RID_POWERUP_PENGUIN_ON_FIRE_OVER);
             smUnlockMenu.setItem(4, 0, null, img, 4);
         } else if (!LevelMode.getMask(smUnlockMask, UNLOCK_MASK_DYNAMITES)) {
             Image[] img = new Image[3];
-            img[0] = img[2] = Toolkit.getImage(6711);
-            img[1] = Toolkit.getImage(6712);
+            img[0] = img[2] = Toolkit.getImage(ResourceIDs.RID_POWERUP_DYNAMITE);
+            img[1] = Toolkit.getImage(ResourceIDs.RID_POWERUP_DYNAMITE_OVER);
             smUnlockMenu.setItem(6, 0, null, img, 6);
         }
         if (smChapter >= 2) {
             if (!LevelMode.getMask(smUnlockMask, UNLOCK_MASK_NINJA_MOVE)) {
                 Image[] img = new Image[3];
-                img[0] = img[2] = Toolkit.getImage(6725);
-                img[1] = Toolkit.getImage(6726);
+                img[0] = img[2] = Toolkit.getImage(ResourceIDs.RID_POWERUP_NINJA_PENGUIN);
+                img[1] = Toolkit.getImage(ResourceIDs.RID_POWERUP_NINJA_PENGUIN_OVER);
                 smUnlockMenu.setItem(5, 0, null, img, 5);
             } else if (smChapter >= 3) {
                 if (!LevelMode.getMask(smUnlockMask, UNLOCK_MASK_DOUBLE_NINJA)) {
                     Image[] img = new Image[3];
-                    img[0] = img[2] = Toolkit.getImage(6715);
-                    img[1] = Toolkit.getImage(6716);
+                    img[0] = img[2] = Toolkit.getImage(ResourceIDs.RID_POWERUP_DOUBLE_NINJA);
+                    img[1] = Toolkit.getImage(ResourceIDs.RID_POWERUP_DOUBLE_NINJA_OVER);
                     smUnlockMenu.setItem(8, 0, null, img, 8);
                 }
             }
@@ -3532,7 +3532,7 @@ public class DCTuxedo extends TorneDorMIDlet {
 					smMenusNeedInit = false;
 				}
 				if (smOldGameState == GS_GMG) {
-					SoundManager.playMusic(65539, -1, false);
+					SoundManager.playMusic(ResourceIDs.RID_SND_TITLE, -1, false);
 				}
 				if (smCurrentMenu == 2 || smCurrentMenu == 4
 						|| smCurrentMenu == 21 || smCurrentMenu == 1) {
@@ -3552,7 +3552,7 @@ public class DCTuxedo extends TorneDorMIDlet {
 				Toolkit.removeAllSoftKeys();
 				break;
 			case GS_TITLE: {
-				SoundManager.playMusic(65539, -1, false);
+				SoundManager.playMusic(ResourceIDs.RID_SND_TITLE, -1, false);
 				smVars[0] = 2;
 				smTimer = 0;
 				smKeys = 0;
@@ -3568,7 +3568,7 @@ public class DCTuxedo extends TorneDorMIDlet {
 				}
 
 				smActiveIntroAnimation = 0;
-				SoundManager.playMusic(65539, -1, false);
+				SoundManager.playMusic(ResourceIDs.RID_SND_TITLE, -1, false);
 
 				break;
 			}
@@ -3615,7 +3615,7 @@ public class DCTuxedo extends TorneDorMIDlet {
 					}
 					break;
 				}
-				SoundManager.playMusic(65541, -1, false);
+				SoundManager.playMusic(ResourceIDs.RID_SND_MAP, -1, false);
 				updateMapSoftKeys();
 				break;
 			}
@@ -3661,7 +3661,7 @@ public class DCTuxedo extends TorneDorMIDlet {
 					Toolkit.removeAllSoftKeys();
 					Toolkit.setSoftKey(9, 0);
 				}
-				SoundManager.playMusic(65542, -1, false);
+				SoundManager.playMusic(ResourceIDs.RID_SND_CATAPULT, -1, false);
 				break;
 			}
 			case GS_PLAY_LEVEL:
@@ -3678,7 +3678,7 @@ public class DCTuxedo extends TorneDorMIDlet {
 					Toolkit.removeAllSoftKeys();
 					Toolkit.setSoftKey(9, 0);
 				}
-				SoundManager.playMusic(65539, -1, false);
+				SoundManager.playMusic(ResourceIDs.RID_SND_TITLE, -1, false);
 				break;
 			case GS_PLAY_STRATEGY:
 				if (smOldGameState == GS_MENU || smOldGameState == GS_SAVE_SETTINGS
@@ -3690,7 +3690,7 @@ public class DCTuxedo extends TorneDorMIDlet {
 				if (GameEngine.smStratGameState == 13) {
 					GameEngine.smDifficultyMenu.setVisible();
 				}
-				SoundManager.playMusic(65543, -1, false);
+				SoundManager.playMusic(ResourceIDs.RID_SND_STRATEGY, -1, false);
 				break;
 			default:
 				break;
@@ -3714,7 +3714,7 @@ public class DCTuxedo extends TorneDorMIDlet {
 		if (smVars[1] == 0) {
 			smVars[1] = 25;
 		} else if (smVars[1] == 25) {
-			smTitleString = Toolkit.getText(4);
+			smTitleString = Toolkit.getText(TextIDs.TID_GAME_TITLE);
 			initLogo();
 			initMusic();
 			smVars[0] = 1;
@@ -3723,34 +3723,34 @@ public class DCTuxedo extends TorneDorMIDlet {
 			if (smMenuSprites == null) {
 				smMenuAnimations = new short[4][];
 
-				smMenuAnimations[0] = SpriteObject.loadAnimation(65642);
-				smMenuAnimations[1] = SpriteObject.loadAnimation(65561);
-				smMenuAnimations[2] = SpriteObject.loadAnimation(65796);
-				smMenuAnimations[3] = SpriteObject.loadAnimation(65764);
+				smMenuAnimations[0] = SpriteObject.loadAnimation(ResourceIDs.ANM_HIT_1);
+				smMenuAnimations[1] = SpriteObject.loadAnimation(ResourceIDs.ANM_HIT_2);
+				smMenuAnimations[2] = SpriteObject.loadAnimation(ResourceIDs.ANM_HIT_3);
+				smMenuAnimations[3] = SpriteObject.loadAnimation(ResourceIDs.ANM_FLY);
 			}
 			if (smMenuIcons == null) {
 				smMenuIcons = new SpriteObject[20];
 
-				smMenuIcons[0] = loadMenuIcons(65559);
-				smMenuIcons[1] = loadMenuIcons(65772);
-				smMenuIcons[2] = loadMenuIcons(-1);
-				smMenuIcons[3] = loadMenuIcons(65792);
-				smMenuIcons[4] = loadMenuIcons(65790);
-				smMenuIcons[5] = loadMenuIcons(65627);
-				smMenuIcons[6] = loadMenuIcons(65647);
-				smMenuIcons[7] = loadMenuIcons(65783);
-				smMenuIcons[8] = loadMenuIcons(65665);
-				smMenuIcons[9] = loadMenuIcons(65591);
-				smMenuIcons[10] = loadMenuIcons(65705);
-				smMenuIcons[11] = loadMenuIcons(65668);
-				smMenuIcons[12] = loadMenuIcons(65684);
-				smMenuIcons[13] = loadMenuIcons(65716);
-				smMenuIcons[14] = loadMenuIcons(65782);
-				smMenuIcons[15] = loadMenuIcons(65625);
-				smMenuIcons[16] = loadMenuIcons(65774);
-				smMenuIcons[17] = loadMenuIcons(65718);
-				smMenuIcons[18] = loadMenuIcons(65833);
-				smMenuIcons[19] = loadMenuIcons(65835);
+				smMenuIcons[0] = loadMenuIcons(ResourceIDs.SPR_ICON_ABOUT);
+				smMenuIcons[1] = loadMenuIcons(ResourceIDs.SPR_ICON_CONTINUE);
+				smMenuIcons[2] = loadMenuIcons(ResourceIDs.RID_INVALID);
+				smMenuIcons[3] = loadMenuIcons(ResourceIDs.SPR_ICON_INSTRUCTIONS);
+				smMenuIcons[4] = loadMenuIcons(ResourceIDs.SPR_ICON_LANGUAGE);
+				smMenuIcons[5] = loadMenuIcons(ResourceIDs.SPR_ICON_LOCK);
+				smMenuIcons[6] = loadMenuIcons(ResourceIDs.SPR_ICON_MAINMENU);
+				smMenuIcons[7] = loadMenuIcons(ResourceIDs.SPR_ICON_MOBILELEAGUE);
+				smMenuIcons[8] = loadMenuIcons(ResourceIDs.SPR_ICON_MUSIC);
+				smMenuIcons[9] = loadMenuIcons(ResourceIDs.SPR_ICON_MUSIC_OFF);
+				smMenuIcons[10] = loadMenuIcons(ResourceIDs.SPR_ICON_PLAY);
+				smMenuIcons[11] = loadMenuIcons(ResourceIDs.SPR_ICON_RESET);
+				smMenuIcons[12] = loadMenuIcons(ResourceIDs.SPR_ICON_RESTART);
+				smMenuIcons[13] = loadMenuIcons(ResourceIDs.SPR_ICON_SETTINGS);
+				smMenuIcons[14] = loadMenuIcons(ResourceIDs.SPR_ICON_SOUNDEFFECTS);
+				smMenuIcons[15] = loadMenuIcons(ResourceIDs.SPR_ICON_SOUNDEFFECTS_OFF);
+				smMenuIcons[16] = loadMenuIcons(ResourceIDs.SPR_ICON_TELLAFRIEND);
+				smMenuIcons[17] = loadMenuIcons(ResourceIDs.SPR_ICON_SINGLEPLAYER);
+				smMenuIcons[18] = loadMenuIcons(ResourceIDs.SPR_ICON_VIBRATION);
+				smMenuIcons[19] = loadMenuIcons(ResourceIDs.SPR_ICON_VIBRATION_OFF);
 			}
 			if (smMenuSprites == null) {
 				smMenuSprites = new SpriteObject[5];
@@ -3769,7 +3769,7 @@ public class DCTuxedo extends TorneDorMIDlet {
 			smSpriteStatus = new byte[Mapper.ITEM_COUNT];
 			smResourceMapping = new int[Mapper.ITEM_COUNT];
 			// sprite resource mapping table, filled from index 1
-			DataInputStream spriteMapping = Toolkit.getResourceStream(66590);
+			DataInputStream spriteMapping = Toolkit.getResourceStream(ResourceIDs.RID_DAT_MAPPING);
 			try {
 				// Slot 0 is never filled, so the 150 ints in the stream map to indices 1 to 150.
 				// If a read fails, the remaining entries stay 0.
@@ -3783,7 +3783,7 @@ public class DCTuxedo extends TorneDorMIDlet {
 			GameEngine.init();
 
 			GameEngine.setTextBoxGraphics(new SpriteObject(
-					new short[][] { SpriteObject.loadAnimation(65631) },
+					new short[][] { SpriteObject.loadAnimation(ResourceIDs.ANM_TEXTBOX) },
 					false));
 			loadMenuBackground();
 			smVars[1] = 80;
@@ -3824,7 +3824,7 @@ public class DCTuxedo extends TorneDorMIDlet {
 		if (smGameState == GS_MENU && smCurrentMenu != 1 && smCurrentMenu != 0
 				&& smCurrentMenu != 4 && smCurrentMenu != 5
 				&& smNextMenu == -1 && smVars[0] == 1) {
-			SoundManager.playMusic(65539, -1, false);
+			SoundManager.playMusic(ResourceIDs.RID_SND_TITLE, -1, false);
 		}
 
 		if (args != null && args[0] == 1) {
@@ -4039,7 +4039,7 @@ public class DCTuxedo extends TorneDorMIDlet {
 			break;
 		}
 		case 30: {
-			smScrollImage = Toolkit.getImage(65548);
+			smScrollImage = Toolkit.getImage(ResourceIDs.RID_GFX_MENU_SCROLL);
 
 			smSystemFonts = new Font[3];
 			smSystemFonts[0] = Font.getFont(
@@ -4059,14 +4059,14 @@ public class DCTuxedo extends TorneDorMIDlet {
 		case 40: {
 			SpriteObject scrollArrowsDvc;
 
-			short[] upArrow = SpriteObject.loadAnimation(65770);
-			short[] upArrowActive = SpriteObject.loadAnimation(65649);
+			short[] upArrow = SpriteObject.loadAnimation(ResourceIDs.SPR_ARROW_UP1);
+			short[] upArrowActive = SpriteObject.loadAnimation(ResourceIDs.SPR_ARROW_UP2);
 
 			scrollArrowsDvc = new SpriteObject(new short[][] { upArrow,
 					upArrowActive, null }, false);
 
-			short[] downArrow = SpriteObject.loadAnimation(65814);
-			short[] downArrowActive = SpriteObject.loadAnimation(65846);
+			short[] downArrow = SpriteObject.loadAnimation(ResourceIDs.SPR_ARROW_DOWN1);
+			short[] downArrowActive = SpriteObject.loadAnimation(ResourceIDs.SPR_ARROW_DOWN2);
 
 			MenuObject.setScrollArrowsDvc(scrollArrowsDvc, new SpriteObject(
 					new short[][] { downArrow, downArrowActive, null }, false));
@@ -4078,19 +4078,19 @@ public class DCTuxedo extends TorneDorMIDlet {
 		case 60: {
 			smImageFonts = new ImageFont[4];
 
-			Image imgFont1 = Toolkit.getImage(65549);
+			Image imgFont1 = Toolkit.getImage(ResourceIDs.RID_GFX_FONT_HEAVY);
 
-			Image imgFont2 = Toolkit.getImage(65550);
+			Image imgFont2 = Toolkit.getImage(ResourceIDs.RID_GFX_FONT_LIGHT);
 
 			try {
 				smImageFonts[0] = new ImageFont(
 						imgFont1,
-						Toolkit.getResourceStream(65536),
+						Toolkit.getResourceStream(ResourceIDs.RID_DAT_FONT_HEAVY),
 						smSystemFonts[0], 0, 0);
 
 				smImageFonts[1] = new ImageFont(
 						imgFont2,
-						Toolkit.getResourceStream(65537),
+						Toolkit.getResourceStream(ResourceIDs.RID_DAT_FONT_LIGHT),
 						smSystemFonts[1], 0, 0);
 
 				// Slot 2 is left null here. Any exception leaves the remaining slots null too,
@@ -4277,7 +4277,7 @@ public class DCTuxedo extends TorneDorMIDlet {
 					currentLoadingStep = smVars[1];
 					totalLoadingSteps = 100;
 				}
-				g.drawImage(Toolkit.getImage(6686), 0, 0, Graphics.TOP | Graphics.LEFT);
+				g.drawImage(Toolkit.getImage(ResourceIDs.RID_LOADINGSCREEN_BACKGROUND), 0, 0, Graphics.TOP | Graphics.LEFT);
 				
 				if (smNextGameStateAfterLoading == GS_INTRO) {
 					g.drawImage(smImage[3], smScreenWidth >> 1, smScreenHeight >> 1, Graphics.HCENTER | Graphics.VCENTER);
@@ -4285,11 +4285,11 @@ public class DCTuxedo extends TorneDorMIDlet {
 					smLoadingScreen.draw(g, smScreenWidth >> 1, smScreenHeight >> 1);
 				}
 				// progress bar frame, then the gauge clipped to the loaded fraction
-				g.drawImage(Toolkit.getImage(6684), (smScreenWidth >> 1) - (163), smScreenHeight - (80), Graphics.TOP | Graphics.LEFT);
+				g.drawImage(Toolkit.getImage(ResourceIDs.RID_LOADINGBAR_BACKGROUND), (smScreenWidth >> 1) - (163), smScreenHeight - (80), Graphics.TOP | Graphics.LEFT);
 				// The percent is truncated before scaling to the 324 px gauge: step 6 of 24 gives
 				// 25%, 25 * 324 / 100 = 81 px.
 				g.setClip((smScreenWidth >> 1) - (163), smScreenHeight - (80), (currentLoadingStep * 100/(totalLoadingSteps)) * 324 / 100, 37);
-				g.drawImage(Toolkit.getImage(6685), (smScreenWidth >> 1) - (163), smScreenHeight - (80), Graphics.TOP | Graphics.LEFT);
+				g.drawImage(Toolkit.getImage(ResourceIDs.RID_LOADINGBAR_FILL), (smScreenWidth >> 1) - (163), smScreenHeight - (80), Graphics.TOP | Graphics.LEFT);
 				// The clip must be restored or every later draw stays limited to the gauge area.
 				g.setClip(0, 0, smScreenWidth, smScreenHeight);
 				smLoadingScreenDrawn = true;
@@ -4409,7 +4409,7 @@ public class DCTuxedo extends TorneDorMIDlet {
 	@Override
 	public String[][] getHighscoreTables()
 	{
-		return new String[][] {{Toolkit.getText(138)}};
+		return new String[][] {{Toolkit.getText(TextIDs.TID_HIGH_SCORES)}};
 	}
 
 	@Override
@@ -4912,7 +4912,7 @@ public class DCTuxedo extends TorneDorMIDlet {
         if (smGameState == GS_MENU && smCurrentMenu != 4 && smCurrentMenu != 5 && smCurrentMenu != 1 && smCurrentMenu != 0 && smCurrentMenu != 3) {
             // smVars[0] goes to 2 only when playMusic reports success, so a failed start is
             // retried on the next frame.
-            if (smVars[0] == 1 && SoundManager.playMusic(65539, -1, false)) {
+            if (smVars[0] == 1 && SoundManager.playMusic(ResourceIDs.RID_SND_TITLE, -1, false)) {
                 smVars[0] = 2;
             }
         }
@@ -5266,9 +5266,9 @@ public class DCTuxedo extends TorneDorMIDlet {
                     if (smCompletedMaps[1] < 2) {
                         
                         if (smSelectedTerritory != 39) {
-                            tickerBoxChangeText(Toolkit.getText(96));
+                            tickerBoxChangeText(Toolkit.getText(TextIDs.TID_TICKER_MAP_SECOND_TICKER));
                         } else {
-                            tickerBoxChangeText(Toolkit.getText(95));
+                            tickerBoxChangeText(Toolkit.getText(TextIDs.TID_TICKER_MAP_FIRST_TICKER));
                         }
                         tickerBoxOpen();
                         smMovementTicker = true;

@@ -31,7 +31,7 @@ public class DCTuxedoTest extends DCTuxedo
 		switch(keyCode)
 		{
 			case Statics.KEYCODE_KEY_0:
-				peng = new SpriteObject(SpriteObject.loadAnimation(65764), true);
+				peng = new SpriteObject(SpriteObject.loadAnimation(ResourceIDs.ANM_FLY), true);
 			break;
 		}
 		

@@ -2755,7 +2755,7 @@ public class GameEngine
 		
 		if (smHexTileImage == null)
 		{
-			smHexTileImage = SpriteObject.getImage(65744, 0, 1);
+			smHexTileImage = SpriteObject.getImage(ResourceIDs.IMG_MAP_HEXTILES, 0, 1);
 		}
 
 		// Initialize math tables   
@@ -2864,26 +2864,26 @@ public class GameEngine
 		smScoreCardImage2 = Image.createImage(width, height);				
 
 			// Prepare strings
-			smScoreCardTopicWin = Toolkit.getText(128);
-			smScoreCardTopicPerfect =Toolkit.getText(130);
-			smScoreCardTopicLose =Toolkit.getText(129);
+			smScoreCardTopicWin = Toolkit.getText(TextIDs.TID_SCORECARD_TOPIC_SUCCESSFUL);
+			smScoreCardTopicPerfect =Toolkit.getText(TextIDs.TID_SCORECARD_TOPIC_PERFECT);
+			smScoreCardTopicLose =Toolkit.getText(TextIDs.TID_SCORECARD_TOPIC_FAILED);
 			
 			if(DCTuxedo.smBonusLevel)
-				smScoreCardTextWin =Toolkit.getText(133);
+				smScoreCardTextWin =Toolkit.getText(TextIDs.TID_SCORECARD_BONUS_LOWEND);
 			else 
 			if(DCTuxedo.smBossLevel)
-			smScoreCardTextWin =Toolkit.getText(-2);
+			smScoreCardTextWin =Toolkit.getText(TextIDs.TID_SCORECARD_BOSS_LEVEL_SUCCESS);
 			else
-			smScoreCardTextWin =Toolkit.getText(-2);
+			smScoreCardTextWin =Toolkit.getText(TextIDs.TID_SCORECARD_SUCCESS);
 
 			
-			smScoreCardTextLose =Toolkit.getText(-2);
-			smScoreCardMoreTopic = Toolkit.getText(134);
+			smScoreCardTextLose =Toolkit.getText(TextIDs.TID_SCORECARD_FAIL);
+			smScoreCardMoreTopic = Toolkit.getText(TextIDs.TID_SCORECARD_TOPIC_MORE);
 			
 			if(DCTuxedo.smBonusLevel)
-				smScoreCardTextMore = Toolkit.getText(132);
+				smScoreCardTextMore = Toolkit.getText(TextIDs.TID_SCORECARD_MORE_BONUS_LEVEL);
 			else
-						smScoreCardTextMore = Toolkit.getText(131);
+						smScoreCardTextMore = Toolkit.getText(TextIDs.TID_SCORECARD_MORE);
 			
 			// The map counts as completed when its status is at least 2.
 			smMapWasCompleted = DCTuxedo.smCompletedMaps[DCTuxedo.smSelectedTerritory] >= 2;
@@ -3649,7 +3649,7 @@ public class GameEngine
 	
 	public static final void loadTiles() {
 		if( DCTuxedo.smStrategyLevel ) {
-			smTileImage = SpriteObject.getImage(66374, 0, 1);
+			smTileImage = SpriteObject.getImage(ResourceIDs.IMG_STRATEGY_MAP_TILES, 0, 1);
 		} else if( smTerritories != null ) {
 			// Picks the tile sheet from the selected territory's minimap type (slot 5). The ice
 			// sheet is loaded only on this path.
@@ -3665,7 +3665,7 @@ public class GameEngine
 				break;
 			}		
 
-			smIceTileImage =  SpriteObject.getImage(65978, 0, 1);
+			smIceTileImage =  SpriteObject.getImage(ResourceIDs.IMG_TILES_ICE, 0, 1);
 		}
 	}
 	
@@ -5124,7 +5124,7 @@ public class GameEngine
 		if(state == 0) {
 			// The hex tile image is kept across games and loaded only once.
 			if (smHexTileImage == null) {
-				smHexTileImage = SpriteObject.getImage(65744, 0, 1);
+				smHexTileImage = SpriteObject.getImage(ResourceIDs.IMG_MAP_HEXTILES, 0, 1);
 			}
 		}
 		else if(state == 1) {
@@ -5180,30 +5180,30 @@ public class GameEngine
 			// A ticker text is fetched only while its tutorial is unfinished; for finished
 			// tutorials the field keeps its previous value. The no-moves text is always loaded.
 			if (!DCTuxedo.smCompletedTutorials[DCTuxedo.TUTORIAL_STRATEGY_SELECT]) {
-				smStratTickerSelect = Toolkit.getText(123);
+				smStratTickerSelect = Toolkit.getText(TextIDs.TID_TICKER_STRATEGY_SELECT);
 			}
 			if (!DCTuxedo.smCompletedTutorials[DCTuxedo.TUTORIAL_STRATEGY_ATTACK]) {
-				smStratTickerAttack = Toolkit.getText(124);
+				smStratTickerAttack = Toolkit.getText(TextIDs.TID_TICKER_STRATEGY_ATTACK);
 			}
 			if (!DCTuxedo.smCompletedTutorials[DCTuxedo.TUTORIAL_STRATEGY_ERROR]) {
-				smStratTickerSelectError = Toolkit.getText(125);
+				smStratTickerSelectError = Toolkit.getText(TextIDs.TID_TICKER_STRATEGY_SELECT_ERROR);
 			}
 			if (!DCTuxedo.smCompletedTutorials[DCTuxedo.TUTORIAL_STRATEGY_ERROR_ENEMY]) {
-				smStratTickerSelectErrorEnemy = Toolkit.getText(126);
+				smStratTickerSelectErrorEnemy = Toolkit.getText(TextIDs.TID_TICKER_STRATEGY_SELECT_ERROR_NO_ENEMIES);
 			}
 			if (!DCTuxedo.smCompletedTutorials[DCTuxedo.TUTORIAL_STRATEGY_ERROR_ONE_TROOP]) {
-				smStratTickerSelectErrorOneTroop = Toolkit.getText(127);
+				smStratTickerSelectErrorOneTroop = Toolkit.getText(TextIDs.TID_TICKER_STRATEGY_SELECT_ERROR_1_TROOP);
 			}
 			if (!DCTuxedo.smCompletedTutorials[DCTuxedo.TUTORIAL_STRATEGY_END_TURN]) {
-				smStratTickerEndTurn = Toolkit.getText(122);
+				smStratTickerEndTurn = Toolkit.getText(TextIDs.TID_TICKER_STRATEGY_END_TURN);
 			}
-			smStratTickerNoMoves = Toolkit.getText(120);
+			smStratTickerNoMoves = Toolkit.getText(TextIDs.TID_STRATEGY_TICKER_NO_MORE_MOVES);
 			smActiveTicker = 0;
 		} else if (state == 7) {
 			// The intro hint is shown once. Ticker id 1 lets the first selection move close it.
 			if (!DCTuxedo.smCompletedTutorials[DCTuxedo.TUTORIAL_STRATEGY_NAVIGATION]) {
 				DCTuxedo.smCompletedTutorials[DCTuxedo.TUTORIAL_STRATEGY_NAVIGATION] = true;
-				DCTuxedo.tickerBoxChangeText(Toolkit.getText(121));
+				DCTuxedo.tickerBoxChangeText(Toolkit.getText(TextIDs.TID_TICKER_STRATEGY_NAVIGATION));
 				DCTuxedo.tickerBoxOpen();
 				smActiveTicker = 1;
 			}
@@ -5223,20 +5223,20 @@ public class GameEngine
 		smDifficultyMenu.setImageFonts(DCTuxedo.smImageFonts[0], null, null);
 		// the first and the last image of each item are the same
 		Image [] images = new Image[3];
-		images[0] = images[2] = Toolkit.getImage(6699);
-		images[1] = Toolkit.getImage(6700);
+		images[0] = images[2] = Toolkit.getImage(ResourceIDs.RID_BUTTON_STRATEGY_BASIC);
+		images[1] = Toolkit.getImage(ResourceIDs.RID_BUTTON_STRATEGY_BASIC_OVER);
 		smDifficultyMenu.setItem(0, 0, null, images, 0);
 		images = new Image[3];
-		images[0] = images[2] = Toolkit.getImage(6701);
-		images[1] = Toolkit.getImage(6702);
+		images[0] = images[2] = Toolkit.getImage(ResourceIDs.RID_BUTTON_STRATEGY_ADVANCED);
+		images[1] = Toolkit.getImage(ResourceIDs.RID_BUTTON_STRATEGY_ADVANCED_OVER);
 		smDifficultyMenu.setItem(1, 0, null, images, 1);
 		images = new Image[3];
-		images[0] = images[2] = Toolkit.getImage(6703);
-		images[1] = Toolkit.getImage(6704);
+		images[0] = images[2] = Toolkit.getImage(ResourceIDs.RID_BUTTON_STRATEGY_EXPERT);
+		images[1] = Toolkit.getImage(ResourceIDs.RID_BUTTON_STRATEGY_EXPERT_OVER);
 		smDifficultyMenu.setItem(2, 0, null, images, 2);
 		images = new Image[3];
-		images[0] = images[2] = Toolkit.getImage(6705);
-		images[1] = Toolkit.getImage(6706);
+		images[0] = images[2] = Toolkit.getImage(ResourceIDs.RID_BUTTON_STRATEGY_CHALLENGE);
+		images[1] = Toolkit.getImage(ResourceIDs.RID_BUTTON_STRATEGY_CHALLENGE_OVER);
 		smDifficultyMenu.setItem(3, 0, null, images, 3);
 		DCTuxedo.setBounds(smDifficultyMenu,
 				5,
@@ -5271,7 +5271,7 @@ public class GameEngine
 				if(keyCode == 0) {
 					commitChoice = true;
 				} else if (keyCode == 5) {
-					SoundManager.playMusic(65539, -1, false);
+					SoundManager.playMusic(ResourceIDs.RID_SND_TITLE, -1, false);
 					DCTuxedo.smMenusNeedInit = true;
 					DCTuxedo.changeGameStateMenu(2);
 				}
@@ -5330,7 +5330,7 @@ public class GameEngine
 
 					stratChangeGameState(STRAT_STATE_TICKER);
 				} else {
-					SoundManager.playMusic(65539, -1, false);
+					SoundManager.playMusic(ResourceIDs.RID_SND_TITLE, -1, false);
 					DCTuxedo.smMenusNeedInit = true;
 					DCTuxedo.changeGameStateMenu(2);
 				}
@@ -5730,7 +5730,7 @@ public class GameEngine
 		{
 			smStratTerritoryCount = 0;
 			smTerritories = null;
-			DataInputStream aLevelData = Toolkit.getResourceStream( 65538 );
+			DataInputStream aLevelData = Toolkit.getResourceStream( ResourceIDs.RID_DAT_LEVELS );
 			int aLevelIndex = 45 + GameEngine.getRandom( 3 );
 			GameEngine.loadLevel( aLevelData, aLevelIndex, false, 3 );
 			Toolkit.freeHeap( 4 );
@@ -5972,13 +5972,13 @@ public class GameEngine
 				{
 					// In challenge mode (difficulty 3) a win reports the games played including
 					// this one, and a loss reports the count without it.
-					aString = Toolkit.replaceParameters( Toolkit.getText( 118 ), new String[]{ "" + ( smStratChallengeGamesPlayed + 1 ) });
-					aImage = Toolkit.getImage( 6733 );
+					aString = Toolkit.replaceParameters( Toolkit.getText( TextIDs.TID_STRATEGY_YOU_WON_CHALLENGE ), new String[]{ "" + ( smStratChallengeGamesPlayed + 1 ) });
+					aImage = Toolkit.getImage( ResourceIDs.RID_STRATEGY_CHALLENGE_YOU_WON );
 				}
 				else
 				{
-					aString = Toolkit.getText( 116 );
-					aImage = Toolkit.getImage( 6731 );
+					aString = Toolkit.getText( TextIDs.TID_STRATEGY_YOU_WON );
+					aImage = Toolkit.getImage( ResourceIDs.RID_STRATEGY_YOU_WON );
 				}
 				smStratTextScreen = DCTuxedo.createTextBox( null, aString );
 				smStratTextScreen.imageText = aImage;
@@ -5991,13 +5991,13 @@ public class GameEngine
 			{
 				if ( smStratDifficulty == STRAT_DIFFICULTY_CHALLENGE )
 				{
-					aString = Toolkit.replaceParameters( Toolkit.getText( 119 ), new String[]{ "" + smStratChallengeGamesPlayed });
-					aImage = Toolkit.getImage( 6730 );
+					aString = Toolkit.replaceParameters( Toolkit.getText( TextIDs.TID_STRATEGY_YOU_LOST_CHALLENGE ), new String[]{ "" + smStratChallengeGamesPlayed });
+					aImage = Toolkit.getImage( ResourceIDs.RID_STRATEGY_YOU_LOST );
 				}
 				else
 				{
-					aString = Toolkit.getText( 117 );
-					aImage = Toolkit.getImage( 6730 );
+					aString = Toolkit.getText( TextIDs.TID_STRATEGY_YOU_LOST );
+					aImage = Toolkit.getImage( ResourceIDs.RID_STRATEGY_YOU_LOST );
 				}
 
 				smStratTextScreen = DCTuxedo.createTextBox( null, aString );

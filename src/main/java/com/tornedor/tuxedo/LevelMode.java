@@ -117,7 +117,7 @@ public class LevelMode
 			// LOAD LEVEL
 			try
 			{
-				GameEngine.loadLevel( Toolkit.getResourceStream( 65538 ), DCTuxedo.getLevel(), false, 2 );
+				GameEngine.loadLevel( Toolkit.getResourceStream( ResourceIDs.RID_DAT_LEVELS ), DCTuxedo.getLevel(), false, 2 );
 				Toolkit.freeHeap( 4 );
 			}
 			catch( Exception e ){}
@@ -252,7 +252,7 @@ public class LevelMode
 			{
 			DCTuxedo.smCompletedTutorials[ DCTuxedo.TUTORIAL_DIVING ] = true;
 			
-			setTickerText( Toolkit.getText( 92 ) );
+			setTickerText( Toolkit.getText( TextIDs.TID_TICKER_DIVING ) );
 			}
 			
 			// IS IT A BOSS LEVEL?
@@ -262,7 +262,7 @@ public class LevelMode
 				{
 				DCTuxedo.smCompletedTutorials[ DCTuxedo.TUTORIAL_BOSS_LEVEL_ENTERED ] = true;
 				
-				setTickerText( Toolkit.getText( 108 ) );
+				setTickerText( Toolkit.getText( TextIDs.TID_TICKER_BOSS_LEVEL ) );
 				}
 			}
 			
@@ -273,7 +273,7 @@ public class LevelMode
 				{
 				DCTuxedo.smCompletedTutorials[ DCTuxedo.TUTORIAL_TOGGLE_BUTTON ] = true;
 				
-				setTickerText( Toolkit.getText( 105 ) );
+				setTickerText( Toolkit.getText( TextIDs.TID_TICKER_TOGGLE ) );
 				}
 			}
 			
@@ -284,7 +284,7 @@ public class LevelMode
 				{
 				DCTuxedo.smCompletedTutorials[ DCTuxedo.TUTORIAL_SKILL_FIRE_LEVEL ] = true;
 				
-				setTickerText( Toolkit.getText( 101 ) );
+				setTickerText( Toolkit.getText( TextIDs.TID_TICKER_SKILL_FIRE2 ) );
 				}
 			}
 			
@@ -295,7 +295,7 @@ public class LevelMode
 				{
 				DCTuxedo.smCompletedTutorials[ DCTuxedo.TUTORIAL_SKILL_ICE_BREAK ] = true;
 				
-				setTickerText( Toolkit.getText( 102 ) );
+				setTickerText( Toolkit.getText( TextIDs.TID_TICKER_SKILL_ICE_BREAKER ) );
 				}
 			}
 			
@@ -306,7 +306,7 @@ public class LevelMode
 				{
 				DCTuxedo.smCompletedTutorials[ DCTuxedo.TUTORIAL_SKILL_BOUNCES ] = true;
 				
-				setTickerText( Toolkit.getText( 103 ) );
+				setTickerText( Toolkit.getText( TextIDs.TID_TICKER_SKILL_BOUNCES ) );
 				}
 			}
 			
@@ -316,7 +316,7 @@ public class LevelMode
 				{
 				DCTuxedo.smCompletedTutorials[ DCTuxedo.TUTORIAL_SKILL_DYNAMITE ] = true;
 				
-				setTickerText( Toolkit.getText( 104 ) );
+				setTickerText( Toolkit.getText( TextIDs.TID_TICKER_SKILL_DYNAMITE ) );
 				}
 			}
 			
@@ -339,7 +339,7 @@ public class LevelMode
 					smNinjaModeTickerPending = true;
 				}
 					
-				setTickerText( Toolkit.getText( 94 ) );
+				setTickerText( Toolkit.getText( TextIDs.TID_TICKER_NINJA_MOVE ) );
 				}
 			}
 			
@@ -390,7 +390,7 @@ public class LevelMode
 		int[] imageIds = new int[ 151 ];
 
 		// GET IMAGE DATA INDEX FROM STREAM
-		DataInputStream ds = Toolkit.getResourceStream( 66590 );
+		DataInputStream ds = Toolkit.getResourceStream( ResourceIDs.RID_DAT_MAPPING );
 		try
 		{
 			for( int j = 1; j < 151; j++ )

@@ -973,9 +973,9 @@ public class MenuObject implements IMenu
 
 	private void drawBackground( Graphics param_g, int param_x, int param_y, int param_width, int param_height )
 	{
-		param_g.drawImage( Toolkit.getImage( 6661 ), 0, 0, Graphics.TOP | Graphics.LEFT );
-		param_g.drawImage( Toolkit.getImage( 6687 ), 100, 60, Graphics.TOP | Graphics.LEFT );
-		param_g.drawImage( Toolkit.getImage( 6688 ), 100, 60, Graphics.TOP | Graphics.LEFT );
+		param_g.drawImage( Toolkit.getImage( ResourceIDs.RID_MAIN_MENU_BACKGROUND ), 0, 0, Graphics.TOP | Graphics.LEFT );
+		param_g.drawImage( Toolkit.getImage( ResourceIDs.RID_QUERY_SOUND_BACKGROUND ), 100, 60, Graphics.TOP | Graphics.LEFT );
+		param_g.drawImage( Toolkit.getImage( ResourceIDs.RID_QUERY_SOUND_TEXT ), 100, 60, Graphics.TOP | Graphics.LEFT );
 	}
 
 	/**
@@ -1312,11 +1312,11 @@ public class MenuObject implements IMenu
 		int sliderX = x + 65;
 		if ( mSelectedIndex == index )
 		{
-			g.drawImage( Toolkit.getImage( 6708 ), sliderX, y, Graphics.TOP | Graphics.LEFT );
+			g.drawImage( Toolkit.getImage( ResourceIDs.RID_VOLUME_SLIDER_OVER ), sliderX, y, Graphics.TOP | Graphics.LEFT );
 		}
 		else
 		{
-			g.drawImage( Toolkit.getImage( 6691 ), sliderX, y, Graphics.TOP | Graphics.LEFT );
+			g.drawImage( Toolkit.getImage( ResourceIDs.RID_VOLUME_SLIDER ), sliderX, y, Graphics.TOP | Graphics.LEFT );
 		}
 		final int sliderValue = mSettingItemValues[ index ];
 		sliderX += 75;
