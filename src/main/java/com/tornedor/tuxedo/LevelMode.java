@@ -961,12 +961,12 @@ public class LevelMode
 		int ch = ( DCTuxedo.smScreenHeight >> 1 ) - 1 - 1 - Toolkit.getSoftKeyAreaHeight();
 		
 		// CALCULATE METER CANVAS SIZE
-		int cyp = ( DCTuxedo.smScreenHeight >> 1 ) - Toolkit.getSoftKeyAreaHeight();
+		int frameHeight = ( DCTuxedo.smScreenHeight >> 1 ) - Toolkit.getSoftKeyAreaHeight();
 		// smBossHitsTotal must be nonzero. For example, with max 10, hp 4 and ch 100, the bar top
 		// moves down by sy = 60.
 		int sy = ( ( max - hp ) * ch ) / max;
 		int cx = DCTuxedo.smScreenWidth - 4 - 6;
-		int cy = DCTuxedo.smScreenHeight - 4 - cyp - Toolkit.getSoftKeyAreaHeight();
+		int cy = DCTuxedo.smScreenHeight - 4 - frameHeight - Toolkit.getSoftKeyAreaHeight();
 		
 		// CALCULATE BAR COLOR
 		int red		   = sr + ( hp * ( br - sr ) ) / max;
@@ -975,12 +975,12 @@ public class LevelMode
 		
 		// DRAW METER FRAME CANVAS
 		g.setColor( 5517086 );
-		g.fillRect( cx, cy, 6, cyp );
+		g.fillRect( cx, cy, 6, frameHeight );
 
 		g.setColor( 3215616 );
 		g.fillRect( cx + 1, cy + 1, 
 					6 - 1 - 1, 
-					cyp - 1 - 1 );
+					frameHeight - 1 - 1 );
 		// DRAW BAR
 		g.setColor( red, green, blue );
 		g.fillRect( cx + 1, cy + 1 + sy, 
