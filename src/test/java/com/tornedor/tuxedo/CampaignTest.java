@@ -19,6 +19,7 @@ public class CampaignTest
 {
 	static final int FIRE = KeyEvent.KEYCODE_DPAD_CENTER;
 
+	/** Starts the game, answers the sound query with YES and waits for the main menu. */
 	static Player mainMenu()
 	{
 		return new Player(DCTuxedo.class).run(600).tapLeftSoftKey().run(8000);
@@ -144,10 +145,9 @@ public class CampaignTest
 		assertEquals(1, DCTuxedo.smSelectedTerritory);
 		walk(player, KeyEvent.KEYCODE_DPAD_RIGHT);
 		assertEquals(1, DCTuxedo.smSelectedTerritory);
-		player.key(KeyEvent.KEYCODE_STAR);
-		until(player, () -> DCTuxedo.smGameState == 13);
+		complete(player);
 		assertEquals(4, DCTuxedo.smCompletedMaps[1]);
-		player.run(400).key(FIRE).run(200);
+		player.key(FIRE).run(200);
 		assertEquals(21, DCTuxedo.smGameState);
 		player.tapRightSoftKey().run(200);
 		assertEquals(13, DCTuxedo.smGameState);

@@ -13,14 +13,6 @@ import android.view.MotionEvent;
 public class MenuJobsTest
 {
 	/**
-	 * Starts the game, answers the sound query with YES and waits for the main menu.
-	 */
-	private static Player start()
-	{
-		return new Player(DCTuxedo.class).run(600).tapLeftSoftKey().run(8000);
-	}
-
-	/**
 	 * The top of the About screen's logo in the middle of its column.
 	 */
 	private static int logoTop(Player player)
@@ -61,7 +53,7 @@ public class MenuJobsTest
 	@Test
 	public void settingsSwitchTurnsSoundOffAndBackSavesIt()
 	{
-		Player player = start().key(KeyEvent.KEYCODE_DPAD_DOWN).key(KeyEvent.KEYCODE_DPAD_DOWN).key(KeyEvent.KEYCODE_DPAD_DOWN).key(KeyEvent.KEYCODE_DPAD_CENTER).run(200);
+		Player player = CampaignTest.mainMenu().key(KeyEvent.KEYCODE_DPAD_DOWN).key(KeyEvent.KEYCODE_DPAD_DOWN).key(KeyEvent.KEYCODE_DPAD_DOWN).key(KeyEvent.KEYCODE_DPAD_CENTER).run(200);
 		assertEquals(5, DCTuxedo.smCurrentMenu);
 		player.key(KeyEvent.KEYCODE_DPAD_CENTER);
 		assertEquals(0, Toolkit.getMusicVolume());
@@ -108,7 +100,7 @@ public class MenuJobsTest
 	@Test
 	public void aboutScrollsByDragAndKeysAndBackReturns()
 	{
-		Player player = start().key(KeyEvent.KEYCODE_DPAD_UP).key(KeyEvent.KEYCODE_DPAD_CENTER).run(200);
+		Player player = CampaignTest.mainMenu().key(KeyEvent.KEYCODE_DPAD_UP).key(KeyEvent.KEYCODE_DPAD_CENTER).run(200);
 		assertEquals(22, DCTuxedo.smCurrentMenu);
 		int top = logoTop(player);
 		player.touch(MotionEvent.ACTION_DOWN, 240, 200).touch(MotionEvent.ACTION_MOVE, 240, 170).touch(MotionEvent.ACTION_UP, 240, 170);
@@ -126,7 +118,7 @@ public class MenuJobsTest
 	@Test
 	public void everyInstructionTopicOpensAndBackReturns()
 	{
-		Player player = start().key(KeyEvent.KEYCODE_DPAD_DOWN).key(KeyEvent.KEYCODE_DPAD_DOWN).key(KeyEvent.KEYCODE_DPAD_CENTER).run(200);
+		Player player = CampaignTest.mainMenu().key(KeyEvent.KEYCODE_DPAD_DOWN).key(KeyEvent.KEYCODE_DPAD_DOWN).key(KeyEvent.KEYCODE_DPAD_CENTER).run(200);
 		assertEquals(10, DCTuxedo.smCurrentMenu);
 		for (int topic = 11; topic <= 15; topic++)
 		{
@@ -145,7 +137,7 @@ public class MenuJobsTest
 	@Test
 	public void exitNoReturnsAndYesEndsTheActivity()
 	{
-		Player player = start().tapRightSoftKey().run(200);
+		Player player = CampaignTest.mainMenu().tapRightSoftKey().run(200);
 		assertEquals(3, DCTuxedo.smCurrentMenu);
 		player.tapRightSoftKey().run(200);
 		assertEquals(2, DCTuxedo.smCurrentMenu);
@@ -174,7 +166,7 @@ public class MenuJobsTest
 	@Test
 	public void cheatWordOpensTheCheatScreenAndBackReturns()
 	{
-		Player player = start();
+		Player player = CampaignTest.mainMenu();
 		for (int key : new int[] { KeyEvent.KEYCODE_2, KeyEvent.KEYCODE_6, KeyEvent.KEYCODE_8, KeyEvent.KEYCODE_2, KeyEvent.KEYCODE_7, KeyEvent.KEYCODE_2, KeyEvent.KEYCODE_8, KeyEvent.KEYCODE_4, KeyEvent.KEYCODE_2 })
 		{
 			player.key(key);

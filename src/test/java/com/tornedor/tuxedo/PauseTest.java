@@ -14,21 +14,6 @@ public class PauseTest
 	private static final int DOWN = KeyEvent.KEYCODE_DPAD_DOWN;
 	private static final int FIRE = KeyEvent.KEYCODE_DPAD_CENTER;
 
-	/**
-	 * Starts, types the cheat word in the main menu and goes Play > intro > chapter camera > map.
-	 */
-	private static Player toMap()
-	{
-		Player player = new Player(DCTuxedo.class).run(600).tapLeftSoftKey().run(8000);
-		for(int digit : new int[] { 2, 6, 8, 2, 7, 2, 8, 4, 2 })
-		{
-			player.key(KeyEvent.KEYCODE_0 + digit);
-		}
-		// The digits moved the selection to Settings; two steps down reach Play.
-		player.tapRightSoftKey().run(400).key(DOWN).key(DOWN).key(FIRE).run(3000);
-		return player.tapLeftSoftKey().run(3000).tapLeftSoftKey().run(2000);
-	}
-
 	private static void assertMenu(int menu)
 	{
 		assertEquals(0, DCTuxedo.smGameState);
@@ -43,7 +28,7 @@ public class PauseTest
 	@Test
 	public void pauseMenuResumesRetriesAndLeaves()
 	{
-		Player player = toMap().tapRightSoftKey().run(200);
+		Player player = CampaignTest.newGame(true).tapRightSoftKey().run(200);
 		assertMenu(4);
 		player.key(FIRE).run(200);
 		assertEquals(13, DCTuxedo.smGameState);
@@ -96,7 +81,7 @@ public class PauseTest
 	@Test
 	public void retrySavesAChangedSetting()
 	{
-		Player player = toMap().key(KeyEvent.KEYCODE_DPAD_RIGHT).run(3000).key(FIRE).run(3000);
+		Player player = CampaignTest.newGame(true).key(KeyEvent.KEYCODE_DPAD_RIGHT).run(3000).key(FIRE).run(3000);
 		player.tapRightSoftKey().run(200).key(DOWN).key(FIRE).key(DOWN).key(FIRE).run(400);
 		assertEquals(1000, DCTuxedo.smGameState);
 		assertEquals(0, Toolkit.readRecord("s")[1]);

@@ -27,7 +27,7 @@ public class StrategyTest
 	/** Cold start, main menu, Strategy: the difficulty menu. */
 	private void openStrategy()
 	{
-		mPlayer = new Player(DCTuxedo.class).run(600).tapLeftSoftKey().run(8000);
+		mPlayer = CampaignTest.mainMenu();
 		mPlayer.key(KeyEvent.KEYCODE_DPAD_DOWN).key(KeyEvent.KEYCODE_DPAD_CENTER).run(3000);
 	}
 
@@ -154,7 +154,7 @@ public class StrategyTest
 	@Test
 	public void cheatWinsAChallengeGameWhichStartsTheNextAndCheatLossEndsTheSeries()
 	{
-		mPlayer = new Player(DCTuxedo.class).run(600).tapLeftSoftKey().run(8000);
+		mPlayer = CampaignTest.mainMenu();
 		for(int key : new int[] { 9, 13, 15, 9, 14, 9, 15, 11, 9 })
 		{
 			mPlayer.key(key);
