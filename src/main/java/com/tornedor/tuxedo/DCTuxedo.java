@@ -4475,7 +4475,7 @@ public class DCTuxedo extends TorneDorMIDlet {
 				smKeys |= KEY_ACTION_MASK;
 				break;
 			}
-			if (event == 3 && (key == 1 || key == 206)) {
+			if (event == 3 && (key == 1 || key == SK_ID_OK)) {
 				smKeys |= KEY_ACTION_MASK;
 				break;
 			}
@@ -4544,7 +4544,7 @@ public class DCTuxedo extends TorneDorMIDlet {
 				}
 				// A level starts only while the avatar is not moving (direction -1), for indexes
 				// below 39, and for territories whose field 4 is positive.
-				if (key == 205 && smAvatarDirection == -1 && smSelectedTerritory < 39
+				if (key == SK_ID_PLAY && smAvatarDirection == -1 && smSelectedTerritory < 39
 						&& GameEngine.smTerritories[smSelectedTerritory][4] > 0) {
 					smTickerState = 0;
 					smTickerTimer = 0;
@@ -4580,7 +4580,7 @@ public class DCTuxedo extends TorneDorMIDlet {
 				}
 			}
 			if (event == 3 && key != 0) {
-				if (key == 201) {
+				if (key == SK_ID_CONFIRM) {
 					smTickerTimer = 0;
 					smTickerState = 0;
 					Toolkit.removeAllSoftKeys();
@@ -4702,14 +4702,14 @@ public class DCTuxedo extends TorneDorMIDlet {
 			// While the text screen shows, only keys 202 and 203 act, and the rest of this handler
 			// is skipped.
 			if (CatapultMode.smCatapultMode == CatapultMode.CATAPULT_MODE_FINISHED) {
-				if (event == 3 && key == 202) {
+				if (event == 3 && key == SK_ID_RETRY) {
 					Toolkit.removeAllSoftKeys();
 					Toolkit.setSoftKey(9, 0);
 					CatapultMode.reset();
 					smKeys &= ~KEY_ACTION_MASK;
 					break;
 				}
-				if (event == 3 && key == 203) {
+				if (event == 3 && key == SK_ID_MAP) {
 					Toolkit.removeAllSoftKeys();
 					Toolkit.setSoftKey(9, 0);
 					initLoading(GS_MAP);
@@ -4726,7 +4726,7 @@ public class DCTuxedo extends TorneDorMIDlet {
 			if (key == 1) {
 				CatapultMode.smActionKeyPressed = true;
 			}
-			if (key == 200) {
+			if (key == SK_ID_MORE) {
 				GameEngine.smScoreCardTimer = 0;
 				GameEngine.smScoreCardMore.setVisible();
 				CatapultMode.smCatapultMode = CatapultMode.CATAPULT_MODE_BONUS_SCORECARD_MORE;
@@ -4757,7 +4757,7 @@ public class DCTuxedo extends TorneDorMIDlet {
 					if (key == 1) {
 						LevelMode.smActionKeyPressed = true;
 					}
-					if (key == 200) {
+					if (key == SK_ID_MORE) {
 						GameEngine.smScoreCardTimer = 0;
 						GameEngine.smScoreCardMore.setVisible();
 						LevelMode.smLevelMode = LevelMode.LEVEL_MODE_FINISHED_RESULTS_MORE;
